@@ -1,0 +1,21 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Shows blast results for 103; siblings show 101, 102, 108, 109, 110.
+ */
+class BlastA103Action extends AbstractAction {
+	final PPTopFrame frame;
+	BlastA103Action(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsBlastManager.showBlastResults(103);
+	}
+}

@@ -1,0 +1,21 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Shows blast results for 108; siblings show 101, 102, 103, 109, 110.
+ */
+class BlastA108Action extends AbstractAction {
+	final PPTopFrame frame;
+	BlastA108Action(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsBlastManager.showBlastResults(108);
+	}
+}

@@ -1,0 +1,21 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Shows blast results for 109; siblings show 101, 102, 103, 108, 110.
+ */
+class BlastA109Action extends AbstractAction {
+	final PPTopFrame frame;
+	BlastA109Action(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsBlastManager.showBlastResults(109);
+	}
+}

@@ -1,0 +1,20 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Runs blast with argument 101; sibling actions pass 0, 102, 103.
+ */
+class BlastD101Action extends AbstractAction {
+	final PPTopFrame frame;
+	BlastD101Action(PPTopFrame frame, String name) {
+		super(name);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsBlastManager.runBlast(101);
+	}
+}

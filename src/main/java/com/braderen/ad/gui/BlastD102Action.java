@@ -1,0 +1,20 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Runs blast with argument 102; sibling actions pass 0, 101, 103.
+ */
+class BlastD102Action extends AbstractAction {
+	final PPTopFrame frame;
+	BlastD102Action(PPTopFrame frame, String name) {
+		super(name);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsBlastManager.runBlast(102);
+	}
+}

@@ -1,0 +1,20 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Runs blast with argument 103; sibling actions pass 0, 101, 102.
+ */
+class BlastD103Action extends AbstractAction {
+	final PPTopFrame frame;
+	BlastD103Action(PPTopFrame frame, String name) {
+		super(name);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsBlastManager.runBlast(103);
+	}
+}

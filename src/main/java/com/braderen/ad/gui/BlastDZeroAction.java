@@ -1,0 +1,20 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Runs blast with argument 0; sibling actions pass 101 to 103.
+ */
+class BlastDZeroAction extends AbstractAction {
+	final PPTopFrame frame;
+	BlastDZeroAction(PPTopFrame frame, String name) {
+		super(name);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsBlastManager.runBlast(0);
+	}
+}

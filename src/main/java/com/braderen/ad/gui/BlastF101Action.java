@@ -1,0 +1,20 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class BlastF101Action extends AbstractAction {
+	final PPTopFrame frame;
+	BlastF101Action(PPTopFrame frame, String name) {
+		super(name);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// The feature number is taken from the current selection in the mutant search status
+		// panel.
+		int feature_i = frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
+		frame.itsBlastManager.runFeatureBlast(101, 101, feature_i);
+	}
+}

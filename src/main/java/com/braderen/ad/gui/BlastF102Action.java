@@ -1,0 +1,20 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class BlastF102Action extends AbstractAction {
+	final PPTopFrame frame;
+	BlastF102Action(PPTopFrame frame, String name) {
+		super(name);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// The feature number is taken from the current selection in the mutant search status
+		// panel.
+		int feature_i = frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
+		frame.itsBlastManager.runFeatureBlast(102, 102, feature_i);
+	}
+}

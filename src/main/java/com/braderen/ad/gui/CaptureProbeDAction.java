@@ -1,0 +1,21 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Menu action that designs capture probes via the frame's capture probe manager.
+ */
+class CaptureProbeDAction extends AbstractAction {
+	final PPTopFrame frame;
+	CaptureProbeDAction(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsCaptureProbeManager.designCaptureProbes();
+	}
+}

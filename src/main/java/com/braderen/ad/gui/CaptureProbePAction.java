@@ -1,0 +1,21 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Menu action that prints capture probes via the frame's capture probe manager.
+ */
+class CaptureProbePAction extends AbstractAction {
+	final PPTopFrame frame;
+	CaptureProbePAction(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsCaptureProbeManager.printCaptureProbes();
+	}
+}

@@ -1,0 +1,20 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Menu action that shows feature info via the frame's feature manager.
+ */
+class FeatureIAction extends AbstractAction {
+	final PPTopFrame frame;
+	FeatureIAction(PPTopFrame frame, String name) {
+		super(name);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsFeatureManager.showFeatureInfo();
+	}
+}

@@ -1,0 +1,21 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Menu action that designs a multiplex set via the frame's multiplex manager.
+ */
+class MultiplexDAction extends AbstractAction {
+	final PPTopFrame frame;
+	MultiplexDAction(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsMultiplexManager.designMultiplexSet();
+	}
+}

@@ -1,0 +1,21 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Menu action that browses primers via the frame's primer manager.
+ */
+class PrimerBAction extends AbstractAction {
+	final PPTopFrame frame;
+	PrimerBAction(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsPrimerManager.browsePrimers();
+	}
+}

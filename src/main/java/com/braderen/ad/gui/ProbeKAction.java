@@ -1,0 +1,21 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Menu action that designs probes via the frame's probe manager.
+ */
+class ProbeKAction extends AbstractAction {
+	final PPTopFrame frame;
+	ProbeKAction(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		frame.itsProbeManager.designProbes();
+	}
+}

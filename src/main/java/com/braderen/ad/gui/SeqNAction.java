@@ -1,0 +1,20 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Menu action that creates a new sequence via the sequence manager.
+ */
+class SeqNAction extends AbstractAction {
+	final PPTopFrame frame;
+	SeqNAction(PPTopFrame frame, String name, Icon icon) {
+		super(name, icon);
+		this.frame = frame;
+	}
+	public void actionPerformed(ActionEvent e) {
+		frame.itsSeqManager.newSequence();
+	}
+}
