@@ -3,9 +3,9 @@ package com.braderen.pp.primerdb;
 import com.braderen.common.general.data.SequenceInfo;
 import com.braderen.common.general.utility.DividerRatioUtil;
 import com.braderen.common.sequence.data.SeqVariant;
-import com.braderen.oligoproject.general.dao.BaseDao;
-import com.braderen.oligoproject.general.dao.DataAccess;
-import com.braderen.oligoproject.general.dao.DataBaseHolder;
+import com.braderen.oligoproject.general.database.BaseDao;
+import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
 
 import java.sql.PreparedStatement;

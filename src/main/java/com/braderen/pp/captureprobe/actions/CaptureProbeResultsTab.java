@@ -18,7 +18,7 @@ import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.data.ExportParams;
-import com.braderen.oligoproject.general.db.DataAccess;
+import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.export.ExportWriter;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;

@@ -6,7 +6,7 @@ import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructInput;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.OligoApp;
-import com.braderen.oligoproject.general.storage.DataAccess;
+import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.gui.ViewPanel;

@@ -9,7 +9,7 @@ import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.OligoApp;
-import com.braderen.oligoproject.general.dao.DataAccess;
+import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.gui.ViewSecStructWithTagDlg;

@@ -7,7 +7,7 @@ import com.braderen.common.general.utility.DividerRatioUtil;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.app.OligoApp;
-import com.braderen.oligoproject.general.dao.DataAccess;
+import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
