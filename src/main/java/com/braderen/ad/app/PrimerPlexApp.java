@@ -198,7 +198,6 @@ public class PrimerPlexApp extends OligoApp
 		    {
 		        PROJECT_PATH = checkProjectFileFromCommandLineStr;
 		    }
-			System.exit(0);
 		}
 		Application.IS_SHOW_TUTORIAL_BTN	= true;
 		Application.IS_SHOW_PREFERENCES_OPTION			= true;
@@ -383,7 +382,7 @@ public class PrimerPlexApp extends OligoApp
 		{
 			success = outputFolder.mkdirs();
 		}
-		if (!success) 
+		if (!outputFolder.exists()) 
 		{
 			System.out.println(">> Output folder NOT Exists...");
 		}

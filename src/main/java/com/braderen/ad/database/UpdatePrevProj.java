@@ -588,6 +588,7 @@ import java.util.Set;
 
          updateSetSeqInfoForMuxFeatureNo(mSetNo, setNo, seqNo, featureNo, connection, database);
        }
+       index++;
      }
    }
 
@@ -615,6 +616,7 @@ import java.util.Set;
 
          updateSetSeqInfoForMuxFeatureNo(mSetNo, setNo, seqNo, featureNo, connection, database);
        }
+       index++;
      }
    }
 

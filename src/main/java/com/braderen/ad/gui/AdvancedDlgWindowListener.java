@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 class AdvancedDlgWindowListener extends WindowAdapter {
 
-	final AddFlexTagDlg$AdvancedFlexTagDlg dialog;
+	final AddFlexTagDlg.AdvancedFlexTagDlg dialog;
 
-	AdvancedDlgWindowListener(AddFlexTagDlg$AdvancedFlexTagDlg dialog) {
+	AdvancedDlgWindowListener(AddFlexTagDlg.AdvancedFlexTagDlg dialog) {
 		this.dialog = dialog;
 	}
 

@@ -16,6 +16,6 @@ class BlastA101Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.showBlastResults(101);
+		frame.itsBlastManager.runOligoBlast(101);
 	}
 }

@@ -16,6 +16,6 @@ class BlastA102Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.showBlastResults(102);
+		frame.itsBlastManager.runOligoBlast(102);
 	}
 }

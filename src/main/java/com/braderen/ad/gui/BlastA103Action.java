@@ -16,6 +16,6 @@ class BlastA103Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.showBlastResults(103);
+		frame.itsBlastManager.runOligoBlast(103);
 	}
 }

@@ -28,6 +28,6 @@ class BlastA103TagAction extends AbstractAction {
 		if(value.length()<=1)
 			return;
 		List seq_List = frame.itsProbeManager.getProbes(sequence_id, module);
-		frame.itsBlastManager.runOligoBlast(module, seq_List, 103);
+		frame.itsBlastManager.viewSelectedResults(module, seq_List, 103);
 	}
 }

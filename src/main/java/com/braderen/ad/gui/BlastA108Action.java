@@ -16,6 +16,6 @@ class BlastA108Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.showBlastResults(108);
+		frame.itsBlastManager.runOligoBlast(108);
 	}
 }

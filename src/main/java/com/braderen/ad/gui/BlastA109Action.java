@@ -16,6 +16,6 @@ class BlastA109Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.showBlastResults(109);
+		frame.itsBlastManager.runOligoBlast(109);
 	}
 }

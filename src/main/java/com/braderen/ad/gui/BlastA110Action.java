@@ -16,6 +16,6 @@ class BlastA110Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.showBlastResults(110);
+		frame.itsBlastManager.runOligoBlast(110);
 	}
 }

@@ -16,6 +16,6 @@ class BlastBAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.showBlastSettings();
+		frame.itsBlastManager.showBlastSearchDialog();
 	}
 }

@@ -15,6 +15,6 @@ class BlastD101Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runBlast(101);
+		frame.itsBlastManager.exportXmlResults(101);
 	}
 }

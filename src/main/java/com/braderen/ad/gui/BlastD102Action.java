@@ -15,6 +15,6 @@ class BlastD102Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runBlast(102);
+		frame.itsBlastManager.exportXmlResults(102);
 	}
 }

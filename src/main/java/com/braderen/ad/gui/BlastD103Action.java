@@ -15,6 +15,6 @@ class BlastD103Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runBlast(103);
+		frame.itsBlastManager.exportXmlResults(103);
 	}
 }

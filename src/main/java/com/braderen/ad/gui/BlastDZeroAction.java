@@ -15,6 +15,6 @@ class BlastDZeroAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runBlast(0);
+		frame.itsBlastManager.exportXmlResults(0);
 	}
 }

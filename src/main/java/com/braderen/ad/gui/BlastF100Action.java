@@ -12,7 +12,7 @@ class BlastF100Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		// Runs a sequence blast with arguments 100 and 0.
-		frame.itsBlastManager.runSequenceBlast(100, 0);
+		// Opens the BLAST report of the selected sequence.
+		frame.itsBlastManager.viewOutputText(100, 100, 0);
 	}
 }

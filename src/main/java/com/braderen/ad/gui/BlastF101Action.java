@@ -15,6 +15,6 @@ class BlastF101Action extends AbstractAction {
 		// The feature number is taken from the current selection in the mutant search status
 		// panel.
 		int feature_i = frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
-		frame.itsBlastManager.runFeatureBlast(101, 101, feature_i);
+		frame.itsBlastManager.viewOutputText(101, 101, feature_i);
 	}
 }

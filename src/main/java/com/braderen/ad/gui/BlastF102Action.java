@@ -15,6 +15,6 @@ class BlastF102Action extends AbstractAction {
 		// The feature number is taken from the current selection in the mutant search status
 		// panel.
 		int feature_i = frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
-		frame.itsBlastManager.runFeatureBlast(102, 102, feature_i);
+		frame.itsBlastManager.viewOutputText(102, 102, feature_i);
 	}
 }

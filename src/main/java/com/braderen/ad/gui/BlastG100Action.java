@@ -13,6 +13,6 @@ class BlastG100Action extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Shows the blast report for 100.
-		frame.itsBlastManager.showBlastReport(100);
+		frame.itsBlastManager.viewOutputText(100, 100, 0);
 	}
 }

@@ -16,6 +16,6 @@ class CaptureProbeBAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsCaptureProbeManager.browseCaptureProbes();
+		frame.itsCaptureProbeManager.showAlternateProbes();
 	}
 }

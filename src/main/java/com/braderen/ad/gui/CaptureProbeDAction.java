@@ -16,6 +16,6 @@ class CaptureProbeDAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsCaptureProbeManager.designCaptureProbes();
+		frame.itsCaptureProbeManager.searchCaptureProbes();
 	}
 }

@@ -16,6 +16,6 @@ class CaptureProbePAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsCaptureProbeManager.printCaptureProbes();
+		frame.itsCaptureProbeManager.exportCaptureProbes();
 	}
 }

@@ -22,10 +22,10 @@ class CaptureProbeSelectAction extends AbstractAction {
 		// A blank cell designs for the whole sequence; otherwise design targets the selected
 		// feature.
 		if(value.trim().equals(""))
-			frame.itsCaptureProbeManager.designForSequence();
+			frame.itsCaptureProbeManager.showAlternateProbes();
 		else {
 			int feature_i = frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
-			frame.itsCaptureProbeManager.designForFeature(feature_i);
+			frame.itsCaptureProbeManager.showAlternateProbes(feature_i);
 		}
 	}
 }

@@ -16,6 +16,6 @@ class MultiplexAAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsMultiplexManager.deleteMultiplexSets();
+		frame.itsMultiplexManager.deleteSelectedSets();
 	}
 }

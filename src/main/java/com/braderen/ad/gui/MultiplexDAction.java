@@ -16,6 +16,6 @@ class MultiplexDAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsMultiplexManager.designMultiplexSet();
+		frame.itsMultiplexManager.exportSet();
 	}
 }

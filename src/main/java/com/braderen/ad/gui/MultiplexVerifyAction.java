@@ -16,6 +16,6 @@ class MultiplexVerifyAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsMultiplexManager.verifyMultiplexSets();
+		frame.itsMultiplexManager.showErrorResults();
 	}
 }

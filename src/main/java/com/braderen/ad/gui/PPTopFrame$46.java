@@ -27,7 +27,7 @@ class PPTopFrame$46 extends AbstractAction {
 		// Tabs are matched by their localized title, so each bundle value must equal the title the
 		// tab was added with.
 		if (this.frame.itsSeqInfoTabPane.getSelectedIndex() == this.frame.itsSeqInfoTabPane.indexOfTab(MenuBundle.getValue("MULTIPLEXED_TAB"))) {
-			this.frame.itsMultiplexManager.runMultiplexSearch();
+			this.frame.itsMultiplexManager.changeSetGroup();
 		} else if (!((String) this.frame.itsSearchStatusTbl.getModel()
 				.getValueAt(this.frame.itsSearchStatusTbl.getSelectedRow(), ColumnIndexes.MUTANT_COL)).trim().equals("")) {
 			// A non-blank mutant cell limits the alternates to the selected mutant feature.
@@ -35,12 +35,12 @@ class PPTopFrame$46 extends AbstractAction {
 			if (this.frame.itsTabbedPane.getSelectedIndex() == this.frame.itsTabbedPane.indexOfTab(ADMenuBundle.getValue("PRIMER_TAB"))) {
 				this.frame.itsPrimerManager.showAlternateOligosAt(selectedFeatureNo);
 			} else if (this.frame.itsTabbedPane.getSelectedIndex() == this.frame.itsTabbedPane.indexOfTab(PPMenuBundle.getValue("PROBE_TAB"))) {
-				this.frame.itsCaptureProbeManager.showAlternateOligosAt(selectedFeatureNo);
+				this.frame.itsCaptureProbeManager.showAlternateProbes(selectedFeatureNo);
 			}
 		} else if (this.frame.itsTabbedPane.getSelectedIndex() == this.frame.itsTabbedPane.indexOfTab(ADMenuBundle.getValue("PRIMER_TAB"))) {
 			this.frame.itsPrimerManager.showAlternateOligos();
 		} else if (this.frame.itsTabbedPane.getSelectedIndex() == this.frame.itsTabbedPane.indexOfTab(PPMenuBundle.getValue("PROBE_TAB"))) {
-			this.frame.itsCaptureProbeManager.showAlternateOligos();
+			this.frame.itsCaptureProbeManager.showAlternateProbes();
 		}
 
 	}

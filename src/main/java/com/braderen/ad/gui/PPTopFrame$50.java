@@ -1,9 +1,12 @@
 package com.braderen.ad.gui;
 
 import com.braderen.oligoproject.MenuBundle;
+import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.toolkit300.utility.PFileChooser;
 
 import java.io.File;
+
+import javax.swing.JOptionPane;
 
 class PPTopFrame$50 extends PFileChooser {
 
@@ -19,5 +22,18 @@ class PPTopFrame$50 extends PFileChooser {
 	 */
 	public void setApproveButtonText(String text) {
 		super.setApproveButtonText(MenuBundle.getValue("NEW_PRJ_FILE_CH_LBL"));
+	}
+
+	@Override
+	public void approveSelection() {
+		// When the name is already used, it shows a message and returns without
+		// calling super, so the dialog stays open for another name.
+		if (frame.getApp().isProjectExists(getSelectedFile().getName())) {
+			String aMessage = " A " + OligoApp.APP_NAME
+					+ " project with the given name already exists. ";
+			JOptionPane.showMessageDialog(null, aMessage);
+			return;
+		}
+		super.approveSelection();
 	}
 }

@@ -16,6 +16,6 @@ class PPTopFrame$8 extends AbstractAction {
 
 	public void actionPerformed(ActionEvent event) {
 		// Passes the frame's current set selection to the multiplex manager when the action fires.
-		this.frame.itsMultiplexManager.processSetInfo(this.frame.getSelectedSetInfo());
+		this.frame.itsMultiplexManager.showOverlappingDialog(this.frame.getSelectedSetInfo());
 	}
 }

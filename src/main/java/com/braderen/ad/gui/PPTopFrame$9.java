@@ -16,6 +16,6 @@ class PPTopFrame$9 extends AbstractAction {
 
 	public void actionPerformed(ActionEvent event) {
 		// Delegates wholly to the multiplex manager; this action keeps no state.
-		this.frame.itsMultiplexManager.runMultiplexSearch();
+		this.frame.itsMultiplexManager.changeSetGroup();
 	}
 }

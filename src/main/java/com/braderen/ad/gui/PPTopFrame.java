@@ -89,6 +89,7 @@ import com.braderen.oligoproject.general.utility.PToggleBtn;
 import com.braderen.oligoproject.general.utility.ProjectFileFilter;
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.help.AboutBox;
+import com.braderen.toolkit300.manager.InternetSettingMng;
 import com.braderen.toolkit300.utility.PFileChooser;
 import java.awt.Cursor;
 import java.io.File;
@@ -212,6 +213,7 @@ public class PPTopFrame extends TopFrame {
 	CaptureProbeResultsTab itsCaptureProbeManager;
 	ASPEManager itsASPEManager;
 	MultiplexSetActions itsMultiplexManager; 
+	PPMuxOligoPanel itsPPMuxOligoPanel;
 	protected Action itsAddFlexTagAction ;
 	protected CaptureProbePanel itsCaptureProbePanel ;
 
@@ -257,6 +259,7 @@ public class PPTopFrame extends TopFrame {
 		createMenuToolBar();
 		setActionToPanels();
 		setTableProperties();
+		itsSearchStatusTbl.getSelectionModel().addListSelectionListener(new ResultsSelectionListener(this));
 		setLayout();
 		createSeqPopupMenu();
 		createMuxSearchStatusPopupMenu();
@@ -452,7 +455,7 @@ public class PPTopFrame extends TopFrame {
 		}
 
 		// tabs other than the result and sequence view tabs show results per mux set
-		if (pane.getSelectedIndex() != ColumnIndexes.RESULT_TAB && pane.getSelectedIndex() != 1) {
+		if (pane.getSelectedIndex() != ColumnIndexes.SEQUENCE_TAB && pane.getSelectedIndex() != 1) {
 			// Any exception here, including a null or closed connection, is only printed, so the
 			// menu update and super call below still run.
 			try {
@@ -527,94 +530,49 @@ public class PPTopFrame extends TopFrame {
 		ImageIcon anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/Delete.gif"));
 		String aTitle = MenuBundle.getValue("EDIT_DELETE");
-		itsDeleteSequenceAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsDeleteSequenceAction = new SeqDeleteCheckAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/DeleteMultiplexSet.gif"));
 		aTitle = PPMenuBundle.getValue("SET_DELETE");
-		itsDeleteSetAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsDeleteSetAction = new MultiplexAAction(this, aTitle, anIcon);
 
 		aTitle = PPMenuBundle.getValue("APP_PREF_MENU_ITEM_TITLE");
-		itsAppPrefAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsAppPrefAction = new PreferencesAction(this, aTitle);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/Primer.gif"));
 		aTitle = MenuBundle.getValue("PRIMER_SEARCH");
-		itsPrimerSearchAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsPrimerSearchAction = new PrimerDAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/EvalPrimer.gif"));
 		aTitle = MenuBundle.getValue("MANUAL_PRIMER_SEARCH");
-		itsEvaluatePrimerAction = new AbstractAction(aTitle, anIcon) {
-
-			public void actionPerformed(ActionEvent ae) {
-				
-			}
-
-		};
+		itsEvaluatePrimerAction = new PPTopFrame$5(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/ASPE.gif"));
 		aTitle = MenuBundle.getValue("OPTION_ASPE_SEARCH_MENUITEM");
-		itsASPESearchAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-				
-			}
-
-		};
+		itsASPESearchAction = new PPTopFrame$6(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/EvalASPE.gif"));
 		aTitle = MenuBundle.getValue("OPTION_ASPE_EVAL_MENUITEM");
-		itsEvalASPEAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-				
-			}
-
-		};
+		itsEvalASPEAction = new PPTopFrame$7(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/Overlapping.gif"));
 		// This title is a literal, so unlike the others it is not looked up in any bundle.
 		aTitle = "Overlapping Details...";
-		itsOverlappingAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-				
-			}
-
-		};
+		itsOverlappingAction = new PPTopFrame$8(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon("");
 		aTitle = PPMenuBundle.getValue("ALT_MUX_SET_BTN_LBL");
-		itsAltPPMuxSetAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-				
-			}
-		};
+		itsAltPPMuxSetAction = new PPTopFrame$9(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon("");
 		aTitle = PPMenuBundle.getValue("ERROR_BTN_LBL");
-		itsNotMuxErrorResultAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsNotMuxErrorResultAction = new MultiplexVerifyAction(this, aTitle, anIcon);
 
 
 		String root = System.getProperty("file.separator");
@@ -622,310 +580,150 @@ public class PPTopFrame extends TopFrame {
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/PrimerEx.gif"));
 		aTitle = ADMenuBundle.getValue("EXPORT_PRIMER");
-		itsPrimerExportAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsPrimerExportAction = new PrimerBAction(this, aTitle, anIcon);
 
 		// save project as action
 		aTitle = ADMenuBundle.getValue("SAVE_PRJ_AS_ACTION");
-		itsSaveAsPrjAction = new AbstractAction(aTitle) {
-
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-
-		};
+		itsSaveAsPrjAction = new ProjectOpenAction(this, aTitle);
 
 		aTitle = PPMenuBundle.getValue("APP_COL_MENUITEM_LBL");
-		itsAppColorAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-				
-			}
-		};
+		itsAppColorAction = new AppColorAction(this, aTitle);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/CaptureProbe.gif"));
 		aTitle = ADMenuBundle.getValue("PROBE_SEARCH");
-		itsProbeSearchAction = new AbstractAction(aTitle, anIcon) {
-
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-
-		};
+		itsProbeSearchAction = new CaptureProbeDAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/EvalCaptureProbe.gif"));
 		aTitle = ADMenuBundle.getValue("EVAL_CAPTURE_PROBE");
-		itsEvaluateCaptureProbeAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsEvaluateCaptureProbeAction = new ProbeKAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/CaptureProbeExport.gif"));
 		aTitle = ADMenuBundle.getValue("EXPORT_PROBE");
-		itsProbeExportAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-				
-			}
-		};
+		itsProbeExportAction = new CaptureProbePAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/MultiplexExport.gif"));
 		aTitle = ADMenuBundle.getValue("EXPORT_MUX_SET");
-		itsMuxExportAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-				
-			}
-		};
+		itsMuxExportAction = new MultiplexDAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("EXPORT_SEQ_BLAST_XML");
-		itsExportSeqBlastXMLAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsExportSeqBlastXMLAction = new BlastDZeroAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("EXPORT_PPAIR_BLAST_XML");
-		itsExportPPairBlastXMLAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsExportPPairBlastXMLAction = new BlastD102Action(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("EXPORT_AMPLICON_BLAST_XML");
-		itsExportAmpBlastXMLAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsExportAmpBlastXMLAction = new BlastD101Action(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("EXPORT_PROBE_BLAST_XML");
-		itsExportProbeBlastXMLAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}
-		};
+		itsExportProbeBlastXMLAction = new BlastD103Action(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("COPY_PROBE");
 		anIcon = new ImageIcon("");
-		itsCopyProbe = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-			
-			}// End of actionPerformed()
-		};// End of CopyProbe Action
+		itsCopyProbe = new NoOpAction(this, aTitle, anIcon);// End of CopyProbe Action
 		
 		aTitle = ADMenuBundle.getValue("VIEW_SEC_STRUCT_BTN");
 		anIcon = new ImageIcon("");
-		itsProbeStructAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsProbeStructAction = new CaptureProbeSelectAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("ALL_PROBES_BTN");
 		anIcon = new ImageIcon("");
-		itsAllProbesAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsAllProbesAction = new CaptureProbeBAction(this, aTitle, anIcon);
 
 		aTitle = ADMenuBundle.getValue("BLAST_ADVANCEBLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/Blast.gif"));
-		itsAdvanceBlastAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-				
-			}// End of actionPerformed()
-		};
+		itsAdvanceBlastAction = new BlastBAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("PPAIRBLAST_SEARCH");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/PPBlast.gif"));
-		itsPPairBlastAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsPPairBlastAction = new BlastA102Action(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("AMPLICON_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/AmpBlast.gif"));
-		itsAmpliconBlastAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsAmpliconBlastAction = new BlastA101Action(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("PROBE_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/ProbeBlast.gif"));
-		itsProbeBlastAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsProbeBlastAction = new BlastA103Action(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("ASPE_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/ProbeBlast.gif"));
-		itsASPEBlastAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsASPEBlastAction = new BlastA108Action(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("AMP_PRIMER_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/ProbeBlast.gif"));
-		itsAmpPrimerBlastAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsAmpPrimerBlastAction = new BlastA109Action(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("ADD_TAG_MENUITEM");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/AddTAG.gif"));
-		itsAddFlexTagAction = new AbstractAction(aTitle, anIcon){
-			public void actionPerformed(ActionEvent ae){
-				
-			}// End of actionPerformed()
-		};
+		itsAddFlexTagAction = new FlexTagNAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("CP_AMP_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/ProbeBlast.gif"));
-		itsCaptureProbeAmpBlastAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsCaptureProbeAmpBlastAction = new BlastA110Action(this, aTitle, anIcon);
 
 		aTitle = ADMenuBundle.getValue("CROSS_HOMOLOGY_BTN");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/CrossHomology.gif"));
-		itsCrossHomologyAction = new AbstractAction(aTitle,anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};// End of above
+		itsCrossHomologyAction = new CrossHomologyAction(this, aTitle,anIcon);// End of above
 		
 		aTitle = ADMenuBundle.getValue("AMPLICON_BLAST_DETAIL");
-		itsBlastDetailAmplicon = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-			
-			}// End of actionPerformed()
-		};// End of AmpliconBlastDetailAction
+		itsBlastDetailAmplicon = new BlastF101Action(this, aTitle);// End of AmpliconBlastDetailAction
 		
 		aTitle = ADMenuBundle.getValue("PRIMER_BLAST_DETAIL");
-		itsBlastDetailPrimer = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};// End of PrimerBlastDetailAction
+		itsBlastDetailPrimer = new BlastF102Action(this, aTitle);// End of PrimerBlastDetailAction
 		
 		aTitle = ADMenuBundle.getValue("PROBE_BLAST_DETAIL");
-		itsBlastDetailProbe = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};// End of ProbeBlastDetailAction
+		itsBlastDetailProbe = new BlastA103TagAction(this, aTitle);// End of ProbeBlastDetailAction
 		
 		aTitle = ADMenuBundle.getValue("SEQ_BLAST_DETAIL");
-		itsBlastDetailSequence = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};// End of SequenceBlastDetailAction
+		itsBlastDetailSequence = new BlastF100Action(this, aTitle);// End of SequenceBlastDetailAction
 		
 		aTitle = ADMenuBundle.getValue("VIEW_BLASTRESULT");
-		itsBlastResultAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-			
-			}// End of actionPerformed()
-		};
+		itsBlastResultAction = new BlastG100Action(this, aTitle);
 		
 		aTitle = "";
-		itsOverLookSnpAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-			
-			}// End of actionPerformed()
-		};
+		itsOverLookSnpAction = new FeatureIAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("SAVE_SEQ_AS_ACTION");
-		itsSaveSeqAction = new AbstractAction(aTitle, new ImageIcon(
-				itsImageLoader.getResource("images/Close.gif"))) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// end actionPerformed
-		};
+		itsSaveSeqAction = new SeqNAction(this, aTitle, new ImageIcon(
+				itsImageLoader.getResource("images/Close.gif")));
 
 		aTitle = ADMenuBundle.getValue("ONLINE_REPEATMASKER");
 		anIcon = new ImageIcon("");
-		itsRepeatMaskAction = new AbstractAction(aTitle,anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};// End of above
+		itsRepeatMaskAction = new RepeatMaskerAction(this, aTitle,anIcon);// End of above
 
 		aTitle = MenuBundle.getValue("FIND_MENU_ITEM");
 		anIcon = new ImageIcon(itsImageLoader.getResource("Find.gif"));
-		itsFindAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsFindAction = new FindSequenceAction(this, aTitle, anIcon);
 
 		aTitle = MenuBundle.getValue("EDIT_SELECTALL");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/Close.gif"));
-		itsSelectAllAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsSelectAllAction = new PPTopFrame$43(this, aTitle, anIcon);
 
 		aTitle = MenuBundle.getValue("EDIT_COPY_SENSE_PRIMER");
 		anIcon = new ImageIcon("");
-		itsCopySense = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsCopySense = new PPTopFrame$44(this, aTitle, anIcon);
 
 		aTitle = MenuBundle.getValue("EDIT_COPY_ANTISENSE_PRIMER");
 		anIcon = new ImageIcon("");
-		itsCopyAntisense = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsCopyAntisense = new PPTopFrame$45(this, aTitle, anIcon);
 
 		aTitle = PPMenuBundle.getValue("ALT_RESULT_MENU");
 		anIcon = new ImageIcon("");
-		itsAlternateResultAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsAlternateResultAction = new PPTopFrame$46(this, aTitle, anIcon);
 
 		aTitle = "";
-		itsBaseGroupAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsBaseGroupAction = new PPTopFrame$47(this, aTitle);
 
 		aTitle = "";
-		itsStrandAction = new AbstractAction(aTitle) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsStrandAction = new PPTopFrame$48(this, aTitle);
 
 		aTitle = MenuBundle.getValue("ALLPRIMERS_BTN");
 		anIcon = new ImageIcon("");
-		itsAltPrimerAction = new AbstractAction(aTitle, anIcon) {
-			public void actionPerformed(ActionEvent ae) {
-
-			}// End of actionPerformed()
-		};
+		itsAltPrimerAction = new PPTopFrame$49(this, aTitle, anIcon);
 
 	}
 	/**
@@ -1948,6 +1746,7 @@ public class PPTopFrame extends TopFrame {
 
         // The feature panel is fetched only after init, and then given its arrow images.
         itsFeatureManager.init();
+        itsFeatureManager.getOverlookSnpBtn().addMouseListener(new StatusBarMouseAdapter(this));
         // All three entries use the same image.
         Icon[] arrow = {new ImageIcon(itsImageLoader.getResource("images/SelectMutation.gif")),
                         new ImageIcon(itsImageLoader.getResource("images/SelectMutation.gif")),
@@ -2326,7 +2125,7 @@ public class PPTopFrame extends TopFrame {
             // getSelectedSeqInfo(). With no selected row, getSelectedRow() returns -1 and the
             // lookup throws, which the catch below absorbs.
             String status = ((String) itsSearchStatusTbl.getModel().getValueAt(itsSearchStatusTbl.getSelectedRow(),
-                ColumnIndexes.STATUS_COLUMN)).trim();
+                ColumnIndexes.VARIANT_COL)).trim();
 
             // A non-blank status sends the results through the mutant-feature path keyed by the
             // selected feature row. A blank status uses the plain loaders.
@@ -3432,6 +3231,7 @@ public class PPTopFrame extends TopFrame {
 		String aProperyFilePath = System.getProperty("user.dir") + aFileSeparator
 				+ FileBundle.getValue("DATA_FILES_FOLDER") + aFileSeparator
 				+ FileBundle.getValue("INTERNET_SETT_FILE");
+		InternetSettingMng.getISettingMgr().loadSettings(aProperyFilePath);
 	}
 
 	/**
@@ -3546,20 +3346,7 @@ public class PPTopFrame extends TopFrame {
 		aFileChooser = new PFileChooser(aProjFolder);
 		switch (argWhatFileChooser) {
 		case 1001:
-			aFileChooser = new PFileChooser(aProjFolder) {
-				@Override
-				public void approveSelection() {
-					// When the name is already used, it shows a message and returns without
-					// calling super, so the dialog stays open for another name.
-					if (getApp().isProjectExists(getSelectedFile().getName())) {
-						String aMessage = " A " + OligoApp.APP_NAME
-								+ " project with the given name already exists. ";
-						JOptionPane.showMessageDialog(null, aMessage);
-						return;
-					}
-					super.approveSelection();
-				}
-			};
+			aFileChooser = new PPTopFrame$50(this, aProjFolder);
 			// Drops the default filter so only project files are offered.
 			aFileChooser.removeChoosableFileFilter(aFileChooser.getFileFilter());
 			aFileChooser.setFileFilter(new ProjectFileFilter(getApp().APP_NAME, getApp().APP_EXTN));
@@ -3900,7 +3687,7 @@ public class PPTopFrame extends TopFrame {
 
     public ListSelectionModel getListSelectionModel() {
         // A new selection model is built on each call.
-        return new ADListSelectionModel(this, itsSeqManager.getSelectionManager());
+        return new PPTopFrame$ADListSelectionModel(this, itsSeqManager.getTableModel());
     }
 
     /** Creates menu bar components and adds them to the menu bar. */

@@ -16,6 +16,6 @@ class PrimerBAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsPrimerManager.browsePrimers();
+		frame.itsPrimerManager.exportPrimers();
 	}
 }

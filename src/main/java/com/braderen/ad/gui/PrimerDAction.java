@@ -16,6 +16,6 @@ class PrimerDAction extends AbstractAction {
 		this.frame = frame;
 	}
 	public void actionPerformed(ActionEvent e) {
-		frame.itsPrimerManager.designPrimers();
+		frame.itsPrimerManager.runPrimerSearch();
 	}
 }

@@ -16,6 +16,6 @@ class ProbeKAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsProbeManager.designProbes();
+		frame.itsCaptureProbeManager.evaluateCaptureProbes();
 	}
 }

@@ -17,7 +17,7 @@ class ProjectOpenAction extends AbstractAction {
 		// Opening needs an activated app and a MODE other than 2; otherwise a notice is shown.
 		if(frame.itsApp.isActivated()) {
 			if(Application.MODE != 2) {
-				frame.itsProjectManager.openProject();
+				frame.itsProjectManager.saveProjectAs();
 			}
 			else {
 				frame.displayEvalModeMessage();

@@ -7,7 +7,7 @@ class ResultsSelectionListener implements ListSelectionListener {
 	
 	final PPTopFrame frame;
 	
-	private ResultsSelectionListener(PPTopFrame frame) {		
+	ResultsSelectionListener(PPTopFrame frame) {		
 		this.frame = frame;
 	}
 	

@@ -28,7 +28,7 @@ class SeqDeleteCheckAction extends AbstractAction {
 		// sequences.
 		if(frame.itsSeqInfoTabPane.getSelectedIndex() ==
 				frame.itsSeqInfoTabPane.indexOfTab(MenuBundle.getValue("MULTIPLEXED_TAB")))
-			frame.itsMultiplexManager.deleteMultiplexSets();
+			frame.itsMultiplexManager.deleteSelectedSets();
 		else {
 			List seqInfos = frame.getSelectedSeqInfo();
 			// Sequence ids are boxed as Integer so the raw list can hold them for the multiplex

@@ -15,6 +15,6 @@ class SeqNAction extends AbstractAction {
 		this.frame = frame;
 	}
 	public void actionPerformed(ActionEvent e) {
-		frame.itsSeqManager.newSequence();
+		frame.itsSeqManager.saveSequenceAs();
 	}
 }

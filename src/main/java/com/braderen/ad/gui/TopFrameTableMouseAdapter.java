@@ -49,48 +49,48 @@ import javax.swing.event.MouseInputAdapter;
 			if (column == 3)
 				// column 4 holds the id of the blast search type
 				switch (Integer.parseInt(table.getModel().getValueAt(row, 4).toString())) {
-				// Id 100 passes 0 and no sequence. The other listed ids pass the id twice plus
+				// Id 100 passes no sequence. The other listed ids pass the id twice plus
 				// sequenceID, and ids not listed do nothing.
 				case 100:
 					frame.itsBlastManager
-							.showResults(100,
+							.viewOutputText(100, 100,
 									   0);
 					break;
 					
 				case 101:
 					frame.itsBlastManager
-					.showResults(101,
+					.viewOutputText(101,
 							101,sequenceID);
 					break;
 
 					
 				case 102:
 					frame.itsBlastManager
-							.showResults(102,
+							.viewOutputText(102,
 									   102,sequenceID);
 					break;
 					
 				case 103:
 					frame.itsBlastManager
-					.showResults(103,
+					.viewOutputText(103,
 							103,sequenceID);
 					break;
 					
 				case 108:
 					frame.itsBlastManager
-					.showResults(108,
+					.viewOutputText(108,
 							   108,sequenceID);
 					break;
 				
 				case 109:
 					frame.itsBlastManager
-							.showResults(109,
+							.viewOutputText(109,
 									   109,sequenceID);
 					break;
 					
 				case 110:
 					frame.itsBlastManager
-							.showResults(110,
+							.viewOutputText(110,
 									   110,sequenceID);
 					break;
 				}
@@ -99,17 +99,15 @@ import javax.swing.event.MouseInputAdapter;
 			if (row < ((PDefaultTableModel) frame.itsSearchStatusTbl.getModel())
 					.getEnabledRowCount())
 				if (column == ColumnIndexes.BLAST_COLUMN) {
-					// The search option and mode are fixed here, and only the app mode comes from
-					// the application.
+					// The search option and mode are fixed here.
 					int searchOption = 100;
 					int searchMode = 0;
 					String cellData = (String) frame.itsSearchStatusTbl
 							.getValueAt(row, column);
 					// A cell of one character or less has no result to open.
 					if (cellData.length() > 1) {
-						frame.itsBlastManager.showSearchResults(
-								searchOption, frame.getApp()
-										.getAppMode(), searchMode);
+						frame.itsBlastManager.viewOutputText(
+								searchOption, searchOption, searchMode);
 					}
 				}
 
@@ -117,8 +115,8 @@ import javax.swing.event.MouseInputAdapter;
 			String cellData = (String) table.getValueAt(row, column);
 			// Column 4 opens the same results as blast id 100.
 			if (column == 4 && cellData.length() > 1) {
-				frame.itsBlastManager.showResults(
-						100, 0);
+				frame.itsBlastManager.viewOutputText(
+						100, 100, 0);
 			}
 		}
 

@@ -403,7 +403,7 @@ public class PrimerSearchManager extends PrimerManager {
 
                 if (((PrimerParameters) primerDlg.getParameters()).isToCheckForOverlapping()) {
 
-                    ((PPTopFrame) topFrame).getMultiplexManager().checkOverlapping(((PPTopFrame) topFrame).getSelectedSetInfo());
+                    ((PPTopFrame) topFrame).getMultiplexManager().showOverlappingDialog(((PPTopFrame) topFrame).getSelectedSetInfo());
 
                 }
             } else {
@@ -529,7 +529,7 @@ public class PrimerSearchManager extends PrimerManager {
                 evalParams = (EvalPrimerParameters) evalDlg.getParameters();
                 if (evalParams.isToCheckForOverlapping()) {
 
-                    ((PPTopFrame) topFrame).getMultiplexManager().checkOverlapping(((PPTopFrame) topFrame).getSelectedSetInfo());
+                    ((PPTopFrame) topFrame).getMultiplexManager().showOverlappingDialog(((PPTopFrame) topFrame).getSelectedSetInfo());
 
                 }
 

@@ -936,7 +936,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 	 */
 	public void onMutationRowSelected() {
 		PPlexMutantPanel aMutantPanel = (PPlexMutantPanel) (((JSplitPane) itsTopFrame
-				.getMutationsPanel().getComponent(1))).getBottomComponent();
+				.getMutationsPanel().getComponent(0))).getBottomComponent();
 
 		PPlexSnpPanel aSnpPanel = (PPlexSnpPanel) (((JSplitPane) itsTopFrame
 				.getMutationsPanel().getComponent(0))).getLeftComponent();
@@ -1019,10 +1019,10 @@ public class SnpSelectionHandler extends SequenceEditManager {
 	 */
 	public void onMutationRowUnselected() {
 		PPlexMutantPanel aMutantPanel = (PPlexMutantPanel) (((JSplitPane) itsTopFrame
-				.getMutationsPanel().getComponent(1))).getBottomComponent();
+				.getMutationsPanel().getComponent(0))).getBottomComponent();
 
 		PPlexSnpPanel aSnpPanel = (PPlexSnpPanel) (((JSplitPane) itsTopFrame
-				.getMutationsPanel().getComponent(1))).getLeftComponent();
+				.getMutationsPanel().getComponent(0))).getLeftComponent();
 		TableModel aTableModel = itsTopFrame.getSearchStatusTable().getModel();
 
 		JTable aMutTable = aSnpPanel.getTable();

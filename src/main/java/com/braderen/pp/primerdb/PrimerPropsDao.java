@@ -297,8 +297,8 @@ public class PrimerPropsDao extends BaseDao {
 
 				pp.setCrossDimerDgIntr(rset.getFloat("CROSSDIMERDGINTR"));
 				pp.setCrossDimerBondsIntr(rset.getInt("CROSSDIMERBONDSINTR"));
-				pp.setCrossDimerDgIntr(rset.getFloat("CROSSDIMERDG3END"));
-				pp.setCrossDimerBondsIntr(rset.getInt("CROSSDIMERBOND3END"));
+				pp.setCrossDimerDg3End(rset.getFloat("CROSSDIMERDG3END"));
+				pp.setCrossDimerBond3End(rset.getInt("CROSSDIMERBOND3END"));
 				
 				pp.setChecked(rset.getInt("CHECKED"));
 				pp.setStatus(rset.getString("STATUS"));
@@ -396,8 +396,8 @@ public class PrimerPropsDao extends BaseDao {
 
 				pp.setCrossDimerDgIntr(rset.getFloat("CROSSDIMERDGINTR"));
 				pp.setCrossDimerBondsIntr(rset.getInt("CROSSDIMERBONDSINTR"));
-				pp.setCrossDimerDgIntr(rset.getFloat("CROSSDIMERDG3END"));
-				pp.setCrossDimerBondsIntr(rset.getInt("CROSSDIMERBOND3END"));
+				pp.setCrossDimerDg3End(rset.getFloat("CROSSDIMERDG3END"));
+				pp.setCrossDimerBond3End(rset.getInt("CROSSDIMERBOND3END"));
 				
 				pp.setChecked(rset.getInt("CHECKED"));
 				pp.setStatus(rset.getString("STATUS"));
@@ -414,15 +414,15 @@ public class PrimerPropsDao extends BaseDao {
 	}
 
 	/**
-	 * Every matching row becomes a probe. This uses the same GET_PROPS_QRY as getAspeProps and
-	 * adds a #FEATURENO# entry, which matters only if the template contains that placeholder.
+	 * Every matching row becomes a probe. This uses GET_PROPS_FEATURE_QRY, the query of
+	 * getAspeProps that also filters on #FEATURENO#.
 	 */
 	public List getAspePropsForFeature(int msetno, int setno, int seqno,
 			int featureno) {
 		List results = new ArrayList();
 
 		try {
-			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_PROPS_QRY");
+			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_PROPS_FEATURE_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
 			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
 					.toString());
@@ -1016,8 +1016,8 @@ public class PrimerPropsDao extends BaseDao {
 
 				pp.setCrossDimerDgIntr(rset.getFloat("CROSSDIMERDGINTR"));
 				pp.setCrossDimerBondsIntr(rset.getInt("CROSSDIMERBONDSINTR"));
-				pp.setCrossDimerDgIntr(rset.getFloat("CROSSDIMERDG3END"));
-				pp.setCrossDimerBondsIntr(rset.getInt("CROSSDIMERBOND3END"));
+				pp.setCrossDimerDg3End(rset.getFloat("CROSSDIMERDG3END"));
+				pp.setCrossDimerBond3End(rset.getInt("CROSSDIMERBOND3END"));
 				
 				pp.setChecked(rset.getInt("CHECKED"));
 				pp.setStatus(rset.getString("STATUS"));

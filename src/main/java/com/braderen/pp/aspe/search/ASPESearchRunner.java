@@ -149,7 +149,7 @@ public class ASPESearchRunner extends AbstractSearch {
                 OligoStrategy strategy = new DefaultOligoStrategy();
                 strategy.setExpressions(0, activeExprList);
                 int excludeTaqStart = selectedSeqInfo.getExcludeTaqStart();
-                AspeDesignTask aspeTask = new AspeDesignTask(tmpSequence, seqSnpInfo, captureProbes.build(excludeTaqStart, 0),
+                AspeDesignTask aspeTask = new AspeDesignTask(tmpSequence, seqSnpInfo, captureProbes.createSubJob(excludeTaqStart, 0),
                         searchParameters, itsRConds, selectedSeqInfo, strategy);
                 aspeTask.setOffset(trimOffset);
                 aspeTask.design();
@@ -162,7 +162,7 @@ public class ASPESearchRunner extends AbstractSearch {
                     return;
                 } else {
                     addAspeResult(aspeTask, selectedSeqInfo.getSequenceId(), selectedSeqInfo.getName());
-                    itsSearchPrgModel.advance(1, selectedSeqInfo.getSequenceId());
+                    itsSearchPrgModel.addFinishedSequence(1, selectedSeqInfo.getSequenceId());
                 }
                 selectedSeqInfo = null;
             }
@@ -175,7 +175,7 @@ public class ASPESearchRunner extends AbstractSearch {
         }
 
         if (itsSearchPrgModel.isRunning() && searchParameters.isMultiplexing()) {
-            itsSearchPrgModel.setNames(names);
+            itsSearchPrgModel.setSequenceNames(names);
             itsSearchPrgModel.setStage(1);
             int total = runMultiplexing();
             MultiplexSetComparator comparator = new MultiplexSetComparator();
@@ -184,12 +184,12 @@ public class ASPESearchRunner extends AbstractSearch {
 
             // Receives the fail count of the last solution, or the sequence count when no solution
             // was found.
-            itsSearchPrgModel.setFailCount(total);
+            itsSearchPrgModel.setFailedCount(total);
 
             DataAccess.getMultiplexDao().saveMultiplexSet(multiplexSet);
-            DataAccess.getPrimerDao().savePrimers(primerResults, 3);
+            DataAccess.getPrimerDao().addPrimerProps(primerResults, 3);
 
-            DataAccess.getPrimerDao().saveProbes(subAspeResults);
+            DataAccess.getPrimerDao().addAspeProps(subAspeResults);
         }
         itsSearchPrgModel.setDone();
     }
@@ -233,7 +233,7 @@ public class ASPESearchRunner extends AbstractSearch {
         float dgCutoff = -searchParameters.getMultiplexDGlimit();
 
         MultiplexSolver mSolver = new MultiplexSolver(senseAspeList, antiSenseAspeList, itsRConds,
-                seqDistance, dgCutoff, captureProbes.build(itsSearchPrgModel.getMaxValue(), 2));
+                seqDistance, dgCutoff, captureProbes.createSubJob(itsSearchPrgModel.getMaxValue(), 2));
 
         List multiplexSolutions = mSolver.solve();
 
@@ -330,7 +330,7 @@ public class ASPESearchRunner extends AbstractSearch {
                     // replaces entry cnt with its reverse complement, so the string read here is
                     // the strand that occurs in the sequence.
                     String aspe = ((EvalASPEParameters) searchParameters).getASPEList().get(cnt).toString();
-                    aspeTask = new AspeDesignTask(tmpSequence, seqSnpInfo, captureProbes.build(excludeTaqStart, 0),
+                    aspeTask = new AspeDesignTask(tmpSequence, seqSnpInfo, captureProbes.createSubJob(excludeTaqStart, 0),
                             searchParameters, itsRConds, selectedSeqInfo, strategy);
                     aspeTask.setEvaluationMode(true);
                     aspeTask.setAspeSequence(aspe);
@@ -349,7 +349,7 @@ public class ASPESearchRunner extends AbstractSearch {
                         //add non-homology
                         itsSearchPrgModel.updateCurrentValue(excludeTaqStart);
                         addNonHomologousResult(selectedSeqInfo.getSequenceId(), selectedSeqInfo.getSequenceLength(), cnt, selectedSeqInfo.getName());
-                        itsSearchPrgModel.incrementProcessed(1);
+                        itsSearchPrgModel.addFinished(1);
                     }
                 }
             }
@@ -362,13 +362,13 @@ public class ASPESearchRunner extends AbstractSearch {
         }
 
         if (itsSearchPrgModel.isRunning() && searchParameters.isMultiplexing()) {
-            itsSearchPrgModel.setNames(names);
+            itsSearchPrgModel.setSequenceNames(names);
             itsSearchPrgModel.setStage(1);
             int total = runMultiplexing();
             MultiplexSetComparator comparator = new MultiplexSetComparator();
             Collections.sort(multiplexSet.getResults(), comparator);
             ((MultiplexResult) multiplexSet.getResults().get(0)).setRank(1);
-            itsSearchPrgModel.setFailCount(total);
+            itsSearchPrgModel.setFailedCount(total);
         }
         itsSearchPrgModel.setDone();
     }
@@ -583,7 +583,7 @@ public class ASPESearchRunner extends AbstractSearch {
 
                     updateSequenceStatus(baseSequenceID, false, searchPrgModel);
 
-                    itsSearchPrgModel.advance(1, baseSequenceID);
+                    itsSearchPrgModel.addFinishedSequence(1, baseSequenceID);
                     break;
                 case 1:
                     store.put(baseSequenceID, OligoApp.itsSeqModule.getModuleType());
@@ -592,8 +592,8 @@ public class ASPESearchRunner extends AbstractSearch {
                     updateSequenceStatus(baseSequenceID, true, searchPrgModel);
 
                     sequenceStrings[baseSequencePos] = aspeTask.getMessage();
-                    itsSearchPrgModel.incrementFound(1);
-                    itsSearchPrgModel.advance(1, baseSequenceID);
+                    itsSearchPrgModel.addFailed(1);
+                    itsSearchPrgModel.addFinishedSequence(1, baseSequenceID);
                     break;
 
             }
@@ -864,7 +864,7 @@ public class ASPESearchRunner extends AbstractSearch {
                 selectedSeqInfo = (SequenceInfo) itsSelSeqInfoList.get(i);
                 int baseSequenceID = selectedSeqInfo.getSequenceId();
                 int seqLen = selectedSeqInfo.getSequenceLength();
-                List baseSet = DataAccess.getPrimerDao().findPrimers(presetIndex, presetOffset,
+                List baseSet = DataAccess.getPrimerDao().getBestPrimerPropsForFeature(presetIndex, presetOffset,
                         baseSequenceID, seqLen);
 
                 if (baseSet.size() == 0) {
@@ -917,7 +917,7 @@ public class ASPESearchRunner extends AbstractSearch {
             isSet = true;
         } else {
             // A non-empty message with a selected ASPE yields one candidate built from it. Without
-            // one, the result keeps type -1 and no candidates, yet still counts as found.
+            // one, the result keeps type -1 and no candidates. Either way it counts as failed.
             if (aspeTask.hasSelectedAspe()) {
                 String selectedASPE = aspeTask.getSelectedAspe();
                 boolean isSense = searchParameters.isOutputSenseProbe();
@@ -955,7 +955,7 @@ public class ASPESearchRunner extends AbstractSearch {
                 resultType = 1;
                 isSet = true;
             }
-            itsSearchPrgModel.incrementFound(1);
+            itsSearchPrgModel.addFailed(1);
         }
 
         oligo.setOligoLists(outputList);
@@ -966,7 +966,7 @@ public class ASPESearchRunner extends AbstractSearch {
         }
         oligoResults.add(oligo);
         if (itsAnalysisType == 1) {
-            itsSearchPrgModel.incrementProcessed(1);
+            itsSearchPrgModel.addFinished(1);
         }
     }
 

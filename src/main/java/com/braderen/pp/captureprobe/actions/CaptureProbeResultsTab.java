@@ -284,7 +284,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 
 			if (modifiedParameters == 0) {
 				int totalcaptureProbeCount = DataAccess.getCaptureProbeDao()
-						.getMutantProbes(-1, -1, seqId, mutantIndex).size();
+						.getFeatureProbes(-1, -1, seqId, mutantIndex).size();
 				ArrayList displayIndexList = new ArrayList(totalcaptureProbeCount); // a
 																					// list
 																					// of
@@ -345,7 +345,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 													tblAlternateProbe.getColumn(
 															new DisplayCell(
 																	MenuBundle.getValue(
-																			"RATING")).toString())
+																			"BASES")).toString())
 															.getModelIndex())
 											.toString()));
 
@@ -362,7 +362,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 
 				// Display indexes are stored after any mutant update. The next two calls then
 				// redraw the tab from stored data.
-				DataAccess.getCaptureProbeDao().setDisplayIndexes(-1, -1, seqId,
+				DataAccess.getCaptureProbeDao().updateCheckedProbeFeature(-1, -1, seqId,
 						displayIndexList, mutantIndex);
 				frame.setIsTabChanged(true);
 				frame.showResultsPerSeq();
@@ -560,7 +560,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				if (frame.getSeqInfoTabPane().getSelectedIndex() == frame.getSeqInfoTabPane()
 						.indexOfTab(MenuBundle.getValue("MULTIPLEXED_TAB"))) {
 					// On Multeplexed Tab select the all the selected set data
-					((PPTopFrame) frame).getMultiplexManager().reloadSets();
+					((PPTopFrame) frame).getMultiplexManager().refreshSetTable();
 					PDefaultTableModel mstatusModel = ((PPTopFrame) frame)
 							.getMultiplexSearchStatusPanel().getModel();
 
@@ -599,7 +599,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				// it.
 				if (searchParams.isToCheckForOverlapping())
 					((PPTopFrame) frame).getMultiplexManager()
-							.checkForOverlapping(((PPTopFrame) frame).getSelectedSetInfo());
+							.showOverlappingDialog(((PPTopFrame) frame).getSelectedSetInfo());
 			} else if (searchParams.getCaptureProbeParameters()
 					.getSequenceType() == 0) {
 				// On Sequence Info Tab Search Status Tab
@@ -678,9 +678,9 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 							selectedEvalErrorSequenceList, searchJob, reactConditions,
 							searchStatusTable.getModel(), searchParams,
 							snpTabClicked, setID, 2);
-					analyser.setSeqAndOligoPropsInfoList(capProbeMuxDlg
+					analyser.setSecondaryResults(capProbeMuxDlg
 							.getSeqAndOligoPropsInfoList_Eval());
-					analyser.setNoSelSeqForDesign(no_SelSeq_For_Design);
+					analyser.setReuseResults(no_SelSeq_For_Design);
 					SearchProgressDialog progressDlg = new SearchProgressDialog(frame, searchJob);
 					progressDlg.setUpdateWhileMux(true);
 					analyser.analyze();
@@ -701,7 +701,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 
 				if (capProbeMuxDlg.getCaptureProbeSearchParameters().isToCheckForOverlapping())
 					((PPTopFrame) frame).getMultiplexManager()
-							.checkForOverlapping(((PPTopFrame) frame).getSelectedSetInfo());
+							.showOverlappingDialog(((PPTopFrame) frame).getSelectedSetInfo());
 			}
 			frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
@@ -764,7 +764,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 					if (alternateProb.getPrimerId() != -1) {
 						// get primer pairs
 						PrimerPair primerPair = DataAccess.getPrimerPairDao()
-								.getPrimerPair(-1, seqId, alternateProb.getPrimerId());
+								.getBestAmpPrimerProps(-1, seqId, alternateProb.getPrimerId());
 						Primer spPrimer = primerPair.getSensePrimer();
 						Primer antiSpPrimer = primerPair.getAntiSensePrimer();
 
@@ -806,7 +806,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				List selectedSeqInfoList = frame.getSelectedSeqInfo();
 				SequenceInfo seqInfo = (SequenceInfo) selectedSeqInfoList.get(0);
 				int seqId = seqInfo.getSeqId();
-				List alternateProbList = DataAccess.getCaptureProbeDao().getMutantProbes(
+				List alternateProbList = DataAccess.getCaptureProbeDao().getFeatureProbes(
 						-1, -1, seqId, targetIndex);
 
 				if (!selectedSeqInfoList.isEmpty() && !alternateProbList.isEmpty()) {
@@ -856,7 +856,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 					if (alternateProb.getPrimerId() != -1) {
 						// get primer pairs
 						PrimerPair primerPair = DataAccess.getPrimerPairDao()
-								.getMutantPrimerPair(-1, seqId, alternateProb.getPrimerId(), targetIndex);
+								.getBestAmpPrimerPropsForFeature(-1, seqId, alternateProb.getPrimerId(), targetIndex);
 						Primer spPrimer = primerPair.getSensePrimer();
 						Primer antiSpPrimer = primerPair.getAntiSensePrimer();
 
@@ -1136,7 +1136,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 		// Reads the first selected sequence, so the selection must not be empty. The int ID
 		// widened to long and cast back is unchanged.
 		long seqId = ((SequenceInfo) frame.getSelectedSeqInfo().get(0)).getSeqId();
-		probeLabelText = DataAccess.getCaptureProbeDao().getStatusText((int) seqId);
+		probeLabelText = DataAccess.getCaptureProbeDao().getError((int) seqId);
 		return probeLabelText;
 	}
 
@@ -1151,7 +1151,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 	public String getMutantStatusText(int targetIndex) {
 		String probeLabelText = "";
 		long seqId = ((SequenceInfo) frame.getSelectedSeqInfo().get(0)).getSeqId();
-		probeLabelText = DataAccess.getCaptureProbeDao().getMutantStatusText((int) seqId,
+		probeLabelText = DataAccess.getCaptureProbeDao().getFeatureError((int) seqId,
 				targetIndex);
 		return probeLabelText;
 	}
@@ -1287,7 +1287,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 
 		if (seqCount > 0) {
 			int seqId = ((SequenceInfo) frame.getSelectedSeqInfo().get(0)).getSeqId();
-			List probeList = DataAccess.getCaptureProbeDao().getMutantProbes(-1, -1,
+			List probeList = DataAccess.getCaptureProbeDao().getFeatureProbes(-1, -1,
 					seqId, targetIndex);
 			Vector existingRows = new Vector();
 			int primerId = -1;
@@ -1446,7 +1446,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 		if (primerId != -1) {
 			// get primers for the primerid from primerrows table.
 			int seqID = ((SequenceInfo) frame.getSelectedSeqInfo().get(0)).getSeqId();
-			PrimerPair primerPair = DataAccess.getPrimerPairDao().getPrimerPair(
+			PrimerPair primerPair = DataAccess.getPrimerPairDao().getBestAmpPrimerProps(
 					-1, seqID, primerId);
 			// This local hides the field of the same name. The field keeps the old rows until the
 			// assignment at the end of this branch.
@@ -1502,7 +1502,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 		if (primerId != -1) {
 			// get primers for the primerid from primerrows table
 			int seqID = ((SequenceInfo) frame.getSelectedSeqInfo().get(0)).getSeqId();
-			PrimerPair primerPair = DataAccess.getPrimerPairDao().getMutantPrimerPair(
+			PrimerPair primerPair = DataAccess.getPrimerPairDao().getBestAmpPrimerPropsForFeature(
 					-1, seqID, primerId, targetIndex);
 			Vector primerRows = new Vector();
 			primerRows
@@ -1584,7 +1584,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 			SequenceInfo seqInfo = (SequenceInfo) selectedSeqList.get(i);
 			int seqID = seqInfo.getSeqId();
 			int distance = -1;
-			List capProbeList = DataAccess.getCaptureProbeDao().getResultProbes(
+			List capProbeList = DataAccess.getCaptureProbeDao().getAllProbes(
 					startIndex_BestProbe, globalMaxProducts, seqID);
 
 			if (capProbeList.size() > 0) {
@@ -1654,7 +1654,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 						// and 2 with a primer ID. Type 1 probes never get them here.
 						if (targetIndex == 0 || targetIndex == 2) {
 							PrimerPair primerPair = DataAccess.getPrimerPairDao()
-									.getPrimerPair(startIndex_BestProbe, seqID, primerId);
+									.getBestAmpPrimerProps(startIndex_BestProbe, seqID, primerId);
 							resultRows.add(buildPrimerRow(primerPair.getSensePrimer(), 1, primerPair
 									.getProductId(), globalMaxProducts, startIndex_BestProbe));
 							resultRows.add(buildPrimerRow(primerPair.getAntiSensePrimer(), 2, primerPair
@@ -1685,7 +1685,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				}
 			} else {
 				// check whether it is not searched or error message.
-				String errorStr = DataAccess.getCaptureProbeDao().getStatusText(seqID);
+				String errorStr = DataAccess.getCaptureProbeDao().getError(seqID);
 
 				// A sequence with no probes gets one row with its status text in red in the third
 				// cell, or "Not found" when the status is blank. It is padded to 13 cells.
@@ -1796,6 +1796,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				.getColumnIndexes(new Integer(ExportDlg.SEQ_PARAM));
 		List mCaptureProbeColumnIndexes = exportParams
 				.getColumnIndexes(new Integer(ExportDlg.PROBE_PARAM));
+		// For rows without a mutation the probe queries blank the mutation columns, if exported.
+		boolean mutantColumns = mSequenceInfoColumnIndexes.contains("FEATUREINFO.STARTPOS");
 		// Export columns are the sequence columns, then the probe columns, then the primer columns
 		// when allowed.
 		ArrayList mExportList_Oligo = new ArrayList();
@@ -1887,8 +1889,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 									int mutantIndex = ((Integer) mutantIter.next()).intValue();
 									exportWriter.writeRows(
 											DataAccess.getCaptureProbeDao()
-													.getBestProbeAndPrimerRows(mExportList_Oligo, seqID,
-															mutantIndex, isOnlySelected),
+													.queryCaptureProbes(mExportList_Oligo, seqID,
+															mutantIndex, mutantColumns),
 											mutantIndex);
 								}
 							}
@@ -1905,8 +1907,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 									int mutantIndex = ((Integer) mutantIter.next()).intValue();
 									exportWriter.writeRows(
 											DataAccess.getCaptureProbeDao()
-													.getAllProbeAndPrimerRows(mExportList_Oligo, seqID,
-															mutantIndex, isOnlySelected),
+													.queryCaptureProbesWithFeature(mExportList_Oligo, seqID,
+															mutantIndex, mutantColumns),
 											mutantIndex);
 								}
 							}
@@ -1925,8 +1927,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 									int mutantIndex = ((Integer) mutantIter.next()).intValue();
 									exportWriter.writeRows(
 											DataAccess.getCaptureProbeDao()
-													.getBestProbeRows(mExportList_Oligo, seqID,
-															mutantIndex, isOnlySelected),
+													.exportCaptureProbeRowsBySeq(mExportList_Oligo, seqID,
+															mutantIndex, mutantColumns),
 											mutantIndex);
 								}
 							}
@@ -1943,8 +1945,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 									int mutantIndex = ((Integer) mutantIter.next()).intValue();
 									exportWriter.writeRows(
 											DataAccess.getCaptureProbeDao()
-													.getAllProbeRows(mExportList_Oligo, seqID,
-															mutantIndex, isOnlySelected),
+													.exportAllCaptureProbes(mExportList_Oligo, seqID,
+															mutantIndex, mutantColumns),
 											mutantIndex);
 								}
 							}
@@ -1978,8 +1980,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 														mutantIndex, isOnlySelected);
 									} else {
 										mProductRows = DataAccess.getCaptureProbeDao()
-												.getBestRowsWithPrimers(mExportList_Oligo, seqID,
-														mutantIndex, isOnlySelected, primersExists);
+												.queryFlexTagProbes(mExportList_Oligo, seqID,
+														mutantIndex, mutantColumns, primersExists);
 									}
 									exportWriter.writeRows(mProductRows, mutantIndex);
 								}
@@ -1997,8 +1999,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 									int mutantIndex = ((Integer) mutantIter.next()).intValue();
 									exportWriter.writeRows(
 											DataAccess.getCaptureProbeDao()
-													.getAllProbeAndPrimerRows(mExportList_Oligo, seqID,
-															mutantIndex, isOnlySelected),
+													.queryCaptureProbesWithFeature(mExportList_Oligo, seqID,
+															mutantIndex, mutantColumns),
 											mutantIndex);
 								}
 							}
@@ -2023,8 +2025,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 													isOnlySelected);
 								} else {
 									mProductRows = DataAccess.getCaptureProbeDao()
-											.getBestRows(mExportList_Oligo, seqID,
-													mutantIndex, isOnlySelected, primersExists);
+											.exportFlexTagProbeRows(mExportList_Oligo, seqID,
+													mutantIndex, mutantColumns, primersExists);
 								}
 								exportWriter.writeRows(mProductRows, mutantIndex);
 							}
@@ -2042,9 +2044,9 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 								int mutantOligoIndex = ((Integer) mutantIter.next()).intValue();
 								exportWriter
 										.writeRows(DataAccess.getCaptureProbeDao()
-												.getAllProbeRows(mExportList_Oligo,
+												.exportAllCaptureProbes(mExportList_Oligo,
 														seqID,
-														mutantOligoIndex, isOnlySelected),
+														mutantOligoIndex, mutantColumns),
 												mutantOligoIndex);
 							}
 						}
@@ -2067,7 +2069,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 					int mutantOligoIndex = ((Integer) mutantIter.next()).intValue();
 					exportWriter
 							.writeErrorRows(DataAccess.getCaptureProbeDao()
-									.getErrorRows(mExportErrorList, errorSeqID, mutantOligoIndex, isOnlySelected),
+									.exportErrorProbes(mExportErrorList, errorSeqID, mutantOligoIndex, mutantColumns),
 									mutantOligoIndex);
 				}
 			}
@@ -2088,8 +2090,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				targetIndex = mSequenceInfo.getMutantIndex();
 				exportWriter
 						.writeErrorRows(DataAccess.getCaptureProbeDao()
-								.getNotSearchedRows(mExportErrorList_wrongNaTag, seqID, targetIndex,
-										isOnlySelected),
+								.exportNotPerformedBySeq(mExportErrorList_wrongNaTag, seqID, targetIndex,
+										mutantColumns),
 								targetIndex);
 			}
 		}
@@ -2116,7 +2118,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 			SequenceInfo seqInfo = (SequenceInfo) seqInfoList.get(i);
 			seq_id = seqInfo.getSeqId();
 			int targetIndex = seqInfo.getMutantIndex();
-			int primerId = DataAccess.getCaptureProbeDao().getPrimerId(seq_id, -1,
+			int primerId = DataAccess.getCaptureProbeDao().getSelectedPairNoFeature(seq_id, -1,
 					targetIndex);
 
 			if (primerId == -1)
@@ -2153,7 +2155,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				mErrorSeqInfoSet.add(oligoInfo);
 				continue;
 			}
-			List probeList = DataAccess.getCaptureProbeDao().getMutantProbes(-1, -1,
+			List probeList = DataAccess.getCaptureProbeDao().getFeatureProbes(-1, -1,
 					seqID, globalMutantIndex);
 			Iterator iterator = probeList.iterator();
 

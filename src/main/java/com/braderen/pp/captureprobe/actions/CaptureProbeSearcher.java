@@ -842,8 +842,8 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	// without one stores an empty result with status -1. The message must not be null.
 	List list = new ArrayList();
         
-        // The entry position comes from the finder's variant.
-        int ed = probeSearcher.getVariant().getPosition();
+        // The entry position is the sequence's variant key, the key its probes are stored under.
+        int ed = itsSelSeqInfo.getPosition();
         
 	ResultEntry listEntry = new ResultEntry();
 	listEntry.setSequenceId(ids);
@@ -1264,15 +1264,15 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	    
 	    // The set is saved before the multiplex probes and primers that carry its id.
 	    DataAccess.getMultiplexSetDao().saveSet(multiplexSet);
-	    DataAccess.getCaptureProbeDao().saveMultiplexProbes(multiplexOligos);
+	    DataAccess.getCaptureProbeDao().insertAllProbes(multiplexOligos);
 	    if (searchParameters.isPrimerAmplificationChecked()) {
 		for (int i=0; i<usedPrimerPool.length; i++) {
 		    // Sequences that failed multiplexing store the primers gathered by
 		    // addPrimerAlternatives instead of their pool.
 		    if (resultTaken.contains(i+"")) {
-			DataAccess.getPrimerDao().savePositionPrimers(groupedPrimers[i], multiplexSet.getId(), probeIds[i], nos[i]);
+			DataAccess.getPrimerDao().addAmpPrimerPropsForFeature(groupedPrimers[i], multiplexSet.getId(), probeIds[i], nos[i]);
 		    } else {
-			DataAccess.getPrimerDao().savePositionPrimers(usedPrimerPool[i], multiplexSet.getId(), probeIds[i], nos[i]);
+			DataAccess.getPrimerDao().addAmpPrimerPropsForFeature(usedPrimerPool[i], multiplexSet.getId(), probeIds[i], nos[i]);
 		    }
 		}
 	    }
@@ -1332,13 +1332,13 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	    itsSearchPrgModel.setFailedCount(multiplexSet.getSequenceIds().size());
 	    
 	    DataAccess.getMultiplexSetDao().saveSet(multiplexSet);
-	    DataAccess.getCaptureProbeDao().saveMultiplexProbes(multiplexOligos);
+	    DataAccess.getCaptureProbeDao().insertAllProbes(multiplexOligos);
 	    
 	    if (searchParameters.isPrimerAmplificationChecked()) {
 		// Without a solution, only sequences handled by addPrimerAlternatives store primers.
 		for (int i=0; i<selectedProbes.length; i++) {
 		    if (resultTaken.contains(i+"")) {
-			DataAccess.getPrimerDao().savePositionPrimers(groupedPrimers[i], multiplexSet.getId(), probeIds[i], nos[i]);
+			DataAccess.getPrimerDao().addAmpPrimerPropsForFeature(groupedPrimers[i], multiplexSet.getId(), probeIds[i], nos[i]);
 		    }
 		}
 	    }
@@ -1743,16 +1743,16 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	    DataAccess.getMultiplexSetDao().saveSet(multiplexSet);
 	    // Only analysis type 2 adds to multiplexOligos, through addPrimerAlternatives.
 	    if (itsAnalysisType==2) {
-		DataAccess.getCaptureProbeDao().saveMultiplexProbes(multiplexOligos);
+		DataAccess.getCaptureProbeDao().insertAllProbes(multiplexOligos);
 	    }
 	    if (searchParameters.isPrimerAmplificationChecked()) {
 		for (int i=0; i<selectedPrimers.length; i++) {
 		    // Sequences that failed multiplexing store the primers gathered by
 		    // addPrimerAlternatives instead of their pool.
 		    if (resultTaken.contains(i+"")) {
-			DataAccess.getPrimerDao().savePositionPrimers(groupedPrimers[i], multiplexSet.getId(), probeIds[i], -1);
+			DataAccess.getPrimerDao().addAmpPrimerPropsForFeature(groupedPrimers[i], multiplexSet.getId(), probeIds[i], -1);
 		    } else {
-			DataAccess.getPrimerDao().savePrimers(usedPrimerPool[i], multiplexSet.getId(), probeIds[i]);
+			DataAccess.getPrimerDao().addAmpPrimerProps(usedPrimerPool[i], multiplexSet.getId(), probeIds[i]);
 		    }
 		}
 	    }
@@ -1810,7 +1810,7 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	    
 	    DataAccess.getMultiplexSetDao().saveSet(multiplexSet);
 	    if (itsAnalysisType==2) {
-		DataAccess.getCaptureProbeDao().saveMultiplexProbes(multiplexOligos);
+		DataAccess.getCaptureProbeDao().insertAllProbes(multiplexOligos);
 	    }
 	}
     }
@@ -2059,10 +2059,10 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 
 	// Old probes, primers and results for the sequence are deleted before the new probes are
 	// saved.
-	dao.deletePositionProbes(-1, -1, probeID, sequencePosition);
-	DataAccess.getPrimerDao().deletePrimers(-1, probeID, sequencePosition);
+	dao.deleteBySeqFeature(-1, -1, probeID, sequencePosition);
+	DataAccess.getPrimerDao().deleteFeatureProps(-1, probeID, sequencePosition);
 	DataAccess.getResultDao().deleteResults(-1, -1, probeID, 2);
-	dao.saveProbes(probes, -1, -1, probeID);
+	dao.insertProbesBySeq(probes, -1, -1, probeID);
 	
 	DataAccess.getConditionsDao().updateConditions(probeID, 0, itsRConds); 
 	
@@ -2179,10 +2179,10 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	}
 
 	// Old probes, primers and results at the position are deleted before the new probes are saved.
-	dao.deletePositionProbes(-1, -1, probeID, position);
-	DataAccess.getPrimerDao().deletePrimers(-1, probeID, position);
+	dao.deleteBySeqFeature(-1, -1, probeID, position);
+	DataAccess.getPrimerDao().deleteFeatureProps(-1, probeID, position);
 	DataAccess.getResultDao().deletePositionResults(-1, -1, probeID, position, 2);
-	dao.savePositionProbes(probes, -1, -1, probeID, position);
+	dao.insertProbesByFeature(probes, -1, -1, probeID, position);
 	
 	DataAccess.getSnpDao().setResultStatus(probeID, sequencePosition, 2);
 	
@@ -2201,17 +2201,17 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	}
 	
 	OligoApp.itsSeqModule.setColumnValue(probeID, "AMPPRIMERSEARCHSTATUS", primerStatus);
-	itsTableModel.setValueAt(CommonConstants.STATUS_TEXTS[6], getSelectedSeqInfo().getRowIndex(), ColumnIndexes.AMP_PRIMER_SEARCH_STATUS);
+	itsTableModel.setValueAt(primerStatus, getSelectedSeqInfo().getRowIndex(), ColumnIndexes.AMP_PRIMER_SEARCH_STATUS);
 	
 	updateBlastStatusGroup(probeID, position, false, itsTableModel);
     }
     
     public void storePrimerList(List primerList) {
-	DataAccess.getPrimerDao().savePrimers(primerList, -1, getSelectedSeqInfo().getSequenceId());
+	DataAccess.getPrimerDao().addAmpPrimerProps(primerList, -1, getSelectedSeqInfo().getSequenceId());
     }
     
     public void storePrimerListForSet(List primerList, int position) {
-	DataAccess.getPrimerDao().savePositionPrimers(primerList, -1, getSelectedSeqInfo().getSequenceId(), position);
+	DataAccess.getPrimerDao().addAmpPrimerPropsForFeature(primerList, -1, getSelectedSeqInfo().getSequenceId(), position);
     }
 
     private void updateBlastStatus(int selSeqId, boolean checkOnly, TableModel myTableModel) {
@@ -2421,10 +2421,10 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
     
     protected void markNoResult(int seqID, String noDesignPoss, int selectedIndex) {
 	TableModel mdl = this.itsTableModel;
-	DataAccess.getCaptureProbeDao().deleteProbes(-1, -1, seqID);
-	DataAccess.getPrimerDao().deleteSequencePrimers(-1, seqID);
+	DataAccess.getCaptureProbeDao().deleteByMsetSetSeq(-1, -1, seqID);
+	DataAccess.getPrimerDao().deletePropsByMsetSeq(-1, seqID);
 	DataAccess.getResultDao().deleteResults(-1, -1, seqID, 2);
-	DataAccess.getCaptureProbeDao().saveNoResult(seqID, noDesignPoss);
+	DataAccess.getCaptureProbeDao().updateError(seqID, noDesignPoss);
 	OligoApp.itsSeqModule.setColumnValue(seqID, "PROBESEARCHSTATUS", CommonConstants.STATUS_TEXTS[3]);
 	mdl.setValueAt(CommonConstants.STATUS_TEXTS[6], selectedIndex, ColumnIndexes.PROBE_SEARCH_STATUS);
 	if (searchParameters.isPrimerAmplificationChecked()) {
@@ -2443,10 +2443,10 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
     protected void markNoResultGroup(int seqID, String noDesignPoss, int selectedIndex, int position) {
 	TableModel mdl = this.itsTableModel;
 	
-	DataAccess.getCaptureProbeDao().deletePositionProbes(-1, -1, seqID, position);
-	DataAccess.getPrimerDao().deletePrimers(-1, seqID, position);
+	DataAccess.getCaptureProbeDao().deleteBySeqFeature(-1, -1, seqID, position);
+	DataAccess.getPrimerDao().deleteFeatureProps(-1, seqID, position);
 	DataAccess.getResultDao().deletePositionResults(-1, -1, seqID, position, 2);
-	DataAccess.getCaptureProbeDao().savePositionNoResult(seqID, position, noDesignPoss);
+	DataAccess.getCaptureProbeDao().updateFeatureError(seqID, position, noDesignPoss);
         DataAccess.getSnpDao().setResultStatus(seqID, position, 2);
 	
 	String currentStatus = itsSelSeqInfo.getRemark();

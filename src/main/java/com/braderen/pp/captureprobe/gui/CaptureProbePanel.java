@@ -52,7 +52,6 @@ public class CaptureProbePanel extends ViewPanel {
 		// Setting the Reordring for the table columns to false
 		this.itsTable.getTableHeader().setReorderingAllowed(false);
 		init();
-		addProbePopupMenu();
 	}
 
 	public CaptureProbePanel(TopFrame aTopFrame, PDefaultTableModel aTableModel) {
@@ -345,13 +344,11 @@ public class CaptureProbePanel extends ViewPanel {
 	}
 
 	/**
-	 * Same position-to-colour mapping as TableTAGRenderer. Every row must reach TAG_SEQ_COLUMN,
-	 * because the read here has no length check.
+	 * Same position-to-colour mapping as TableTAGRenderer.
 	 */
 	protected void setForegroundColor(Component aRendererComponent, int r, int c) {
 		Vector rowVector = ((Vector) itsTableModel.getDataVector().get(r));
 		int oligoPos = ((Integer) rowVector.get(16)).intValue();
-		String lvTagID = (String) rowVector.get(ColumnIndexes.TAG_SEQ_COLUMN);
 
 		switch (oligoPos) {
 

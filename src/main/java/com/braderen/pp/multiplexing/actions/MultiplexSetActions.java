@@ -448,7 +448,7 @@ MultiplexSetActions extends BaseController
       // A feature number of -1 takes the label from the sequence info instead of a feature name.
       int featureNo = ((Integer)featureNoList.get(s)).intValue();
       int realseqindex = -1;
-      List probeList = DataAccess.getCaptureProbeDao().getProbes(setNo, mutantNo, refSeqId, featureNo);
+      List probeList = DataAccess.getCaptureProbeDao().getFeatureProbes(setNo, mutantNo, refSeqId, featureNo);
 
       int setRank = DataAccess.getMultiplexDao().getSetRank(setNo, mutantNo, refSeqId, featureNo);
       Vector seqRow = new Vector();
@@ -580,7 +580,7 @@ MultiplexSetActions extends BaseController
       {
         // Unlike getPrimerPairs, this lookup takes set, sequence, pair number and feature, with no
         // mutant number.
-        PrimerPair primerPair = DataAccess.getPrimerDao().getPrimerPair(setNo, refSeqId, realseqindex, featureNo);
+        PrimerPair primerPair = DataAccess.getPrimerDao().getBestAmpPrimerPropsForFeature(setNo, refSeqId, realseqindex, featureNo);
 
         setDataRowsForSeq.add(buildPrimerRowWithParams(primerPair.getSensePrimer(), 1, primerPair.getSeqId(), mutantNo, setNo, primerPair.getSetSequenceId(), setRank, featureNo, assayType));
         setDataRowsForSeq.add(buildPrimerRowWithParams(primerPair.getAntisensePrimer(), 2, primerPair.getSeqId(), mutantNo, setNo, primerPair.getSetSequenceId(), setRank, featureNo, assayType));
@@ -733,7 +733,7 @@ MultiplexSetActions extends BaseController
       int featureNo = ((Integer)featureNoList.get(s)).intValue();
       int setRank = DataAccess.getMultiplexDao().getSetRank(setNo, mutantNo, refSeqId, featureNo);
 
-      List aspePairList = DataAccess.getPrimerDao().getAspeProbes(setNo, mutantNo, refSeqId, featureNo);
+      List aspePairList = DataAccess.getPrimerDao().getAspePropsForFeature(setNo, mutantNo, refSeqId, featureNo);
 
       if (aspePairList.size() > 0)
       {
@@ -852,7 +852,7 @@ MultiplexSetActions extends BaseController
         }
         setDataRowsForSeq.add(inputRow);
       }
-      List primerList = DataAccess.getPrimerDao().getPrimerPairs(setNo, mutantNo, refSeqId, featureNo);
+      List primerList = DataAccess.getPrimerDao().getBestPrimerPropsForFeature(setNo, mutantNo, refSeqId, featureNo);
       // A header row is still added when there are primers but no ASPE probes. When both exist,
       // the ASPE header already precedes the primer rows.
       if ((aspePairList.size() == 0) && (primerList.size() > 0))
@@ -980,7 +980,7 @@ MultiplexSetActions extends BaseController
 
         if (!((imageNone.equals(CommonConstants.SEARCH_STATUS[3])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[0])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[9]))))
         {
-          List aspePairList = DataAccess.getPrimerDao().getAspeProbes(setNo, mutantNo, refSeqId, setRank);
+          List aspePairList = DataAccess.getPrimerDao().getAspePropsForFeature(setNo, mutantNo, refSeqId, setRank);
 
           for (int a = 0; a < aspePairList.size(); a++)
           {
@@ -1013,7 +1013,7 @@ MultiplexSetActions extends BaseController
         {
           // get(0) on an empty lookup throws, and the catch below then returns the markers
           // gathered so far.
-          PrimerPair primerPair = (PrimerPair)DataAccess.getPrimerDao().getPrimerPairs(setNo, mutantNo, refSeqId, setRank).get(0);
+          PrimerPair primerPair = (PrimerPair)DataAccess.getPrimerDao().getBestPrimerPropsForFeature(setNo, mutantNo, refSeqId, setRank).get(0);
 
           Primer inSense = primerPair.getSensePrimer();
           Primer inAntisense = primerPair.getAntisensePrimer();
@@ -1036,7 +1036,7 @@ MultiplexSetActions extends BaseController
         if ((imageNone.equals(CommonConstants.SEARCH_STATUS[3])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[0])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[9]))) {
           return seqViewList;
         }
-        CaptureProbe cPrbe = (CaptureProbe)DataAccess.getCaptureProbeDao().getProbes(setNo, mutantNo, refSeqId, setRank).get(0);
+        CaptureProbe cPrbe = (CaptureProbe)DataAccess.getCaptureProbeDao().getFeatureProbes(setNo, mutantNo, refSeqId, setRank).get(0);
 
         boolean stopSign;
         int inStrand = cPrbe.getStrand();
@@ -1058,7 +1058,7 @@ MultiplexSetActions extends BaseController
 
         if (cPrbe.getPrimerPairNo() != -1)
         {
-          PrimerPair primerPair = DataAccess.getPrimerDao().getPrimerPair(setNo, refSeqId, cPrbe.getPrimerPairNo(), setRank);
+          PrimerPair primerPair = DataAccess.getPrimerDao().getBestAmpPrimerPropsForFeature(setNo, refSeqId, cPrbe.getPrimerPairNo(), setRank);
 
           Primer inSense = primerPair.getSensePrimer();
           Primer inAntisense = primerPair.getAntisensePrimer();
@@ -1082,7 +1082,7 @@ MultiplexSetActions extends BaseController
         if ((imageNone.equals(CommonConstants.SEARCH_STATUS[3])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[0])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[9]))) {
           return seqViewList;
         }
-        PrimerPair primerPair = (PrimerPair)DataAccess.getPrimerDao().getPrimerPairs(setNo, mutantNo, refSeqId, setRank).get(0);
+        PrimerPair primerPair = (PrimerPair)DataAccess.getPrimerDao().getBestPrimerPropsForFeature(setNo, mutantNo, refSeqId, setRank).get(0);
 
         Primer inSense = primerPair.getSensePrimer();
         Primer inAntisense = primerPair.getAntisensePrimer();
@@ -1163,7 +1163,7 @@ MultiplexSetActions extends BaseController
 
         if (!((imageNone.equals(CommonConstants.SEARCH_STATUS[3])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[0])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[9]))))
         {
-          List aspePairList = DataAccess.getPrimerDao().getAspeProbes(setNo, seqPosition, refSeqId, curPos);
+          List aspePairList = DataAccess.getPrimerDao().getAspePropsForFeature(setNo, seqPosition, refSeqId, curPos);
 
           for (int a = 0; a < aspePairList.size(); a++)
           {
@@ -1191,7 +1191,7 @@ MultiplexSetActions extends BaseController
 
         if (!((primerNone.equals(CommonConstants.SEARCH_STATUS[3])) || (primerNone.equals(CommonConstants.SEARCH_STATUS[0])) || (primerNone.equals(CommonConstants.SEARCH_STATUS[9]))))
         {
-          PrimerPair primerPair = (PrimerPair)DataAccess.getPrimerDao().getPrimerPairs(setNo, seqPosition, refSeqId, curPos).get(0);
+          PrimerPair primerPair = (PrimerPair)DataAccess.getPrimerDao().getBestPrimerPropsForFeature(setNo, seqPosition, refSeqId, curPos).get(0);
 
           Primer inSense = primerPair.getSensePrimer();
           Primer inAntisense = primerPair.getAntisensePrimer();
@@ -1215,7 +1215,7 @@ MultiplexSetActions extends BaseController
         if ((imageNone.equals(CommonConstants.SEARCH_STATUS[3])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[0])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[9]))) {
           return seqViewList;
         }
-        CaptureProbe cPrbe = (CaptureProbe)DataAccess.getCaptureProbeDao().getProbes(setNo, seqPosition, refSeqId, curPos).get(0);
+        CaptureProbe cPrbe = (CaptureProbe)DataAccess.getCaptureProbeDao().getFeatureProbes(setNo, seqPosition, refSeqId, curPos).get(0);
 
         boolean stopSign;
         int inStrand = cPrbe.getStrand();
@@ -1236,7 +1236,7 @@ MultiplexSetActions extends BaseController
 
         if (cPrbe.getPrimerPairNo() != -1)
         {
-          PrimerPair primerPair = DataAccess.getPrimerDao().getPrimerPair(setNo, refSeqId, cPrbe.getPrimerPairNo(), curPos);
+          PrimerPair primerPair = DataAccess.getPrimerDao().getBestAmpPrimerPropsForFeature(setNo, refSeqId, cPrbe.getPrimerPairNo(), curPos);
           Primer inSense = primerPair.getSensePrimer();
           Primer inAntisense = primerPair.getAntisensePrimer();
 
@@ -1259,7 +1259,7 @@ MultiplexSetActions extends BaseController
         if ((imageNone.equals(CommonConstants.SEARCH_STATUS[3])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[0])) || (imageNone.equals(CommonConstants.SEARCH_STATUS[9]))) {
           return seqViewList;
         }
-        PrimerPair primerPair = (PrimerPair)DataAccess.getPrimerDao().getPrimerPairs(setNo, seqPosition, refSeqId, curPos).get(0);
+        PrimerPair primerPair = (PrimerPair)DataAccess.getPrimerDao().getBestPrimerPropsForFeature(setNo, seqPosition, refSeqId, curPos).get(0);
 
         Primer inSense = primerPair.getSensePrimer();
         Primer inAntisense = primerPair.getAntisensePrimer();
@@ -1332,7 +1332,7 @@ MultiplexSetActions extends BaseController
       int refSeqId = sInfo.getSeqId();
       int featureNo = ((Integer)featureNoList.get(j)).intValue();
 
-      List primerPairList = DataAccess.getPrimerDao().getPrimerPairs(setNo, mutantNo, refSeqId, featureNo);
+      List primerPairList = DataAccess.getPrimerDao().getBestPrimerPropsForFeature(setNo, mutantNo, refSeqId, featureNo);
       int setRank = DataAccess.getMultiplexDao().getSetRank(setNo, mutantNo, refSeqId, featureNo);
 
       if (primerPairList.size() > 0)
@@ -1467,7 +1467,7 @@ MultiplexSetActions extends BaseController
   {
     topFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("VIEW_SEC_STRUCT_DLG"));
     int mutantPosition[] = { -1, -1 };
-    List primerList = DataAccess.getPrimerDao().getAspeStructureOligos(setNo, seqPosition, inRefSeqid, featureNo);
+    List primerList = DataAccess.getPrimerDao().getProbeBasesForFeature(setNo, seqPosition, inRefSeqid, featureNo);
 
     int saveStrand = DataAccess.getMultiplexDao().getStrand("ASPEPRIMERPROPERTIES", setNo, seqPosition, inRefSeqid, featureNo);
 
@@ -1530,7 +1530,7 @@ MultiplexSetActions extends BaseController
 
     topFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("VIEW_SEC_STRUCT_DLG"));
 
-    List pPairList = DataAccess.getPrimerDao().getPrimerStructureOligos(setNo, seqPosition, inRefSeqid, featureNo);
+    List pPairList = DataAccess.getPrimerDao().getAmpPrimerBasesForFeature(setNo, seqPosition, inRefSeqid, featureNo);
 
     String primerSense = "";
     String primerAntiSense = "";
@@ -1559,7 +1559,7 @@ MultiplexSetActions extends BaseController
 
     topFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("VIEW_SEC_STRUCT_DLG"));
 
-    List pPairList = DataAccess.getPrimerDao().getAllStructureOligos(setNo, seqPosition, inRefSeqid, featureNo);
+    List pPairList = DataAccess.getPrimerDao().getBestPrimerBasesForFeature(setNo, seqPosition, inRefSeqid, featureNo);
 
     String primerSense = "";
     String primerAntiSense = "";
@@ -1607,7 +1607,7 @@ MultiplexSetActions extends BaseController
     String captureProbeStr = "";
     String primerStr = "";
 
-    List captureProbeList = DataAccess.getCaptureProbeDao().getStructureOligos(setNo, seqPosition, inRefSeqid, featureNo);
+    List captureProbeList = DataAccess.getCaptureProbeDao().getFeatureProbeBaseList(setNo, seqPosition, inRefSeqid, featureNo);
 
     if (captureProbeList.size() > 0) {
       if (saveStrand == 0)
@@ -1637,7 +1637,7 @@ MultiplexSetActions extends BaseController
     }
     String captureProbeStr = "";
     String primerStr = "";
-    List captureProbeList = DataAccess.getCaptureProbeDao().getStructureOligos(setNo, seqPosition, inRefSeqid, featureNo);
+    List captureProbeList = DataAccess.getCaptureProbeDao().getFeatureProbeBaseList(setNo, seqPosition, inRefSeqid, featureNo);
 
     if (captureProbeList.size() > 0) {
       // A non-empty result must hold two oligos, since get(1) is read too.
@@ -1946,7 +1946,7 @@ MultiplexSetActions extends BaseController
         int lSequenceId = seqInfo.getSeqId();
         int lMutantId = seqInfo.getFeatureNo();
 
-        List aspePairList = DataAccess.getPrimerDao().getAspeProbes(mutantNo, lsetfeatureno, lSequenceId, lMutantId);
+        List aspePairList = DataAccess.getPrimerDao().getAspePropsForFeature(mutantNo, lsetfeatureno, lSequenceId, lMutantId);
 
         if (aspePairList.size() > 0)
         {
@@ -2022,7 +2022,7 @@ MultiplexSetActions extends BaseController
 
         if (aspePairList.size() > 0)
         {
-          List primerList = DataAccess.getPrimerDao().getPrimerPairs(mutantNo, lsetfeatureno, lSequenceId, lMutantId);
+          List primerList = DataAccess.getPrimerDao().getBestPrimerPropsForFeature(mutantNo, lsetfeatureno, lSequenceId, lMutantId);
 
           if (primerList.size() == 0)
           {
@@ -2081,7 +2081,7 @@ MultiplexSetActions extends BaseController
         int lSequenceId = seqInfo.getSeqId();
         int lMutantId = seqInfo.getFeatureNo();
         int primerMiniIndex = -1;
-        List probeList = DataAccess.getCaptureProbeDao().getProbes(mutantNo, lsetfeatureno, lSequenceId, lMutantId);
+        List probeList = DataAccess.getCaptureProbeDao().getFeatureProbes(mutantNo, lsetfeatureno, lSequenceId, lMutantId);
 
         if (probeList.size() > 0)
         {
@@ -2134,7 +2134,7 @@ MultiplexSetActions extends BaseController
 
           if (primerMiniIndex != -1)
           {
-            PrimerPair primerPair = DataAccess.getPrimerDao().getPrimerPair(mutantNo, lSequenceId, primerMiniIndex, lMutantId);
+            PrimerPair primerPair = DataAccess.getPrimerDao().getBestAmpPrimerPropsForFeature(mutantNo, lSequenceId, primerMiniIndex, lMutantId);
 
             setDataRows.add(buildPrimerRow(primerPair.getSensePrimer(), 1, lSequenceId, lsetfeatureno, mutantNo, primerPair.getSetSequenceId()));
 
@@ -2199,7 +2199,7 @@ MultiplexSetActions extends BaseController
         int lSequenceId = seqInfo.getSeqId();
         int lMutantId = seqInfo.getFeatureNo();
 
-        List primerList = DataAccess.getPrimerDao().getPrimerPairs(mutantNo, lsetfeatureno, lSequenceId, lMutantId);
+        List primerList = DataAccess.getPrimerDao().getBestPrimerPropsForFeature(mutantNo, lsetfeatureno, lSequenceId, lMutantId);
 
         if (primerList.size() > 0)
         {
@@ -2355,7 +2355,7 @@ MultiplexSetActions extends BaseController
       List aspePairList = null;
       if ((type == 3) || (type == 4) || (type == 5) || (type == 6))
       {
-        aspePairList = DataAccess.getCaptureProbeDao().getProbes(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
+        aspePairList = DataAccess.getCaptureProbeDao().getFeatureProbes(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
 
         for (int a = 0; a < aspePairList.size(); a++)
         {
@@ -2379,7 +2379,7 @@ MultiplexSetActions extends BaseController
           indx++;
         }
       } else {
-        aspePairList = DataAccess.getPrimerDao().getAspeProbes(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
+        aspePairList = DataAccess.getPrimerDao().getAspePropsForFeature(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
 
         for (int a = 0; a < aspePairList.size(); a++)
         {
@@ -2518,7 +2518,7 @@ MultiplexSetActions extends BaseController
       List aspePairList = null;
       if ((type == 3) || (type == 4) || (type == 5) || (type == 6))
       {
-        aspePairList = DataAccess.getCaptureProbeDao().getProbes(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
+        aspePairList = DataAccess.getCaptureProbeDao().getFeatureProbes(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
 
         for (int a = 0; a < aspePairList.size(); a++)
         {
@@ -2536,7 +2536,7 @@ MultiplexSetActions extends BaseController
           indx++;
         }
       } else {
-        aspePairList = DataAccess.getPrimerDao().getAspeProbes(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
+        aspePairList = DataAccess.getPrimerDao().getAspePropsForFeature(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
 
         for (int a = 0; a < aspePairList.size(); a++)
         {
@@ -2581,7 +2581,7 @@ MultiplexSetActions extends BaseController
       if ((type == 3) || (type == 4) || (type == 5) || (type == 6))
       {
         int masterPrimerNo = -1;
-        aspePairList = DataAccess.getCaptureProbeDao().getProbes(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
+        aspePairList = DataAccess.getCaptureProbeDao().getFeatureProbes(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
 
         // the first probe with an amplification primer pair supplies the primers
         for (int j = 0; j < aspePairList.size(); j++)
@@ -2589,7 +2589,7 @@ MultiplexSetActions extends BaseController
           CaptureProbe cProbe = (CaptureProbe)aspePairList.get(j);
           masterPrimerNo = cProbe.getPrimerPairNo();
           if (masterPrimerNo != -1) {
-            primerPairs[t] = DataAccess.getPrimerDao().getPrimerPair(featureno, sInfo.getSeqId(), masterPrimerNo, sInfo.getFeatureNo());
+            primerPairs[t] = DataAccess.getPrimerDao().getBestAmpPrimerPropsForFeature(featureno, sInfo.getSeqId(), masterPrimerNo, sInfo.getFeatureNo());
 
             primerArray[primerIndx] = primerPairs[t].getSensePrimer().getSequence();
 
@@ -2613,11 +2613,11 @@ MultiplexSetActions extends BaseController
           primerArray[primerIndx] = "";
         }
       } else {
-        List primerList = DataAccess.getPrimerDao().getPrimerPairs(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
+        List primerList = DataAccess.getPrimerDao().getBestPrimerPropsForFeature(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo());
 
         if (primerList.size() != 0)
         {
-          primerPairs[t] = ((PrimerPair)DataAccess.getPrimerDao().getPrimerPairs(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo()).get(0));
+          primerPairs[t] = ((PrimerPair)DataAccess.getPrimerDao().getBestPrimerPropsForFeature(featureno, setNo, sInfo.getSeqId(), sInfo.getFeatureNo()).get(0));
 
           primerArray[primerIndx] = primerPairs[t].getSensePrimer().getSequence();
 
@@ -2692,7 +2692,7 @@ MultiplexSetActions extends BaseController
       int mutantNo = sInfo.getFeatureNo();
       int selectedRow = ((PPTopFrame)topFrame).getMultiplexSearchStatusPanel().getTable().getSelectedRow();
       int setNo = ((Integer)((PPTopFrame)topFrame).getMultiplexSearchStatusPanel().getTable().getModel().getValueAt(selectedRow, 4)).intValue();
-      int refSeqId = DataAccess.getCaptureProbeDao().getProbeIndex(refSeqid, setNo, mutantNo);
+      int refSeqId = DataAccess.getCaptureProbeDao().getSelectedPairNoFeature(refSeqid, setNo, mutantNo);
       if (refSeqId != -1) {
         return true;
       }
@@ -2723,7 +2723,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getPrimerDao().getPrimerExportRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType);
+        Vector primerData = DataAccess.getPrimerDao().getAmpliconResultRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType);
 
         if (primerData.size() > 0)
         {
@@ -2736,7 +2736,7 @@ MultiplexSetActions extends BaseController
     }
     else
     {
-      Vector primerData = DataAccess.getPrimerDao().getPrimerExportRows(exportSeqList, lsetNo, mutantNo, multiplexType);
+      Vector primerData = DataAccess.getPrimerDao().getAmpliconResultRows(exportSeqList, lsetNo, mutantNo, multiplexType);
 
       if (primerData.size() > 0)
       {
@@ -2769,7 +2769,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getPrimerDao().getPrimerPairExportRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType);
+        Vector primerData = DataAccess.getPrimerDao().getAmpliconResultRowsForFeature(exportSeqList, lsetNo, lsetfeatureno, multiplexType);
 
         if (primerData.size() > 0)
         {
@@ -2782,7 +2782,7 @@ MultiplexSetActions extends BaseController
     }
     else
     {
-      Vector primerData = DataAccess.getPrimerDao().getPrimerPairExportRows(exportSeqList, lsetNo, mutantNo, multiplexType);
+      Vector primerData = DataAccess.getPrimerDao().getAmpliconResultRowsForFeature(exportSeqList, lsetNo, mutantNo, multiplexType);
 
       if (primerData.size() > 0)
       {
@@ -2815,7 +2815,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        dataList.addAll(DataAccess.getCaptureProbeDao().getMuxExportRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType));
+        dataList.addAll(DataAccess.getCaptureProbeDao().queryProbeRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType));
 
         dataList.addAll(DataAccess.getMultiplexDao().getExportRows(lsetNo, lsetfeatureno));
 
@@ -2824,7 +2824,7 @@ MultiplexSetActions extends BaseController
     }
     else
     {
-      dataList.addAll(DataAccess.getCaptureProbeDao().getMuxExportRows(exportSeqList, lsetNo, mutantNo, multiplexType));
+      dataList.addAll(DataAccess.getCaptureProbeDao().queryProbeRows(exportSeqList, lsetNo, mutantNo, multiplexType));
 
       dataList.addAll(DataAccess.getMultiplexDao().getExportRows(lsetNo, mutantNo));
     }
@@ -2852,7 +2852,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        dataList.addAll(DataAccess.getCaptureProbeDao().getMuxExportRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType));
+        dataList.addAll(DataAccess.getCaptureProbeDao().queryProbeRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType));
 
         dataList.addAll(DataAccess.getMultiplexDao().getExportRows(lsetNo, lsetfeatureno));
 
@@ -2861,7 +2861,7 @@ MultiplexSetActions extends BaseController
     }
     else
     {
-      dataList.addAll(DataAccess.getCaptureProbeDao().getBestMuxExportRows(exportSeqList, lsetNo, mutantNo, multiplexType));
+      dataList.addAll(DataAccess.getCaptureProbeDao().queryFlexTagRows(exportSeqList, lsetNo, mutantNo, multiplexType));
 
       dataList.addAll(DataAccess.getMultiplexDao().getExportRows(lsetNo, mutantNo));
     }
@@ -2890,7 +2890,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        dataList.addAll(DataAccess.getCaptureProbeDao().getMuxExportRowsWithPrimers(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType));
+        dataList.addAll(DataAccess.getCaptureProbeDao().queryFeatureProbeRows(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType));
 
         dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, lsetfeatureno));
 
@@ -2899,7 +2899,7 @@ MultiplexSetActions extends BaseController
     }
     else
     {
-      dataList.addAll(DataAccess.getCaptureProbeDao().getMuxExportRowsWithPrimers(exportSeqList, lsetNo, mutantNo, primerAlternateList, multiplexType));
+      dataList.addAll(DataAccess.getCaptureProbeDao().queryFeatureProbeRows(exportSeqList, lsetNo, mutantNo, primerAlternateList, multiplexType));
 
       dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, mutantNo));
     }
@@ -2928,7 +2928,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        dataList.addAll(DataAccess.getCaptureProbeDao().getMuxExportRowsWithPrimers(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType));
+        dataList.addAll(DataAccess.getCaptureProbeDao().queryFeatureProbeRows(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType));
 
         dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, lsetfeatureno));
 
@@ -2937,7 +2937,7 @@ MultiplexSetActions extends BaseController
     }
     else
     {
-      dataList.addAll(DataAccess.getCaptureProbeDao().getBestMuxExportRowsWithPrimers(exportSeqList, lsetNo, mutantNo, primerAlternateList, multiplexType));
+      dataList.addAll(DataAccess.getCaptureProbeDao().queryFeatureFlexTagRows(exportSeqList, lsetNo, mutantNo, primerAlternateList, multiplexType));
 
       dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, mutantNo));
     }
@@ -2967,7 +2967,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getCaptureProbeDao().getProbeExportRows(exportSeqList, lsetNo, lsetfeatureno);
+        Vector primerData = DataAccess.getCaptureProbeDao().queryProbeRowsByMset(exportSeqList, lsetNo, lsetfeatureno);
         if (primerData.size() > 0)
           dataList.addAll(primerData);
         dataList.addAll(DataAccess.getMultiplexDao().getExportRows(lsetNo, lsetfeatureno));
@@ -2975,7 +2975,7 @@ MultiplexSetActions extends BaseController
       }
     }
     else {
-      List primerData = DataAccess.getCaptureProbeDao().getProbeExportRows(exportSeqList, lsetNo, mutantNo);
+      List primerData = DataAccess.getCaptureProbeDao().queryProbeRowsByMset(exportSeqList, lsetNo, mutantNo);
       if (primerData.size() > 0)
         dataList.addAll(primerData);
       dataList.addAll(DataAccess.getMultiplexDao().getExportRows(lsetNo, mutantNo));
@@ -3004,7 +3004,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getCaptureProbeDao().getProbeExportRows(exportSeqList, lsetNo, lsetfeatureno);
+        Vector primerData = DataAccess.getCaptureProbeDao().queryProbeRowsByMset(exportSeqList, lsetNo, lsetfeatureno);
         if (primerData.size() > 0)
           dataList.addAll(primerData);
         dataList.addAll(DataAccess.getMultiplexDao().getExportRows(lsetNo, lsetfeatureno));
@@ -3012,7 +3012,7 @@ MultiplexSetActions extends BaseController
       }
     }
     else {
-      List primerData = DataAccess.getCaptureProbeDao().getBestProbeExportRows(exportSeqList, lsetNo, mutantNo);
+      List primerData = DataAccess.getCaptureProbeDao().queryFlexTagRowsBySet(exportSeqList, lsetNo, mutantNo);
       if (primerData.size() > 0)
         dataList.addAll(primerData);
       dataList.addAll(DataAccess.getMultiplexDao().getExportRows(lsetNo, mutantNo));
@@ -3041,7 +3041,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getCaptureProbeDao().getDualProbeExportRows(exportSeqList, lsetNo, lsetfeatureno);
+        Vector primerData = DataAccess.getCaptureProbeDao().queryFeatureRows(exportSeqList, lsetNo, lsetfeatureno);
         if (primerData.size() > 0)
           dataList.addAll(primerData);
         dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, lsetfeatureno));
@@ -3049,7 +3049,7 @@ MultiplexSetActions extends BaseController
       }
     }
     else {
-      List primerData = DataAccess.getCaptureProbeDao().getDualProbeExportRows(exportSeqList, lsetNo, mutantNo);
+      List primerData = DataAccess.getCaptureProbeDao().queryFeatureRows(exportSeqList, lsetNo, mutantNo);
       if (primerData.size() > 0)
         dataList.addAll(primerData);
       dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, mutantNo));
@@ -3078,7 +3078,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getCaptureProbeDao().getDualProbeExportRows(exportSeqList, lsetNo, lsetfeatureno);
+        Vector primerData = DataAccess.getCaptureProbeDao().queryFeatureRows(exportSeqList, lsetNo, lsetfeatureno);
         if (primerData.size() > 0)
           dataList.addAll(primerData);
         dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, lsetfeatureno));
@@ -3086,7 +3086,7 @@ MultiplexSetActions extends BaseController
       }
     }
     else {
-      List primerData = DataAccess.getCaptureProbeDao().getBestDualProbeExportRows(exportSeqList, lsetNo, mutantNo);
+      List primerData = DataAccess.getCaptureProbeDao().queryFlexTagFeatureRows(exportSeqList, lsetNo, mutantNo);
       if (primerData.size() > 0)
         dataList.addAll(primerData);
       dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, mutantNo));
@@ -3116,7 +3116,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getPrimerDao().getAspeExportRowsWithPrimers(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType);
+        Vector primerData = DataAccess.getPrimerDao().getAspeAmpliconRows(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType);
         if (primerData.size() > 0)
           dataList.addAll(primerData);
         dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, lsetfeatureno));
@@ -3124,7 +3124,7 @@ MultiplexSetActions extends BaseController
       }
     }
     else {
-      List primerData = DataAccess.getPrimerDao().getAspeExportRowsWithPrimers(exportSeqList, lsetNo, mutantNo, primerAlternateList, multiplexType);
+      List primerData = DataAccess.getPrimerDao().getAspeAmpliconRows(exportSeqList, lsetNo, mutantNo, primerAlternateList, multiplexType);
       if (primerData.size() > 0)
         dataList.addAll(primerData);
       dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, mutantNo));
@@ -3153,7 +3153,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getPrimerDao().getAspeExportRowsWithPrimers(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType);
+        Vector primerData = DataAccess.getPrimerDao().getAspeAmpliconRows(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType);
         if (primerData.size() > 0) {
           dataList.addAll(primerData);
         }
@@ -3163,7 +3163,7 @@ MultiplexSetActions extends BaseController
     }
     else
     {
-      List primerData = DataAccess.getPrimerDao().getBestAspeExportRowsWithPrimers(exportSeqList, lsetNo, mutantNo, primerAlternateList, multiplexType);
+      List primerData = DataAccess.getPrimerDao().getFlexTagAspeAmpliconRows(exportSeqList, lsetNo, mutantNo, primerAlternateList, multiplexType);
       if (primerData.size() > 0) {
         dataList.addAll(primerData);
       }
@@ -3193,7 +3193,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getPrimerDao().getAspeExportRows(exportSeqList, lsetNo, lsetfeatureno);
+        Vector primerData = DataAccess.getPrimerDao().getAspeRows(exportSeqList, lsetNo, lsetfeatureno);
         if (primerData.size() > 0)
           dataList.addAll(primerData);
         dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, lsetfeatureno));
@@ -3201,7 +3201,7 @@ MultiplexSetActions extends BaseController
       }
     }
     else {
-      List primerData = DataAccess.getPrimerDao().getAspeExportRows(exportSeqList, lsetNo, mutantNo);
+      List primerData = DataAccess.getPrimerDao().getAspeRows(exportSeqList, lsetNo, mutantNo);
       if (primerData.size() > 0)
         dataList.addAll(primerData);
       dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, mutantNo));
@@ -3230,7 +3230,7 @@ MultiplexSetActions extends BaseController
         serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
         dataList.add(serialSetNo);
 
-        Vector primerData = DataAccess.getPrimerDao().getAspeExportRows(exportSeqList, lsetNo, lsetfeatureno);
+        Vector primerData = DataAccess.getPrimerDao().getAspeRows(exportSeqList, lsetNo, lsetfeatureno);
         if (primerData.size() > 0)
           dataList.addAll(primerData);
         dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, lsetfeatureno));
@@ -3238,7 +3238,7 @@ MultiplexSetActions extends BaseController
       }
     }
     else {
-      List primerData = DataAccess.getPrimerDao().getBestAspeExportRows(exportSeqList, lsetNo, mutantNo);
+      List primerData = DataAccess.getPrimerDao().getFlexTagAspeRows(exportSeqList, lsetNo, mutantNo);
       if (primerData.size() > 0)
         dataList.addAll(primerData);
       dataList.addAll(DataAccess.getMultiplexDao().getDetailedExportRows(lsetNo, mutantNo));

@@ -756,9 +756,9 @@ public class PPMuxOligoPanel extends JPanel
             aFirstRowFirstCol = ( String ) itsTableModel.getValueAt( 1, 0 );  
             
             final int aSelRowIndex = 
-                ( ( PPTopFrame) itsTopFrame).getMultiplexSetTable().getSelectedRow();                
+                ( ( PPTopFrame) itsTopFrame).getMultiplexSearchStatusPanel().getTable().getSelectedRow();                
             final String aSelRowStr = 
-	            ( String )( ( PPTopFrame) itsTopFrame ).getMultiplexSetTable().getModel().
+	            ( String )( ( PPTopFrame) itsTopFrame ).getMultiplexSearchStatusPanel().getTable().getModel().
 	            									getValueAt( aSelRowIndex, 1 );
             			            
             // As in viewSecStructWithTag, row 1, column 0 without "Probe" marks an ASPE set.
@@ -1159,7 +1159,7 @@ public class PPMuxOligoPanel extends JPanel
 						// once any probe has a tag, every following line gets a tag column
 						boolean saPref =false;
 						
-						final List aAspeList = DataAccess.getOligoSetDao().getAspeProbes( aMultiPlexSet 
+						final List aAspeList = DataAccess.getOligoSetDao().getAspePropsForFeature( aMultiPlexSet 
 													, oligoSetID 
 													, conditionID, oligoID );
 						
@@ -1250,12 +1250,12 @@ public class PPMuxOligoPanel extends JPanel
 							final int primerGroupId= 
 								( ( Integer)itsTableModel.getValueAt( aSelRowIndex , 16 ) ).intValue();
 	
-							aPrimerPairList = DataAccess.getOligoSetDao().getPrimerPairsByGroup(aMultiPlexSet , 
+							aPrimerPairList = DataAccess.getOligoSetDao().getBestAmpPrimerPropsListForFeature(aMultiPlexSet , 
 								conditionID, primerGroupId, oligoID );
 						}
 						else
 						{
-							aPrimerPairList = DataAccess.getOligoSetDao().getPrimerPairs(  aMultiPlexSet , oligoSetID
+							aPrimerPairList = DataAccess.getOligoSetDao().getBestPrimerPropsForFeature(  aMultiPlexSet , oligoSetID
 									, conditionID, oligoID );
 						}
 				
@@ -1297,7 +1297,7 @@ public class PPMuxOligoPanel extends JPanel
 																	18 ) ).intValue();		
 																	
 																	
-						List aPrimerPairList = DataAccess.getOligoSetDao().getPrimerPairs(  aMultiPlexSet , oligoSetID
+						List aPrimerPairList = DataAccess.getOligoSetDao().getBestPrimerPropsForFeature(  aMultiPlexSet , oligoSetID
 											, conditionID, oligoID );
 					
 						if( rowType == 3 || rowType == 4 || rowType == 5  || 
@@ -1305,13 +1305,13 @@ public class PPMuxOligoPanel extends JPanel
 							{		
 								final int primerGroupId= ( ( Integer)itsTableModel.getValueAt( aSelRowIndex , 16 ) ).intValue();
 	
-								aPrimerPairList = DataAccess.getOligoSetDao().getPrimerPairsByGroup(aMultiPlexSet , 
+								aPrimerPairList = DataAccess.getOligoSetDao().getBestAmpPrimerPropsListForFeature(aMultiPlexSet , 
 									conditionID, primerGroupId, oligoID );
 							}		
 							else
 							{
 								
-								aPrimerPairList = DataAccess.getOligoSetDao().getPrimerPairs(  aMultiPlexSet , oligoSetID
+								aPrimerPairList = DataAccess.getOligoSetDao().getBestPrimerPropsForFeature(  aMultiPlexSet , oligoSetID
 												, conditionID, oligoID );
 							}
 						
@@ -1700,7 +1700,7 @@ public class PPMuxOligoPanel extends JPanel
             	   // The bases column is written as "tag - bases" when the row has a non-blank
             	   // tag.
             	   if( j == 2 ) {
-                		String aTag = (String)itsTable.getModel().getValueAt(i, ColumnIndexes.TAG_COL );
+                		String aTag = getTagBases( i );
             			if( aTag != null && aTag.trim().length() != 0 ) {
             				
             				aTag += " - " ;
@@ -1730,7 +1730,7 @@ public class PPMuxOligoPanel extends JPanel
 		// "".
 		String aThe_String = "";
 		String aTaqOpt_STR = " \nFor success at the reaction temperature of ";		
-		String H_STR = "\u00baC, please increase";
+		String H_STR = "\u00b0C, please increase";
 		
 		String End_STR = " primer concentration.";
 
@@ -1760,7 +1760,7 @@ public class PPMuxOligoPanel extends JPanel
    		try 
    		{
 	   	    // Primer results use 5-row blocks. Selected row 12 gives block start 10, and the sense
-	   	    // primer Tm is row 12, column 6.
+	   	    // primer Tm is row 12, column 5.
 	   	    int aSelRowIndex = itsTable.getSelectedRow();
 	        int numberOfRows = 5;
 	         
@@ -1776,7 +1776,7 @@ public class PPMuxOligoPanel extends JPanel
 	   		// When isPrimerResultExists is false, str stays "", the parse fails and 0 is returned.
 	   		// Any lookup or parse failure also returns 0.
 	   		if( isPrimerResultExists )
-		   		str = (String) itsTable.getValueAt( aSelRowIndex + 2 , 6);	        
+		   		str = (String) itsTable.getValueAt( aSelRowIndex + 2 , 5);	        
 	   				
 	   		return Float.parseFloat( str );
    		}
@@ -1807,7 +1807,7 @@ public class PPMuxOligoPanel extends JPanel
 	   		String str="";
 	   		
 	   		if( isPrimerResultExists )
-		   		str = (String) itsTable.getValueAt( aSelRowIndex + 3 , 6);
+		   		str = (String) itsTable.getValueAt( aSelRowIndex + 3 , 5);
 		   						        
 	        return Float.parseFloat( str );
    		}
@@ -1823,7 +1823,7 @@ public class PPMuxOligoPanel extends JPanel
    	{
    		try 
    		{
-	   	    // The optimal annealing Tm is read from column 13 of the block's fifth row, for
+	   	    // The optimal annealing Tm is read from column 11 of the block's fifth row, for
 	   	    // example row 14 for block start 10.
 	   	    int aSelRowIndex = itsTable.getSelectedRow();
 	        int numberOfRows = 5;
@@ -1838,7 +1838,7 @@ public class PPMuxOligoPanel extends JPanel
 	   		String str="";
 	   		
 	   		if( isPrimerResultExists )
-		   		str = (String) itsTable.getValueAt( aSelRowIndex + 4 , 13);
+		   		str = (String) itsTable.getValueAt( aSelRowIndex + 4 , 11);
 		   		
 	        return Float.parseFloat( str );
    		}

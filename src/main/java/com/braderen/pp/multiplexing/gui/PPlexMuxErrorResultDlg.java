@@ -540,8 +540,8 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
      */
     public Vector getDataVectorForASPE(MultiplexSetInfo theSetInfo, SequenceInfo theSeqInfo)
     {
-    	Integer aOrgId = new Integer(theSetInfo.getOrgId());
-        Integer aSetId = new Integer(theSetInfo.getSetId());
+    	Integer aOrgId = new Integer(theSetInfo.getSetNo());
+        Integer aSetId = new Integer(theSetInfo.getMutantNo());
         int aSetType = theSetInfo.getSetType();
        
         // the details list of selected seq in set
@@ -559,7 +559,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
             
             // Probes are fetched with -1 as the set argument, while the eval status above uses the
             // set id.
-            List aProbeList = DataAccess.getOligoDao().getAspeProbes(aOrgId.intValue(), -1, aSeqId, aSeqFeatureNo);
+            List aProbeList = DataAccess.getOligoDao().getAspePropsForFeature(aOrgId.intValue(), -1, aSeqId, aSeqFeatureNo);
 			aProbeCount = aProbeCount + aProbeList.size();
 			    // the first row is a blank row for a sequence
 	        if(aProbeList.size()>0)
@@ -682,7 +682,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
 			}//end for probe
 	    
 		//get primer pairs for a set
-        List aPrimerPairsList = DataAccess.getOligoDao().getSetPrimerPairs(aOrgId.intValue(), aSetId.intValue(), aSeqId);
+        List aPrimerPairsList = DataAccess.getOligoDao().getBestPrimerProps(aOrgId.intValue(), aSetId.intValue(), aSeqId);
  
         // With no probe rows the sequence still needs a header row above its primers. This one
         // always uses the sequence name, even when a feature number is set.
@@ -752,8 +752,8 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
     */
    public Vector getDataVectorForCaptureProbe(MultiplexSetInfo theSetInfo, SequenceInfo theSeqInfo)
    {
-	    int aOrgId = theSetInfo.getOrgId();
-        int aSetId = theSetInfo.getSetId();
+	    int aOrgId = theSetInfo.getSetNo();
+        int aSetId = theSetInfo.getMutantNo();
         int aSetType = theSetInfo.getSetType();
        
         // the details list of selected seq in set
@@ -771,7 +771,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
             int aSeqId = aSeqInfo.getSeqId();
             int aSeqFeatureNo = aSeqInfo.getFeatureNo();
             aCaptureProbeTargetMidPoint = -1;
-            List aProbeList = DataAccess.getCaptureProbeDao().getCaptureProbes(aOrgId, -1, aSeqId, aSeqFeatureNo);
+            List aProbeList = DataAccess.getCaptureProbeDao().getFeatureProbes(aOrgId, -1, aSeqId, aSeqFeatureNo);
 			int aOligoEval = DataAccess.getEvalStatusDao().getEvalStatus(aOrgId, aSetId, aSeqId, aSeqFeatureNo);
 	    	Vector aCaptureProbeVector = new Vector();
 	    	int aCaptureMidPositionColIdx = -1;
@@ -930,7 +930,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
 			// the last probe's mid point.
 			if(aCaptureProbeTargetMidPoint != -1)
 			{
-			   PrimerPair aPrimerPair = DataAccess.getOligoDao().getPrimerPairForMidPoint(aOrgId, aSeqId, aCaptureProbeTargetMidPoint, aSeqFeatureNo);
+			   PrimerPair aPrimerPair = DataAccess.getOligoDao().getBestAmpPrimerPropsForFeature(aOrgId, aSeqId, aCaptureProbeTargetMidPoint, aSeqFeatureNo);
 
 			   Vector aSensePrimerVector = getPrimerVector(aPrimerPair.getSensePrimer(), 1, (aPrimerPair.getSeqId()), aSetId, aOrgId, aPrimerPair.getTargetMidPoint(), aOligoEval, aSeqFeatureNo, aSetType);
 			   Vector aAntiSensePrimerVector = getPrimerVector(aPrimerPair.getAntiSensePrimer(), 2, (aPrimerPair.getSeqId()), aSetId, aOrgId, aPrimerPair.getTargetMidPoint(), aOligoEval, aSeqFeatureNo, aSetType);
@@ -984,8 +984,8 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
      */
     public Vector getDataVectorForPrimer(MultiplexSetInfo theSetInfo, SequenceInfo theSeqInfo)
     {
-    	Integer aOrgId = new Integer(theSetInfo.getOrgId());
-        Integer aSetId = new Integer(theSetInfo.getSetId());
+    	Integer aOrgId = new Integer(theSetInfo.getSetNo());
+        Integer aSetId = new Integer(theSetInfo.getMutantNo());
         int aSetType = theSetInfo.getSetType();
        
         // the details list of selected seq in set
@@ -997,7 +997,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
 	    SequenceInfo aSeqInfo = theSeqInfo;
         int aSeqId = aSeqInfo.getSeqId();
         int aSeqFeatureNo = aSeqInfo.getFeatureNo();
-        List aPrimerPairsList = DataAccess.getOligoDao().getPrimerPairs(aOrgId.intValue(), -1, aSeqId, aSeqFeatureNo);
+        List aPrimerPairsList = DataAccess.getOligoDao().getBestPrimerPropsForFeature(aOrgId.intValue(), -1, aSeqId, aSeqFeatureNo);
 	    int aOligoEval = DataAccess.getEvalStatusDao().getEvalStatus(aOrgId.intValue(), aSetId.intValue(), aSeqId, aSeqFeatureNo);
 
 

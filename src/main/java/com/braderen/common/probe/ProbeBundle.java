@@ -1,0 +1,26 @@
+package com.braderen.common.probe;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+/**
+ * Texts read from ProbeBundle.properties beside this class.
+ */
+public class ProbeBundle {
+	private static final Properties itsProps = new Properties();
+
+	static {
+		try (InputStreamReader aReader = new InputStreamReader(
+				ProbeBundle.class.getResourceAsStream("ProbeBundle.properties"), StandardCharsets.UTF_8)) {
+			itsProps.load(aReader);
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	public static String getValue(String aKey) {
+		return itsProps.getProperty(aKey);
+	}
+}

@@ -1,0 +1,14 @@
+package com.braderen.pp.captureprobe.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Capture probe settings for an evaluation: one given probe per selected entry, "" when none.
+ */
+public class EvalCaptureProbeParameters extends CaptureProbeParameters {
+	private List itsProbeSeqList = new ArrayList();
+
+	public List getProbeSeqList() { return itsProbeSeqList; }
+	public void setProbeSeqList(List aList) { itsProbeSeqList = aList; }
+}

@@ -1,0 +1,50 @@
+package com.braderen.pp.multiplexing.data;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** One solution of a multiplex set: the oligos chosen, their scores and messages by sequence. */
+public class MultiplexResult {
+	private int itsId;
+	private List itsProbes = new ArrayList();
+	private HashMap itsPrimerScores = new HashMap();
+	private HashMap itsProbeScores = new HashMap();
+	private HashMap itsDilutions = new HashMap();
+	private HashMap itsMessages = new HashMap();
+	private HashMap itsDGMap = new HashMap();
+	private HashMap itsIndexMap = new HashMap();
+	private HashMap itsPrimerMap = new HashMap();
+	private HashMap itsStatusMap = new HashMap();
+	private float itsScore;
+	private float itsMultiplexScore;
+	private float itsBestDG;
+	private Object itsScoreText;
+	private int itsProbeCount;
+	private int itsSuccessCount;
+	private int itsRank;
+	private int itsStatus;
+
+	public MultiplexResult(int anId) {
+		itsId = anId;
+	}
+
+	public int getId() { return itsId; }
+	public List getProbes() { return itsProbes; }
+	public HashMap getPrimerScores() { return itsPrimerScores; }
+	public HashMap getProbeScores() { return itsProbeScores; }
+	public HashMap getDilutions() { return itsDilutions; }
+	public HashMap getMessages() { return itsMessages; }
+	public HashMap getDGMap() { return itsDGMap; }
+	public HashMap getIndexMap() { return itsIndexMap; }
+	public HashMap getPrimerMap() { return itsPrimerMap; }
+	public HashMap getStatusMap() { return itsStatusMap; }
+	public void setScore(float aScore) { itsScore = aScore; }
+	public void setMultiplexScore(float aScore) { itsMultiplexScore = aScore; }
+	public void setBestDG(float aDg) { itsBestDG = aDg; }
+	public void setScoreText(Object aText) { itsScoreText = aText; }
+	public void setProbeCount(int aCount) { itsProbeCount = aCount; }
+	public void setSuccessCount(int aCount) { itsSuccessCount = aCount; }
+	public void setRank(int aRank) { itsRank = aRank; }
+	public void setStatus(int aStatus) { itsStatus = aStatus; }
+}

@@ -1,0 +1,37 @@
+package com.braderen.pp.multiplexing.data;
+
+/**
+ * One row of the multiplex-set table: the set number (MASTERSETINFO.MSETNO), its sequence count,
+ * the table row, the name and the assay (search) type.
+ */
+public class MultiplexSetInfo {
+	private int itsSetNo;
+	private int itsSeqCount;
+	private int itsRowIndex;
+	private String itsName;
+	private int itsAssayType;
+	private int itsMutantNo = -1;
+	private int itsOrgId;
+
+	public MultiplexSetInfo(int aSetNo, int aSeqCount, int aRowIndex, String aName, int anAssayType) {
+		itsSetNo = aSetNo;
+		itsSeqCount = aSeqCount;
+		itsRowIndex = aRowIndex;
+		itsName = aName;
+		itsAssayType = anAssayType;
+	}
+
+	public int getSetNo() { return itsSetNo; }
+	public int getSetId() { return itsSetNo; }
+	public int getId() { return itsSetNo; }
+	public int getSetInfoId() { return itsSetNo; }
+	public int getMoleculeId() { return itsRowIndex; }
+	public String getName() { return itsName; }
+	public String getSetName() { return itsName; }
+	public int getAssayType() { return itsAssayType; }
+	public int getSetType() { return itsAssayType; }
+	public int getType() { return itsAssayType; }
+	public String getAssayTypeName() { return String.valueOf(itsAssayType); }
+	public int getMutantNo() { return itsMutantNo; }
+	public int getOrgId() { return itsOrgId; }
+}
