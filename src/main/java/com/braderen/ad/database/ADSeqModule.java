@@ -1,6 +1,7 @@
 package com.braderen.ad.database;
 
 import com.braderen.common.sequence.data.SequenceDetail;
+import com.braderen.pp.captureprobe.data.CaptureProbe;
 import com.braderen.oligoproject.general.database.BaseDao;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.oligoproject.general.database.TableDef;
@@ -10,6 +11,11 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 /**
  * The project's sequences (table NSEQUENCE, group NSEQUENCE) and their per-feature search
@@ -204,5 +210,93 @@ public class ADSeqModule extends BaseDao {
 			e.printStackTrace();
 		}
 		return aMap;
+	}
+
+	/** The application mode the project is worked in (PROJECTINFO.MODE). */
+	public int getModuleType() {
+		try {
+			ResultSet rs = prepare("SELECT MODE FROM PROJECTINFO").executeQuery();
+			return rs.next() ? rs.getInt(1) : 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 0;
+		}
+	}
+
+	/** 2 when the project's sequences have variants (FEATUREINFO rows), else 1. */
+	public int getSnpDataStatus() {
+		try {
+			ResultSet rs = prepare("SELECT COUNT(*) FROM FEATUREINFO").executeQuery();
+			return rs.next() && rs.getInt(1) > 0 ? 2 : 1;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 1;
+		}
+	}
+
+	/** The details of sequence aSeqNo, as the BLAST tasks take them. */
+	public SequenceDetail getSeqModel(int aSeqNo) {
+		return getSequenceDetail(aSeqNo, -1);
+	}
+
+	/** The probe the capture probe search chose for the sequence's feature (CURRENTPROBE). */
+	public void setCurrentProbe(CaptureProbe aProbe, int aSeqNo) {
+		updateMutantSequence(aSeqNo, aProbe.getFeatureNo(), aProbe.getBases());
+	}
+
+	/** Makes aBases the current probe of the sequence's feature. */
+	public void updateMutantSequence(int aSeqNo, int aFeatureNo, String aBases) {
+		try {
+			if (prepare("UPDATE CURRENTPROBE SET BASES = ? WHERE SEQNO = ? AND FEATURENO = ?", aBases, aSeqNo, aFeatureNo).executeUpdate() == 0)
+				prepare("INSERT INTO CURRENTPROBE (SEQNO, FEATURENO, BASES) VALUES (?, ?, ?)", aSeqNo, aFeatureNo, aBases).executeUpdate();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Rows of the sequence's variants: 0 name, 1 position, 2 primer rating (search status), 3 current probe,
+	 * 4 sequence no, 5 feature no.
+	 */
+	public Vector getMutantRows(int aSeqNo) {
+		Vector aRows = new Vector();
+		try {
+			ResultSet rs = prepare("SELECT F.FEATURENAME, F.STARTPOS, COALESCE(S.PRIMERSEARCHSTATUS, ' '), COALESCE(C.BASES, ''), "
+					+ "F.FEATURENO FROM FEATUREINFO F LEFT JOIN NSNPSEQUENCE S ON S.SEQNO = F.SEQNO AND S.FEATURENO = F.FEATURENO "
+					+ "LEFT JOIN CURRENTPROBE C ON C.SEQNO = F.SEQNO AND C.FEATURENO = F.FEATURENO WHERE F.SEQNO = ? ORDER BY F.STARTPOS",
+					aSeqNo).executeQuery();
+			while (rs.next())
+				aRows.add(new Vector(List.of(rs.getString(1), Integer.valueOf(rs.getInt(2)), rs.getString(3), rs.getString(4),
+						Integer.valueOf(aSeqNo), Integer.valueOf(rs.getInt(5)))));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return aRows;
+	}
+
+	/** The details view of the sequence in table row aRow (rows in sequence-number order). */
+	public SeqDetailView getSeqDetailView(int aRow) {
+		List aList = getSequences(0, null, 1, "ASC");
+		return new SeqDetailView(aRow >= 0 && aRow < aList.size() ? (SequenceDetail) aList.get(aRow) : null);
+	}
+
+	/** Shows a sequence's details in a message window. */
+	public static class SeqDetailView {
+		private final SequenceDetail itsDetail;
+
+		public SeqDetailView(SequenceDetail aDetail) {
+			itsDetail = aDetail;
+		}
+
+		public void showDetails() {
+			if (itsDetail == null)
+				return;
+			JTextArea aText = new JTextArea("Name: " + itsDetail.getName() + "\nAccession: " + itsDetail.getAccessionNo()
+					+ "\nDefinition: " + itsDetail.getDefinition() + "\nLength: " + itsDetail.getSequence().length() + "\n\n"
+					+ itsDetail.getSequence(), 20, 60);
+			aText.setLineWrap(true);
+			aText.setEditable(false);
+			JOptionPane.showMessageDialog(null, new JScrollPane(aText), itsDetail.getName(), JOptionPane.PLAIN_MESSAGE);
+		}
 	}
 }

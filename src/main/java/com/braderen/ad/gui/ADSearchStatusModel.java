@@ -15,7 +15,8 @@ import javax.swing.event.TableModelEvent;
  */
 class ADSearchStatusModel extends PDefaultTableModel
 {
-	private final List<PDefaultTableModel> itsDependantModels = new ArrayList<PDefaultTableModel>();
+	/** Made with the first dependant: the model fires changes while it is being built. */
+	private List<PDefaultTableModel> itsDependantModels;
 
 	ADSearchStatusModel(Vector aData, Vector aColumnNames, TopFrame aFrame)
 	{
@@ -27,6 +28,10 @@ class ADSearchStatusModel extends PDefaultTableModel
 	{
 		if (aModel != this)
 		{
+			if (itsDependantModels == null)
+			{
+				itsDependantModels = new ArrayList<PDefaultTableModel>();
+			}
 			itsDependantModels.add(aModel);
 		}
 	}
@@ -34,9 +39,9 @@ class ADSearchStatusModel extends PDefaultTableModel
 	public void fireTableChanged(TableModelEvent anEvent)
 	{
 		super.fireTableChanged(anEvent);
-		for (PDefaultTableModel model : itsDependantModels)
+		for (int i = 0; itsDependantModels != null && i < itsDependantModels.size(); i++)
 		{
-			model.fireTableDataChanged();
+			itsDependantModels.get(i).fireTableDataChanged();
 		}
 	}
 }

@@ -1236,8 +1236,8 @@ public class BlastActionHandler extends BlastAction {
 			int molecule_id) {
 
 		int mp_result = -1;
-		mp_result = DataAccess.getMultiplexDao()
-				.getSetAmpliconId(probeId, setInfo_id, molecule_id);
+		mp_result = DataAccess.getPrimerDao()
+				.getPrimerPairNo(probeId, setInfo_id, molecule_id);
 
 		return mp_result;
 
@@ -1248,8 +1248,8 @@ public class BlastActionHandler extends BlastAction {
 
 		int captureProbepack_result = -1;
 
-		captureProbepack_result = DataAccess.getMultiplexDao()
-				.getSetAmpliconIdForMolecule(probeId, action, setInfo_id, molecule_id);
+		captureProbepack_result = DataAccess.getPrimerDao()
+				.getPrimerPairNoForFeature(probeId, action, setInfo_id, molecule_id);
 
 		return captureProbepack_result;
 
@@ -1269,7 +1269,7 @@ public class BlastActionHandler extends BlastAction {
 	protected List getCaptureProbeList(int probeId, int setInfo_id,
 			int molecule_id) {
 
-		List capIds = DataAccess.getMultiplexDao().getAspeIds(probeId,
+		List capIds = DataAccess.getPrimerDao().getAspeNos(probeId,
 				setInfo_id, molecule_id);
 
 		return capIds;
@@ -1279,7 +1279,7 @@ public class BlastActionHandler extends BlastAction {
 	protected List getCaptureProbeListWithSet(int probeId, int action,
 			int setInfo_id, int molecule_id) {
 
-		List capIds = DataAccess.getMultiplexDao().getAspeIdsForMolecule(probeId, action,
+		List capIds = DataAccess.getPrimerDao().getAspeNosForFeature(probeId, action,
 				setInfo_id, molecule_id);
 
 		return capIds;
@@ -1289,7 +1289,7 @@ public class BlastActionHandler extends BlastAction {
 	protected int getCaptureProbeResult(int probeId, int setInfo_id,
 			int molecule_id) {
 		int setInfo_idId = -1;
-		List setInfo_idIds = DataAccess.getCaptureProbeDao().getCaptureProbes(
+		List setInfo_idIds = DataAccess.getCaptureProbeDao().getProbes(
 				molecule_id, setInfo_id, probeId);
 
 		// Only the first capture probe is used. When the list is empty, the result is -1.
@@ -1303,7 +1303,7 @@ public class BlastActionHandler extends BlastAction {
 	protected int getCaptureProbeResultWithSet(int probeId, int setInfo_id,
 			int molecule_id, int action) {
 		int setInfo_idId = -1;
-		List setInfo_idIds = DataAccess.getCaptureProbeDao().getCaptureProbesForMolecule(
+		List setInfo_idIds = DataAccess.getCaptureProbeDao().getFeatureProbes(
 				molecule_id, setInfo_id, probeId, action);
 
 		// Same rule as getCaptureProbeResult, with the lookup filtered by action.
@@ -1367,7 +1367,7 @@ public class BlastActionHandler extends BlastAction {
 	}
 
 	protected List getHitList(int probeId, int setInfo_id, int molecule_id) {
-		List hitIds = DataAccess.getCaptureProbeDao().getProbeIds(
+		List hitIds = DataAccess.getCaptureProbeDao().getProbeNos(
 				probeId, setInfo_id, molecule_id);
 		return hitIds;
 	}
@@ -1375,7 +1375,7 @@ public class BlastActionHandler extends BlastAction {
 	protected List getHitListWithSet(int probeId, int action,
 			int setInfo_id, int molecule_id) {
 
-		List hitIds = DataAccess.getCaptureProbeDao().getProbeIdsForMolecule(probeId,
+		List hitIds = DataAccess.getCaptureProbeDao().getFeatureProbeNos(probeId,
 				action, setInfo_id, molecule_id);
 		return hitIds;
 	}
@@ -1501,7 +1501,7 @@ public class BlastActionHandler extends BlastAction {
 						// For 109 and 110 a sequence qualifies when a capture probe id other than
 						// -1 exists for it. The set id is passed as -1 because this branch is
 						// outside the multiplex tab.
-						if (DataAccess.getCaptureProbeDao().getCaptureProbeId(pSeqId, -1,
+						if (DataAccess.getCaptureProbeDao().getSelectedPairNoFeature(pSeqId, -1,
 								pSeqInfoVec.getMoleculeId()) != -1) {
 							blastSeqIds.add(pSeqInfoVec);
 						}

@@ -741,7 +741,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 			int aFeatureNo = aSeqVar.getFeatureNo();
 			DataAccess.getPrimerDataAccess()
 					.deleteFeatureResults(aActiveSeqNo, OligoApp.itsSeqModule.getProjectNo(), aFeatureNo);
-			DataAccess.getProbeDataAccess().deleteFeatureResults(aActiveSeqNo, aFeatureNo);
+			DataAccess.getProbeDataAccess().deleteByFeature(aActiveSeqNo, aFeatureNo);
 			DataAccess.getSnpDataAccess().deleteFeatureInfo(aActiveSeqNo, aFeatureNo);
 			DataAccess.getSnpDataAccess().deleteFeatureResults(aActiveSeqNo, aFeatureNo,
 					OligoApp.itsSeqModule.getProjectNo());

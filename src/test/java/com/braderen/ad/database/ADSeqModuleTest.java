@@ -48,6 +48,16 @@ class ADSeqModuleTest {
 	}
 
 	@Test
+	void variantRowsShowTheRatingAndTheLastChosenProbe() throws Exception {
+		DataBaseHolder.getDatabase().executeUpdate("INSERT INTO FEATUREINFO (SEQNO, FEATURENO, FEATURENAME, STARTPOS, ENDPOS, BASES) "
+				+ "VALUES (1, 3, 'rs3', 5, 5, 'G/T')");
+		itsModule.updateMutantRating(1, 3, "2.5");
+		itsModule.updateMutantSequence(1, 3, "AAAT");
+		itsModule.updateMutantSequence(1, 3, "AATA");
+		assertEquals(List.of(List.of("rs3", 5, "2.5", "AATA", 1, 3)), itsModule.getMutantRows(1));
+	}
+
+	@Test
 	void sequencesAreListedFromTheFirstInTheAskedOrder() throws Exception {
 		ArrayDatabaseTest.addSequence(2, "CC");
 		ArrayDatabaseTest.addSequence(3, "G");

@@ -1,6 +1,10 @@
 package com.braderen.common.general.data;
 
 import com.braderen.common.sequence.data.CDSInfo;
+import com.braderen.oligoproject.general.database.DataBaseHolder;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 /**
  * One sequence (or one variant of it) as selected in the sequence table: its number (SEQNO),
@@ -58,14 +62,28 @@ public class SequenceInfo {
 		itsEnd = aLength;
 	}
 
+	/** The sequence's remark (NSEQUENCE.REMARK); "" when it has none. */
+	public String getRemark() {
+		try {
+			PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT REMARK FROM NSEQUENCE WHERE SEQNO = ?");
+			ps.setInt(1, itsSeqNo);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() && rs.getString(1) != null ? rs.getString(1) : "";
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
 	public int getSeqNo() { return itsSeqNo; }
-	public int getSeqId() { return itsSeqNo; }
+	public Integer getSeqId() { return Integer.valueOf(itsSeqNo); }
 	public int getId() { return itsSeqNo; }
 	public int getSequenceId() { return itsSeqNo; }
 	public int getSeqInfoId() { return itsSeqNo; }
 	public int getSearchId() { return itsSeqNo; }
 	public int getOriginalId() { return itsSeqNo; }
-	public int getMoleculeId() { return itsSeqNo; }
+	/** The feature number the row stands for; -1 for the whole sequence. */
+	public int getMoleculeId() { return itsFeatureNo; }
 	public Integer getSeqIdInteger() { return Integer.valueOf(itsSeqNo); }
 	public String getName() { return itsName; }
 	public String getSeqName() { return itsName; }

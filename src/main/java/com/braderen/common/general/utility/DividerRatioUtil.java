@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.PreparedStatement;
@@ -142,11 +143,7 @@ public class DividerRatioUtil {
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(aText), null);
 	}
 
-	public static void writeToFile(String aText, String aFileName) {
-		try {
-			Files.writeString(Paths.get(aFileName), aText);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+	public static void writeToFile(String aText, String aFileName) throws IOException {
+		Files.writeString(Paths.get(aFileName), aText);
 	}
 }

@@ -6,7 +6,7 @@ import com.braderen.common.general.utility.DividerRatioUtil;
  * One primer of a pair: its bases, place and the oligo values (Tm, GC, ΔG, bonds) found for it.
  * Positions are 1-based.
  */
-public class Primer {
+public class Primer implements Cloneable {
 	private String itsBases = "";
 	private int itsStartPos;
 	private int itsLength;
@@ -25,6 +25,14 @@ public class Primer {
 	private int itsGcClamp;
 	private float itsThreeEndDg;
 	private float itsCrossDimerDg;
+
+	public Object clone() {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public String getBases() { return itsBases; }
 	public void setBases(String aBases) { itsBases = aBases; }

@@ -4,7 +4,7 @@ package com.braderen.common.primer.data;
  * A sense and an antisense primer with the values of their product. MSETNO/SETNO -1 mean a
  * single sequence, FEATURENO -1 no feature.
  */
-public class PrimerPair {
+public class PrimerPair implements Cloneable {
 	private Primer itsSensePrimer = new Primer();
 	private Primer itsAntiSensePrimer = new Primer();
 	private int itsMsetno = -1;
@@ -26,6 +26,18 @@ public class PrimerPair {
 	private int itsSetId;
 	private int itsSequenceLength;
 	private int itsSequencePosition;
+
+	/** A copy with copies of both primers. */
+	public Object clone() {
+		try {
+			PrimerPair aCopy = (PrimerPair) super.clone();
+			aCopy.itsSensePrimer = (Primer) itsSensePrimer.clone();
+			aCopy.itsAntiSensePrimer = (Primer) itsAntiSensePrimer.clone();
+			return aCopy;
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public Primer getSensePrimer() { return itsSensePrimer; }
 	public Primer getForwardPrimer() { return itsSensePrimer; }

@@ -41,8 +41,12 @@ public class Probe implements Cloneable {
 		itsRunLength = aProbe.itsRunLength;
 	}
 
-	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
+	public Object clone() {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String getSequence() { return itsSequence; }

@@ -2,6 +2,7 @@ package com.braderen.oligoproject.blast.action;
 
 import com.braderen.common.general.data.SequenceInfo;
 import com.braderen.oligoproject.MenuBundle;
+import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 
@@ -101,5 +102,15 @@ public abstract class BlastAction {
 			viewOutputText(aBlastMode, aBlastMode,
 					((SequenceInfo) topFrame.getSelectedSeqInfo().get(0)).getMoleculeId());
 		}
+	}
+
+	/** The id of the sequence's project BLAST result, -1 if none. */
+	public int getProjectResultId(int aSeqInfoId) {
+		return DataAccess.getBlastResultDao().getResultId(aSeqInfoId, aSeqInfoId, PROJECT_BLAST);
+	}
+
+	/** The id of the BLAST result of the whole sequence (type 100) for one molecule, -1 if none. */
+	public int getAmpliconResultId(int aSeqInfoId, int aMoleculeId) {
+		return DataAccess.getBlastResultDao().getResultId(aSeqInfoId, aMoleculeId, 100);
 	}
 }

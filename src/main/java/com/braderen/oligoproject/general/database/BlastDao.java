@@ -25,7 +25,7 @@ public class BlastDao extends BaseDao {
 	}
 
 	/** Stores a report, replacing the one of the same search. */
-	public void saveResult(int aSeqNo, int aFeatureNo, int aMsetNo, int aSetNo, int aType, int anOligoId, int aGenomeType,
+	public void saveResult(int aSeqNo, int aFeatureNo, int aSetNo, int aMsetNo, int aType, int anOligoId, int aGenomeType,
 			String aFormat, String aText) {
 		String aKey = "FROM PRIMERBLASTINFO WHERE SEQNO = ? AND FEATURENO = ? AND MSETNO = ? AND SETNO = ? AND BLASTTYPE = ? AND OLIGOID = ?";
 		update("DELETE FROM BLASTRESULT WHERE BLASTID IN (SELECT BLASTID " + aKey + ")", aSeqNo, aFeatureNo, aMsetNo, aSetNo, aType,
@@ -39,10 +39,8 @@ public class BlastDao extends BaseDao {
 
 	/** The id of the newest report of the sequence's feature of a type; -1 when there is none. */
 	public int getResultId(int aSeqNo, int aFeatureNo, int aType) {
-		return intValue("SELECT MAX(BLASTID) FROM PRIMERBLASTINFO WHERE SEQNO = ? AND FEATURENO = ? AND BLASTTYPE = ?", -1, aSeqNo,
-				aFeatureNo, aType) == 0 ? -1
-						: intValue("SELECT COALESCE(MAX(BLASTID), -1) FROM PRIMERBLASTINFO WHERE SEQNO = ? AND FEATURENO = ? AND BLASTTYPE = ?",
-								-1, aSeqNo, aFeatureNo, aType);
+		return intValue("SELECT COALESCE(MAX(BLASTID), -1) FROM PRIMERBLASTINFO WHERE SEQNO = ? AND FEATURENO = ? AND BLASTTYPE = ?",
+				-1, aSeqNo, aFeatureNo, aType);
 	}
 
 	public int getBlastResultCount(int aSeqNo, int aType) {
@@ -58,9 +56,9 @@ public class BlastDao extends BaseDao {
 		return sb.toString();
 	}
 
-	/** Reports of the sequence's searches of a type on oligo anId; for type 100, report anId itself. */
+	/** Reports of the sequence's searches of a type on oligo anId; for types 100 and 107, report anId itself. */
 	public String getBlastResultText(int aSeqNo, int aType, int anId) throws SQLException {
-		return aType == 100 ? texts("SEQNO = ? AND BLASTID = ?", aSeqNo, anId)
+		return aType == 100 || aType == 107 ? texts("SEQNO = ? AND BLASTID = ?", aSeqNo, anId)
 				: texts("SEQNO = ? AND BLASTTYPE = ? AND OLIGOID = ?", aSeqNo, aType, anId);
 	}
 
@@ -167,7 +165,7 @@ public class BlastDao extends BaseDao {
 	 * the pair the checked capture probe selected (109, 110), probe anOligoId (103) or ASPE probe
 	 * anOligoId (108); empty when there is none.
 	 */
-	public List<String> getOligoBases(int aType, int aSeqNo, int aFeatureNo, int aMsetNo, int aSetNo, int anOligoId) {
+	public List<String> getOligoBases(int aType, int aSeqNo, int aFeatureNo, int aSetNo, int aMsetNo, int anOligoId) {
 		List<String> aList = new ArrayList<String>();
 		String aWhere = " WHERE SEQNO = ? AND FEATURENO = ? AND MSETNO = ? AND SETNO = ? AND ";
 		String aSql;
@@ -175,16 +173,15 @@ public class BlastDao extends BaseDao {
 			aSql = "SELECT SENSESEQBASE, ANTISEQBASE FROM PRIMERPROPERTIES" + aWhere + "PRIMERPAIRNO = ?";
 		else if (aType == 109 || aType == 110)
 			aSql = "SELECT SENSESEQBASE, ANTISEQBASE FROM AMPPRIMERPROPERTIES" + aWhere + "PRIMERPAIRNO = (SELECT MIN(SELECTEDPRIMER) "
-					+ "FROM CAPTUREPROBEPROPERTIES" + aWhere + "CHECKED = 1) AND ? <> 0";
+					+ "FROM CAPTUREPROBEPROPERTIES" + aWhere + "CHECKED = 1)";
 		else if (aType == 103)
 			aSql = "SELECT PROBEBASES FROM CAPTUREPROBEPROPERTIES" + aWhere + "PROBENO = ?";
 		else if (aType == 108)
 			aSql = "SELECT PROBEBASES FROM ASPEPRIMERPROPERTIES" + aWhere + "PRIMERNO = ?";
 		else
 			return aList;
-		Object[] aKey = { aSeqNo, aFeatureNo, aMsetNo, aSetNo };
 		Object[] aValues = aType == 109 || aType == 110 ? new Object[] { aSeqNo, aFeatureNo, aMsetNo, aSetNo, aSeqNo, aFeatureNo,
-				aMsetNo, aSetNo, Integer.valueOf(1) } : new Object[] { aKey[0], aKey[1], aKey[2], aKey[3], anOligoId };
+				aMsetNo, aSetNo } : new Object[] { aSeqNo, aFeatureNo, aMsetNo, aSetNo, anOligoId };
 		try {
 			ResultSet rs = query(aSql, aValues);
 			if (rs.next())
@@ -192,6 +189,61 @@ public class BlastDao extends BaseDao {
 					aList.add(rs.getString(i));
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
+		return aList;
+	}
+
+	/** Deletes the reports of the searches aWhere selects (on PRIMERBLASTINFO). */
+	private static void delete(String aWhere, Object... aValues) {
+		update("DELETE FROM BLASTRESULT WHERE BLASTID IN (SELECT BLASTID FROM PRIMERBLASTINFO WHERE " + aWhere + ")", aValues);
+		update("DELETE FROM PRIMERBLASTINFO WHERE " + aWhere, aValues);
+	}
+
+	/** Deletes the sequence's reports of a type in a set (-1: single). */
+	public void deleteBlastResults(int aSeqNo, int aMsetNo, int aSetNo, int aType) {
+		delete("SEQNO = ? AND MSETNO = ? AND SETNO = ? AND BLASTTYPE = ?", aSeqNo, aMsetNo, aSetNo, aType);
+	}
+
+	/** Deletes the reports of a type of the feature that starts at aPos. */
+	public void deletePositionBlastResults(int aSeqNo, int aPos, int aMsetNo, int aSetNo, int aType) {
+		delete("SEQNO = ? AND MSETNO = ? AND SETNO = ? AND BLASTTYPE = ? AND FEATURENO IN (SELECT FEATURENO FROM FEATUREINFO WHERE "
+				+ "SEQNO = ? AND STARTPOS = ?)", aSeqNo, aMsetNo, aSetNo, aType, aSeqNo, aPos);
+	}
+
+	/** The BLAST types of the oligos of a search kind: 1 primer pairs, 2 capture probes. */
+	private static String types(int aKind) {
+		return aKind == 1 ? "(101, 102)" : "(103, 109, 110)";
+	}
+
+	/** New oligos of kind aKind were designed for the sequence: its reports on the old ones go. */
+	public void resetBlast(int aSeqNo, int aKind, int anAvoid) {
+		delete("SEQNO = ? AND MSETNO = -1 AND BLASTTYPE IN " + types(aKind), aSeqNo);
+	}
+
+	/** As resetBlast, for the whole sequence's (not a feature's) oligos. */
+	public void markBlastChecked(int aSeqNo, int aKind) {
+		delete("SEQNO = ? AND MSETNO = -1 AND FEATURENO = -1 AND BLASTTYPE IN " + types(aKind), aSeqNo);
+	}
+
+	/** Whether the single sequence's pair aPairNo has reports of a type. */
+	public boolean hasBlastResults(int aSeqNo, int aKind, int aType, int aPairNo) {
+		return hasMutantBlastResults(aSeqNo, -1, aKind, aType, aPairNo);
+	}
+
+	public boolean hasMutantBlastResults(int aSeqNo, int aFeatureNo, int aKind, int aType, int aPairNo) {
+		return intValue("SELECT COUNT(*) FROM PRIMERBLASTINFO WHERE SEQNO = ? AND FEATURENO = ? AND MSETNO = -1 AND BLASTTYPE = ? "
+				+ "AND OLIGOID = ?", 0, aSeqNo, aFeatureNo, aType, aPairNo) > 0;
+	}
+
+	/** The parts of the sequence with checked hits in list aListNo: oligos must avoid them. */
+	public List getAvoidSequences(int aSeqNo, int aListNo) {
+		List aList = new ArrayList();
+		String aBases = text("SELECT BASES FROM NSEQUENCE WHERE SEQNO = ?", aSeqNo);
+		for (Object o : getCrossHomologyList(aSeqNo, aListNo)) {
+			List h = (List) o;
+			int aFrom = ((Integer) h.get(3)).intValue(), aTo = ((Integer) h.get(4)).intValue();
+			if (((Boolean) h.get(0)).booleanValue() && aFrom >= 1 && aFrom <= aTo && aTo <= aBases.length())
+				aList.add(aBases.substring(aFrom - 1, aTo));
 		}
 		return aList;
 	}

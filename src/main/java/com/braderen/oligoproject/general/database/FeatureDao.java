@@ -125,4 +125,9 @@ public class FeatureDao extends BaseDao {
 		String b = v.getBases();
 		return aBases.substring(0, v.getStart() - 1) + b.substring(b.indexOf('/') + 1) + aBases.substring(v.getEnd());
 	}
+
+	/** The template a structure view folds the oligo on: getFeatureSequence. */
+	public String getStructInfo(int aSeqNo, int aFeatureNo) {
+		return getFeatureSequence(aSeqNo, aFeatureNo);
+	}
 }

@@ -12,6 +12,7 @@ import com.braderen.oligoproject.seqview.SeqViewImage;
 import com.braderen.oligoproject.snp.gui.FeaturePanel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -41,11 +42,7 @@ public abstract class SequenceEditManager
 	/** Rows of SnpDataAccess: 0 name, 1 type, 2 wild base, 3 mutant base, 4 position, 5 state, 6 feature no. */
 	private static Vector columns()
 	{
-		Vector columns = new Vector();
-		String[] keys = {"FEATURE_NAME", "FEATURE_TYPE", "WILD_BASE", "MUTANT_BASE", "POSITION", "STATUS", "FEATURE_NO"};
-		for (int i = 0; i < keys.length; i++)
-			columns.add(MenuBundle.getValue(keys[i]));
-		return columns;
+		return new Vector(Arrays.asList(new String[] {"Name", "Type", "Wild", "Mutant", "Position", "Status", "Feature"}));
 	}
 
 	public PDefaultTableModel getSnpModel()

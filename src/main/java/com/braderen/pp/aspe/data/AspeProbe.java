@@ -71,8 +71,12 @@ public class AspeProbe implements Cloneable {
 		}
 	}
 
-	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
+	public Object clone() {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String getBases() { return itsBases; }

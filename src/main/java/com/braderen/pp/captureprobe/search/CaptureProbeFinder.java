@@ -24,8 +24,9 @@ import java.util.List;
  * (first list), followed by one mutant probe per mutant allele (second list, result type 0). A
  * probe passes when its Tm, GC %, run, hairpin and self-dimer dG meet the parameters and it holds
  * no avoided sequence; passing probes are rated 0..100 and ordered best first. Starts are 1-based
- * on the whole sequence (template position + offset): the first base for a sense probe, the last
- * base for an antisense one. In evaluation mode only the given probe is rated.
+ * on the whole sequence (template position + offset): the first base for a sense probe
+ * (orientation 0), the last base for an antisense one (1). In evaluation mode only the given
+ * probe is rated.
  */
 public class CaptureProbeFinder {
 	/** Most candidates kept per result. */
@@ -182,7 +183,7 @@ public class CaptureProbeFinder {
 			set[i].setSequence(bases);
 			set[i].setLength(bases.length());
 			set[i].setStart(itsOffset + (aSense ? aStart + 1 : aStart + aLength));
-			set[i].setOrientation(isMutationSearch() ? (aSense ? 2 : 4) : (aSense ? 0 : 1));
+			set[i].setOrientation(aSense ? 0 : 1);
 			// Kind 0 capture, 1 wild, 2 mutant probe; the first probe of a set has oligo type 1.
 			set[i].setGroupType(isMutationSearch() ? Math.min(i + 1, 2) : 0);
 			set[i].setOligoType(i == 0 ? 1 : 0);

@@ -39,12 +39,17 @@ public class MultiplexResult {
 	public HashMap getIndexMap() { return itsIndexMap; }
 	public HashMap getPrimerMap() { return itsPrimerMap; }
 	public HashMap getStatusMap() { return itsStatusMap; }
+	public float getScore() { return itsScore; }
 	public void setScore(float aScore) { itsScore = aScore; }
+	public float getMultiplexScore() { return itsMultiplexScore; }
 	public void setMultiplexScore(float aScore) { itsMultiplexScore = aScore; }
 	public void setBestDG(float aDg) { itsBestDG = aDg; }
 	public void setScoreText(Object aText) { itsScoreText = aText; }
+	public int getProbeCount() { return itsProbeCount; }
 	public void setProbeCount(int aCount) { itsProbeCount = aCount; }
 	public void setSuccessCount(int aCount) { itsSuccessCount = aCount; }
+	public int getRank() { return itsRank; }
 	public void setRank(int aRank) { itsRank = aRank; }
+	public int getStatus() { return itsStatus; }
 	public void setStatus(int aStatus) { itsStatus = aStatus; }
 }

@@ -29,6 +29,8 @@ public class MultiplexSet {
 
 	public int getId() { return itsId; }
 	public int getSetId() { return itsId; }
+	public String getName() { return itsName; }
+	public int getType() { return itsType; }
 	public void setType(int aType) { itsType = aType; }
 	public void setSetType(int aType) { itsType = aType; }
 	public void setAnalysisType(int aType) { itsAnalysisType = aType; }

@@ -24,8 +24,10 @@ public class MultiplexSetInfo {
 	public int getSetNo() { return itsSetNo; }
 	public int getSetId() { return itsSetNo; }
 	public int getId() { return itsSetNo; }
-	public int getSetInfoId() { return itsSetNo; }
-	public int getMoleculeId() { return itsRowIndex; }
+	/** The shown alternate (SETNO), as the BLAST lookups take it. */
+	public int getSetInfoId() { return itsMutantNo; }
+	/** The set (MSETNO), as the BLAST lookups take it. */
+	public int getMoleculeId() { return itsSetNo; }
 	public String getName() { return itsName; }
 	public String getSetName() { return itsName; }
 	public int getAssayType() { return itsAssayType; }

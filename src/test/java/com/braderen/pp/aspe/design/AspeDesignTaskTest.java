@@ -71,4 +71,22 @@ class AspeDesignTaskTest {
 		assertEquals(1, task.getStatus());
 		assertTrue(sense.isEmpty());
 	}
+
+	@Test
+	void givenAspeIsCheckedOnlyWhenItEndsOnTheSnp() {
+		AspeDesignTask task = task(TEMPLATE.charAt(29) + "/A", 30);
+		task.setEvaluationMode(true);
+		task.setAspeSequence(TEMPLATE.substring(10, 30));
+		task.design();
+		List sense = new ArrayList();
+		task.collectProbes(sense, new ArrayList());
+		assertEquals(1, sense.size());
+		assertEquals(TEMPLATE.substring(10, 30), task.getSelectedAspe());
+		task = task(TEMPLATE.charAt(29) + "/A", 30);
+		task.setEvaluationMode(true);
+		task.setAspeSequence(TEMPLATE.substring(11, 31));
+		task.design();
+		assertEquals(1, task.getStatus());
+		assertTrue(task.hasSelectedAspe());
+	}
 }

@@ -42,7 +42,7 @@ class CaptureProbeFinderTest {
 
 	/** The template stretch a probe covers, read on the probe's strand. */
 	static String onTemplate(CaptureProbe aProbe, int anOffset) {
-		boolean sense = aProbe.getOrientation() == 0 || aProbe.getOrientation() == 2;
+		boolean sense = aProbe.getOrientation() == 0;
 		int first = sense ? aProbe.getStart() - 1 - anOffset : aProbe.getStart() - anOffset - aProbe.getLength();
 		String stretch = TEMPLATE.substring(first, first + aProbe.getLength());
 		return sense ? stretch : DividerRatioUtil.reverseComplement(stretch);
@@ -88,11 +88,11 @@ class CaptureProbeFinderTest {
 		for (int i = 0; i < wilds.size(); i++) {
 			CaptureProbe probe = (CaptureProbe) wilds.get(i);
 			assertEquals(onTemplate(probe, 0), probe.getSequence());
-			int first = probe.getOrientation() == 2 ? probe.getStart() : probe.getStart() - probe.getLength() + 1;
+			int first = probe.getOrientation() == 0 ? probe.getStart() : probe.getStart() - probe.getLength() + 1;
 			assertTrue(first <= 35 && 35 < first + probe.getLength());
 			assertTrue(Math.abs(first + (probe.getLength() - 1) / 2f - 35) <= params.getMaxBasesFromCenter());
 			String mutant = ((CaptureProbe) mutants.get(i)).getSequence();
-			String sense = probe.getOrientation() == 2 ? mutant : DividerRatioUtil.reverseComplement(mutant);
+			String sense = probe.getOrientation() == 0 ? mutant : DividerRatioUtil.reverseComplement(mutant);
 			assertEquals(variant.getSnpBase().charAt(0), sense.charAt(35 - first));
 		}
 	}
