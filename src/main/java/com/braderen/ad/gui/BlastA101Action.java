@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Shows blast results for 101; siblings show 102, 103, 108, 109, 110.
+ * Runs the oligo BLAST for 101; siblings run 102, 103, 108, 109, 110.
  */
 class BlastA101Action extends AbstractAction {
 	final PPTopFrame frame;

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Shows blast results for 102; siblings show 101, 103, 108, 109, 110.
+ * Runs the oligo BLAST for 102; siblings run 101, 103, 108, 109, 110.
  */
 class BlastA102Action extends AbstractAction {
 	final PPTopFrame frame;

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Shows blast results for 103; siblings show 101, 102, 108, 109, 110.
+ * Runs the oligo BLAST for 103; siblings run 101, 102, 108, 109, 110.
  */
 class BlastA103Action extends AbstractAction {
 	final PPTopFrame frame;

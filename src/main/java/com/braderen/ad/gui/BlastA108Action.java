@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Shows blast results for 108; siblings show 101, 102, 103, 109, 110.
+ * Runs the oligo BLAST for 108; siblings run 101, 102, 103, 109, 110.
  */
 class BlastA108Action extends AbstractAction {
 	final PPTopFrame frame;

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Shows blast results for 109; siblings show 101, 102, 103, 108, 110.
+ * Runs the oligo BLAST for 109; siblings run 101, 102, 103, 108, 110.
  */
 class BlastA109Action extends AbstractAction {
 	final PPTopFrame frame;

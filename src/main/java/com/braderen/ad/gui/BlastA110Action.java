@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Shows blast results for 110; siblings show 101, 102, 103, 108, 109.
+ * Runs the oligo BLAST for 110; siblings run 101, 102, 103, 108, 109.
  */
 class BlastA110Action extends AbstractAction {
 	final PPTopFrame frame;

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Runs blast with argument 101; sibling actions pass 0, 102, 103.
+ * Exports the BLAST results as XML for mode 101; sibling actions pass 0, 102, 103.
  */
 class BlastD101Action extends AbstractAction {
 	final PPTopFrame frame;

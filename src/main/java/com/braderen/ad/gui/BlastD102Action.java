@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Runs blast with argument 102; sibling actions pass 0, 101, 103.
+ * Exports the BLAST results as XML for mode 102; sibling actions pass 0, 101, 103.
  */
 class BlastD102Action extends AbstractAction {
 	final PPTopFrame frame;

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Runs blast with argument 103; sibling actions pass 0, 101, 102.
+ * Exports the BLAST results as XML for mode 103; sibling actions pass 0, 101, 102.
  */
 class BlastD103Action extends AbstractAction {
 	final PPTopFrame frame;

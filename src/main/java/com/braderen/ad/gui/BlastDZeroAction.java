@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Runs blast with argument 0; sibling actions pass 101 to 103.
+ * Exports the BLAST results as XML for mode 0; sibling actions pass 101 to 103.
  */
 class BlastDZeroAction extends AbstractAction {
 	final PPTopFrame frame;

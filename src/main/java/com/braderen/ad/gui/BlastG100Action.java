@@ -12,7 +12,7 @@ class BlastG100Action extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		// Shows the blast report for 100.
+		// Opens the BLAST report of the selected sequence.
 		frame.itsBlastManager.viewOutputText(100, 100, 0);
 	}
 }

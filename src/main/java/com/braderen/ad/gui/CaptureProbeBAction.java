@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that browses capture probes via the frame's capture probe manager.
+ * Menu action that shows alternate capture probes via the frame's capture probe manager.
  */
 class CaptureProbeBAction extends AbstractAction {
 	final PPTopFrame frame;

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that prints capture probes via the frame's capture probe manager.
+ * Menu action that exports capture probes via the frame's capture probe manager.
  */
 class CaptureProbePAction extends AbstractAction {
 	final PPTopFrame frame;

@@ -19,8 +19,8 @@ class CaptureProbeSelectAction extends AbstractAction {
 		// called on it.
 		String value = (String) frame.itsSearchStatusTbl.getModel().
 		getValueAt(frame.itsSearchStatusTbl.getSelectedRow(), ColumnIndexes.CAPTURE_PROBE_COLUMN);
-		// A blank cell designs for the whole sequence; otherwise design targets the selected
-		// feature.
+		// A blank cell shows the alternates of the whole sequence; otherwise those of the
+		// selected feature.
 		if(value.trim().equals(""))
 			frame.itsCaptureProbeManager.showAlternateProbes();
 		else {

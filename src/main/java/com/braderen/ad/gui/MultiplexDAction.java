@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that designs a multiplex set via the frame's multiplex manager.
+ * Menu action that exports the selected multiplex set via the frame's multiplex manager.
  */
 class MultiplexDAction extends AbstractAction {
 	final PPTopFrame frame;

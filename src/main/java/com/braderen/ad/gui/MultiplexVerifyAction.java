@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that verifies multiplex sets via the frame's multiplex manager.
+ * Menu action that shows the error results of multiplex sets via the frame's multiplex manager.
  */
 class MultiplexVerifyAction extends AbstractAction {
 	final PPTopFrame frame;

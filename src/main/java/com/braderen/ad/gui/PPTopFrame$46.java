@@ -20,7 +20,7 @@ class PPTopFrame$46 extends AbstractAction {
 	}
 
 	/**
-	 * The multiplex tab takes priority and runs the multiplex search. Otherwise alternates go to
+	 * The multiplex tab takes priority and offers the alternate sets. Otherwise alternates go to
 	 * the manager of the open primer or probe tab, and any other tab does nothing.
 	 */
 	public void actionPerformed(ActionEvent event) {

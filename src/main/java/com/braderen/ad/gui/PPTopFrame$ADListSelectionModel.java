@@ -44,8 +44,8 @@ class PPTopFrame$ADListSelectionModel extends DefaultListSelectionModel {
 			leadIndex = this.itsTableModel.getRowCount() - 1;
 		}
 
-		// An empty model skips the status check and returns the clamped value as is.
-		if (this.itsTableModel.getRowCount() > 0) {
+		// An empty model or no lead (-1) skips the status check and returns the value as is.
+		if (this.itsTableModel.getRowCount() > 0 && leadIndex >= 0) {
 			this.aSeqStatus = ((Integer) this.itsTableModel.getValueAt(leadIndex,
 					ColumnIndexes.SEQ_STATUS_COL)).intValue();
 			if (this.aSeqStatus == 1) {

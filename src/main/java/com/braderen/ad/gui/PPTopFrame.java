@@ -463,7 +463,7 @@ public class PPTopFrame extends TopFrame {
 				// With a closed connection the tab switch skips refreshing results but still
 				// updates actions and menus.
 				if (!DataBaseHolder.getInstance().getConnection().isClosed()) {
-					itsMultiplexManager.initSeqView();
+					itsMultiplexManager.refreshSetTable();
 					showResultsPerSet();
 					updateBlastAction();
 				}
@@ -2293,7 +2293,7 @@ public class PPTopFrame extends TopFrame {
 			// multiplex status table after the refresh.
 			int selSet = ((MultiplexSetInfo)((ArrayList)this.getSelectedSetInfo()).get(0)).getSetNo();
 			this.itsSeqInfoTabPane.setSelectedIndex(2);
-			this.itsMultiplexManager.refreshSearchStatus();
+			this.itsMultiplexManager.refreshSetTable();
 			PDefaultTableModel model = this.getMultiplexSearchStatusPanel().getModel();
 			for(int index=0; index < model.getRowCount(); index++) {
 				
@@ -4102,10 +4102,9 @@ public class PPTopFrame extends TopFrame {
     public void seqTableValueChangedForMultiplexSet(int selectedSeqRow) {
         if (selectedSeqRow >= 0) // Any row is selected
         {
-        	// The row is selected before the selection is updated. A negative row means nothing is
-        	// selected and is ignored.
-        	itsMultiplexManager.selectSeqRow(selectedSeqRow);
-        	itsMultiplexManager.updateSelection();
+        	// Loads the sequences and oligos of the set; the listener passes the set number. A
+        	// negative number means nothing is selected and is ignored.
+        	itsMultiplexManager.loadSetSequences(selectedSeqRow);
         }
     }
 
@@ -4175,7 +4174,7 @@ public class PPTopFrame extends TopFrame {
         itsAccnNumLabel.setText("");
         itsFeatureManager.clearResults();
         itsBlastManager.clearResults();
-        itsMultiplexManager.clearResults();
+        itsMultiplexManager.clearDetails();
         itsPPMuxOligoPanel.setSetName("");
         itsSnpPanel.setAccessionNumber("");
         itsPPlexMutantPanel.setAccessionNumber("");

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that browses primers via the frame's primer manager.
+ * Menu action that exports primers via the frame's primer manager.
  */
 class PrimerBAction extends AbstractAction {
 	final PPTopFrame frame;

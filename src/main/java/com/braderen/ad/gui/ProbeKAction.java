@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that designs probes via the frame's probe manager.
+ * Menu action that evaluates capture probes via the frame's capture probe manager.
  */
 class ProbeKAction extends AbstractAction {
 	final PPTopFrame frame;

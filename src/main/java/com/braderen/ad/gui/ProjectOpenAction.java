@@ -14,7 +14,7 @@ class ProjectOpenAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		// Opening needs an activated app and a MODE other than 2; otherwise a notice is shown.
+		// Saving as needs an activated app and a MODE other than 2; otherwise a notice is shown.
 		if(frame.itsApp.isActivated()) {
 			if(Application.MODE != 2) {
 				frame.itsProjectManager.saveProjectAs();

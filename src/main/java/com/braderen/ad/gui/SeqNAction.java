@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that creates a new sequence via the sequence manager.
+ * Menu action that saves the selected sequences via the sequence manager.
  */
 class SeqNAction extends AbstractAction {
 	final PPTopFrame frame;

@@ -58,11 +58,16 @@ public class OutputOptPanel extends JPanel {
 		return true;
 	}
 
+	/** Stores the choice; a file named without extension gets the format's one. */
 	public void setValues() {
 		int format = itsFormatBox.getSelectedIndex();
+		String path = itsPathFld.getText().trim();
+		if (new File(path).getName().indexOf('.') < 0) {
+			path += format == 0 ? itsInfo.getExtension() : format == 1 ? ".csv" : ".html";
+		}
 		itsInfo.setFormat(format);
 		itsInfo.setType(FORMATS[format]);
-		itsInfo.setPath(itsPathFld.getText().trim());
+		itsInfo.setPath(path);
 	}
 
 	public ExportOutputInfo getExportOutputInfo() {

@@ -56,8 +56,12 @@ public class PrimerSearchDlg extends JDialog {
 		if (aSetSearch) {
 			info.add(new JLabel("Multiplex set: " + aSetName));
 		}
-		info.add(new JLabel(aSeqCount + " sequence(s) selected" + (aSearchedCount > 0 ? ", " + aSearchedCount
-				+ " already searched: their results will be replaced." : ".")));
+		if (aSeqCount > 0) {
+			info.add(new JLabel(aSeqCount + " mutation(s) selected."));
+		}
+		if (aSearchedCount > 0) {
+			info.add(new JLabel(aSearchedCount + " sequence(s) already searched: their results will be replaced."));
+		}
 		itsMainPanel.add(info);
 
 		JPanel target = new JPanel(new GridLayout(0, 2));

@@ -4,9 +4,9 @@ import com.braderen.common.general.data.CommonConstants;
 import com.braderen.common.general.data.DisplayCell;
 import com.braderen.common.general.data.SequenceInfo;
 import com.braderen.common.general.utility.DividerRatioUtil;
+import com.braderen.common.oligo.data.SecStructInput;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
-import com.braderen.common.oligo.data.SecStructInput;
 import com.braderen.common.sequence.data.SeqVariant;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -44,14 +44,13 @@ public abstract class PrimerManager {
 	protected PrimerPanel resultPanel;
 	protected JTable statusTable;
 	protected String helpFile;
-	protected int itsOligoType;
 	protected String itsMultiplexHelpIndex;
 	protected String itsSecStructureHelpIndex;
 
+	/** aOligoType: the kind of oligo managed (1 primers). */
 	public PrimerManager(TopFrame aFrame, PrimerDao aDao, int aOligoType) {
 		topFrame = aFrame;
 		oligoDao = aDao;
-		itsOligoType = aOligoType;
 		statusTable = aFrame.getSearchStatusTable();
 		initTableModel();
 	}
@@ -105,10 +104,9 @@ public abstract class PrimerManager {
 			SequenceInfo seqInfo = (SequenceInfo) selected.get(0);
 			String status = (String) statusTable.getModel().getValueAt(seqInfo.getRow(), ColumnIndexes.PRIMER_RATING_COL);
 			if (status.equals(CommonConstants.SEARCH_STATUS[3])) {
-				error = "No primer pair meets the search parameters.";
+				error = oligoDao.getErrorMessage(seqInfo.getSearchId());
 			} else if (!status.equals(CommonConstants.SEARCH_STATUS[0])) {
-				List pairs = oligoDao.getBestPrimerProps(-1, -1, seqInfo.getSearchId());
-				data = pairRows(pairs.isEmpty() ? null : (PrimerPair) pairs.get(0));
+				data = pairRows(oligoDao.getBestPrimerPair(seqInfo.getSearchId()));
 			}
 		}
 		resultTableModel.setModel(data);
@@ -128,13 +126,12 @@ public abstract class PrimerManager {
 			return;
 		}
 		SequenceInfo seqInfo = (SequenceInfo) selected.get(0);
-		List pairs = oligoDao.getBestPrimerProps(-1, -1, seqInfo.getSearchId());
-		if (pairs.isEmpty()) {
+		PrimerPair pair = oligoDao.getBestPrimerPair(seqInfo.getSearchId());
+		if (pair == null) {
 			JOptionPane.showMessageDialog(topFrame, "No primer pair is stored for " + seqInfo.getName() + ".", topFrame.getTitle(),
 					JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
-		PrimerPair pair = (PrimerPair) pairs.get(0);
 		SecStructInput input = new SecStructInput(topFrame.getApp().getReactionConditions(), seqInfo.getName(),
 				pair.getSensePrimer().getBases(), pair.getAntiSensePrimer().getBases());
 		new ViewSecStructDlg(topFrame, input, new int[] {0, 1}, 1, itsSecStructureHelpIndex, "Primer Secondary Structures").showDlg();
@@ -267,6 +264,6 @@ public abstract class PrimerManager {
 
 	/** The message shown above a searched mutation's results: blank when a pair was found. */
 	public String getMutantStatusMessage(PrimerDao aDao, int aSearchId, int aMutantIndex) {
-		return aDao.getBestPrimerPropsForFeature(-1, -1, aSearchId, aMutantIndex).isEmpty() ? MSGBundle.getValue("NOT_SEARCHED") : "";
+		return aDao.getBestMutantPrimerPair(aSearchId, aMutantIndex) == null ? MSGBundle.getValue("NOT_SEARCHED") : "";
 	}
 }

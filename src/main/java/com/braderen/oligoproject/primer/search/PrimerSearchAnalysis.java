@@ -14,6 +14,7 @@ import com.braderen.common.snp.model.SnpInfo;
 import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
 import com.braderen.oligoproject.general.manager.InfoManager;
 import com.braderen.oligoproject.general.search.SequenceSearchTask;
@@ -22,6 +23,8 @@ import com.braderen.pp.multiplexing.calc.MultiplexSolver;
 import com.braderen.pp.multiplexing.data.MultiplexResult;
 import com.braderen.pp.multiplexing.data.MultiplexSet;
 
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +41,9 @@ import javax.swing.table.TableModel;
  * below the multiplex ΔG limit.
  */
 public class PrimerSearchAnalysis extends SequenceSearchTask {
+
+	/** The search type under which a pair's amplicon bases are kept. */
+	static final int AMPLICON_TYPE = 1;
 
 	private PrimerParameters itsParams;
 	private boolean isSetSearch;
@@ -147,19 +153,28 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 		return pairs;
 	}
 
-	/** Stores the pairs (or the error) and shows the new status in the status table. */
+	/**
+	 * Replaces the stored pairs (the best one selected) and error of the sequence or mutation and
+	 * shows the new status in the status table.
+	 */
 	private void storeResult(SequenceInfo aSeqInfo, int aFeatureNo, List aPairs, String aMessage, String aStatus) {
 		int seqId = aSeqInfo.getSequenceId();
-		String seqStatus = aStatus;
 		for (int i = 0; i < aPairs.size(); i++) {
-			// the best pair is the selected one
 			((PrimerPair) aPairs.get(i)).setChecked(i == 0 ? 1 : 0);
 		}
-		if (aFeatureNo == -1) {
-			DataAccess.getPrimerDao().savePrimers(aPairs, -1, seqId);
-			DataAccess.getPrimerDao().saveError(seqId, aMessage);
-		} else {
-			DataAccess.getPrimerDao().savePositionPrimers(aPairs, -1, seqId, aFeatureNo);
+		try {
+			update("DELETE FROM PRIMERPROPERTIES WHERE MSETNO = -1 AND SETNO = -1 AND SEQNO = ? AND FEATURENO = ?", seqId, aFeatureNo);
+			update("DELETE FROM PPLEXPRIMERERROR WHERE SEQNO = ? AND FEATURENO = ?", seqId, aFeatureNo);
+			if (aMessage.length() > 0) {
+				update("INSERT INTO PPLEXPRIMERERROR (SEQNO, FEATURENO, ERROR) VALUES (?, ?, ?)", seqId, aFeatureNo, aMessage);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		DataAccess.getSequenceLookup().clearPrimerBases(-1, -1, seqId, aFeatureNo, AMPLICON_TYPE);
+		DataAccess.getPrimerDao().addPrimerProps(aPairs, AMPLICON_TYPE);
+		String seqStatus = aStatus;
+		if (aFeatureNo != -1) {
 			OligoApp.itsSeqModule.updateMutantRating(seqId, aFeatureNo, aStatus);
 			seqStatus = CommonConstants.SEARCH_STATUS[6];
 		}
@@ -169,6 +184,14 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 		if (itsTableModel != null && !isSetSearch && row >= 0 && row < itsTableModel.getRowCount()) {
 			SwingUtilities.invokeLater(() -> itsTableModel.setValueAt(cell, row, ColumnIndexes.PRIMER_RATING_COL));
 		}
+	}
+
+	private static void update(String aSql, Object... aValues) throws SQLException {
+		PreparedStatement ps = DataBaseHolder.getDatabase().prepare(aSql);
+		for (int i = 0; i < aValues.length; i++) {
+			ps.setObject(i + 1, aValues[i]);
+		}
+		ps.executeUpdate();
 	}
 
 	/**
@@ -201,7 +224,6 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 		MultiplexSet set = new MultiplexSet(setId, "Primer set " + setId);
 		set.setType(itsParams.getSequenceType() == 0 ? 9 : 7);
 		set.setAnalysisType(itsAnalysisType);
-		List[] used = new List[n];
 		int failed = 0;
 		for (int s = 0; s < solutions.size(); s++) {
 			MultiplexSolution solution = (MultiplexSolution) solutions.get(s);
@@ -215,7 +237,6 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 				if (s == 0) {
 					set.getSequenceIds().add(Integer.valueOf(seqInfo.getSequenceId()));
 					set.getPositions().add(Integer.valueOf(featureNo));
-					used[i] = new ArrayList();
 				}
 				int index = solution.getIndices()[i];
 				if (index == -1) {
@@ -224,11 +245,14 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 					failed += s == 0 ? 1 : 0;
 					continue;
 				}
+				// the set's pair of this sequence in this result: MSETNO the set, SETNO the result
 				PrimerPair pair = (PrimerPair) ((List) aPairLists.get(i)).get(index);
-				if (!used[i].contains(pair)) {
-					used[i].add(pair);
-				}
-				result.getIndexMap().put(key, Integer.valueOf(used[i].indexOf(pair) + 1));
+				pair.setMsetno(setId);
+				pair.setSetno(result.getId());
+				pair.setChecked(1);
+				List chosen = new ArrayList();
+				chosen.add(pair);
+				DataAccess.getPrimerDao().addPrimerProps(chosen, AMPLICON_TYPE);
 				result.getPrimerScores().put(key, DividerRatioUtil.formatScore(pair.getPairRating()));
 				sum += pair.getPairRating();
 				placed++;
@@ -242,10 +266,5 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 		}
 		itsSearchPrgModel.setFailedCount(failed);
 		DataAccess.getMultiplexSetDao().saveSet(set);
-		for (int i = 0; i < n; i++) {
-			SequenceInfo seqInfo = (SequenceInfo) aSeqs.get(i);
-			DataAccess.getPrimerDao().savePositionPrimers(used[i], setId, seqInfo.getSequenceId(),
-					itsParams.getSequenceType() == 0 ? seqInfo.getFeatureNo() : -1);
-		}
 	}
 }

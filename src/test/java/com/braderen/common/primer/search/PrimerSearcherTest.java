@@ -93,4 +93,20 @@ class PrimerSearcherTest {
 		cancelled.search();
 		assertEquals(2, cancelled.getResultCode());
 	}
+
+	/** A given pair is rated where it lies; a primer not on the sequence is refused with the reason. */
+	@Test
+	void evaluatesAGivenPair() {
+		String seq = template(600, 7);
+		PrimerSearcher searcher = searcher(seq, new SnpInfo(), new PrimerParameters(), new SearchJob("t"));
+		searcher.search();
+		PrimerPair found = (PrimerPair) searcher.getFilteredPrimers().get(0);
+		PrimerPair given = searcher.evaluate(found.getSensePrimer().getBases().toLowerCase(), found.getAntiSensePrimer().getBases());
+		assertEquals(0, searcher.getResultCode());
+		assertEquals(found.getProdLength(), given.getProdLength());
+		assertEquals(found.getPairRating(), given.getPairRating(), 0.001);
+		assertEquals(null, searcher.evaluate(found.getSensePrimer().getBases(), "GGGGGGGGGGGGGGGGGGGG"));
+		assertEquals(1, searcher.getResultCode());
+		assertTrue(searcher.getMessage().contains("antisense"));
+	}
 }

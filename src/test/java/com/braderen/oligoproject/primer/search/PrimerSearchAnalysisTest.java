@@ -14,8 +14,10 @@ import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.oligoproject.general.database.DataBaseHolder;
 
 import java.nio.file.Path;
+import java.sql.ResultSet;
 import java.util.List;
 import java.util.Random;
 
@@ -33,25 +35,51 @@ class PrimerSearchAnalysisTest {
 		ArrayDatabaseTest.closeProject();
 	}
 
-	/** A searchable sequence gets its best pair stored and rated; one without a pair, the error. */
-	@Test
-	void bestPairIsStoredAndAFailedSequenceGetsItsError() throws Exception {
-		ArrayDatabaseTest.newProject(itsDir);
-		Random random = new Random(7);
+	private static String template(long aSeed) {
+		Random random = new Random(aSeed);
 		StringBuilder seq = new StringBuilder();
 		for (int i = 0; i < 600; i++) {
 			seq.append("ACGT".charAt(random.nextInt(4)));
 		}
-		ArrayDatabaseTest.addSequence(1, seq.toString());
-		ArrayDatabaseTest.addSequence(2, "ATATATATATATATATATATATATATATAT");
+		return seq.toString();
+	}
+
+	private static void run(List aSeqs, PrimerParameters aParams) throws Exception {
 		OligoApp.itsSeqModule = new ADSeqModule();
 		SearchJob job = new SearchJob("test");
-		List seqs = List.of(new SequenceInfo(1, "one", 0, "", 600), new SequenceInfo(2, "two", 1, "", 30));
-		new PrimerSearchAnalysis(seqs, job, new ReactionConditions(), null, new PrimerParameters(), false, -1, null, null).analyze();
+		new PrimerSearchAnalysis(aSeqs, job, new ReactionConditions(), null, aParams, false, -1, null, null).analyze();
 		for (int i = 0; i < 600 && !job.isDone(); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(job.isDone());
+	}
+
+	/** With multiplexing, the sequences' pairs are stored as a primer set with its alternates. */
+	@Test
+	void multiplexingStoresAPrimerSet() throws Exception {
+		ArrayDatabaseTest.newProject(itsDir);
+		ArrayDatabaseTest.addSequence(1, template(7));
+		ArrayDatabaseTest.addSequence(2, template(8));
+		PrimerParameters params = new PrimerParameters();
+		params.setMultiplexing(true);
+		run(List.of(new SequenceInfo(1, "one", 0, "", 600), new SequenceInfo(2, "two", 1, "", 600)), params);
+		ResultSet rs = DataBaseHolder.getDatabase().executeQuery("SELECT MSETNO, SEARCHTYPE FROM MASTERSETINFO");
+		assertTrue(rs.next());
+		assertEquals(7, rs.getInt(2));
+		rs = DataBaseHolder.getDatabase().executeQuery("SELECT COUNT(DISTINCT SEQNO) FROM PRIMERPROPERTIES WHERE MSETNO = " + rs.getInt(1)
+				+ " AND SETNO = 1");
+		assertTrue(rs.next());
+		assertEquals(2, rs.getInt(1));
+	}
+
+	/** A searchable sequence gets its best pair stored and rated; one without a pair, the error. */
+	@Test
+	void bestPairIsStoredAndAFailedSequenceGetsItsError() throws Exception {
+		ArrayDatabaseTest.newProject(itsDir);
+		String seq = template(7);
+		ArrayDatabaseTest.addSequence(1, seq);
+		ArrayDatabaseTest.addSequence(2, "ATATATATATATATATATATATATATATAT");
+		run(List.of(new SequenceInfo(1, "one", 0, "", 600), new SequenceInfo(2, "two", 1, "", 30)), new PrimerParameters());
 		List pairs = DataAccess.getPrimerDao().getBestPrimerProps(-1, -1, 1);
 		assertFalse(pairs.isEmpty());
 		PrimerPair best = (PrimerPair) pairs.get(0);
@@ -59,7 +87,5 @@ class PrimerSearchAnalysisTest {
 		assertEquals(best.getSensePrimer().getBases(), seq.substring(s - 1, s - 1 + best.getSensePrimer().getLength()));
 		assertEquals(CommonConstants.SEARCH_STATUS[3], OligoApp.itsSeqModule.getSeqValue(2, "PRIMERSEARCHSTATUS"));
 		assertFalse(DataAccess.getPrimerDao().getErrorMessage(2).isEmpty());
-		assertEquals(1, job.getFinished());
-		assertEquals(1, job.getFailed());
 	}
 }

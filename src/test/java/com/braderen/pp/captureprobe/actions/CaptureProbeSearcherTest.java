@@ -1,0 +1,59 @@
+package com.braderen.pp.captureprobe.actions;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.ad.database.ADSeqModule;
+import com.braderen.ad.database.ArrayDatabaseTest;
+import com.braderen.common.general.data.SearchJob;
+import com.braderen.common.general.data.SequenceInfo;
+import com.braderen.common.general.utility.DividerRatioUtil;
+import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.oligoproject.app.OligoApp;
+import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.pp.captureprobe.data.CaptureProbe;
+import com.braderen.pp.captureprobe.data.CaptureProbeParameters;
+import com.braderen.pp.captureprobe.data.CaptureProbeSearchParameters;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CaptureProbeSearcherTest {
+	static final String TEMPLATE = "ACGTTGCAAGCTAGCTTCAGGACTCATGCCTAGTACGATCAGGTCCTAGGCATCGTAAGCTGACCTGATC";
+	@TempDir
+	Path itsDir;
+
+	@AfterEach
+	void close() {
+		ArrayDatabaseTest.closeProject();
+	}
+
+	@Test
+	void searchStoresProbesThatAreStretchesOfTheSequence() throws Exception {
+		ArrayDatabaseTest.newProject(itsDir);
+		ArrayDatabaseTest.addSequence(1, TEMPLATE);
+		OligoApp.itsSeqModule = new ADSeqModule();
+		CaptureProbeSearchParameters params = new CaptureProbeSearchParameters();
+		CaptureProbeParameters probe = params.getCaptureProbeParameters();
+		probe.setMinTm(0);
+		probe.setMaxTm(100);
+		probe.setOutputAntiSenseProbe(true);
+		List seqs = new ArrayList();
+		seqs.add(new SequenceInfo(1, "seq1", 0, "", TEMPLATE.length()));
+		new CaptureProbeSearcher(seqs, new SearchJob("t"), new ReactionConditions(), new DefaultTableModel(1, 30), params,
+				false, -1).execute();
+		List stored = DataAccess.getCaptureProbeDao().getProbes(-1, -1, 1);
+		assertFalse(stored.isEmpty());
+		for (int i = 0; i < stored.size(); i++) {
+			String bases = ((CaptureProbe) stored.get(i)).getBases();
+			assertTrue(TEMPLATE.contains(bases) || TEMPLATE.contains(DividerRatioUtil.reverseComplement(bases)), bases);
+		}
+	}
+}
