@@ -18,8 +18,8 @@ class MuxSetSelectionListener implements ListSelectionListener {
 			frame.loadSelectedTabResults(selectedfeatureNo);
 		else
 			frame.loadSelectedTabResults();
-		// The action state is refreshed only when the set table has rows.
-		if (frame.itsMultiplexSetSeqPanel.getTable().getRowCount() > 0)
+		// The action state is refreshed only when a row of the set table is selected.
+		if (frame.itsMultiplexSetSeqPanel.getTable().getSelectedRow() != -1)
 			frame.updateActionState();
 	}
 }

@@ -2289,7 +2289,7 @@ public class PPTopFrame extends TopFrame {
 			itsCaptureProbeManager.loadMutantProbeRows(featureNo);
 			itsCaptureProbeManager.refreshTablesForMutant(featureNo);
 		}else{
-			// Requires at least one selected set. Its set number is looked up in column 4 of the
+			// Requires at least one selected set. Its set number is looked up in column 5 of the
 			// multiplex status table after the refresh.
 			int selSet = ((MultiplexSetInfo)((ArrayList)this.getSelectedSetInfo()).get(0)).getSetNo();
 			this.itsSeqInfoTabPane.setSelectedIndex(2);
@@ -2297,7 +2297,7 @@ public class PPTopFrame extends TopFrame {
 			PDefaultTableModel model = this.getMultiplexSearchStatusPanel().getModel();
 			for(int index=0; index < model.getRowCount(); index++) {
 				
-				if(((Integer)model.getValueAt(index, 4)).intValue()==selSet){
+				if(((Integer)model.getValueAt(index, 5)).intValue()==selSet){
 					itsMultiplexSearchStatusPanel.getTable().getSelectionModel().setSelectionInterval(index, index);
 					Rectangle cellRect = itsMultiplexSearchStatusPanel.getTable().getCellRect(index, 1, false);
 					itsMultiplexSearchStatusPanel.getTable().scrollRectToVisible(cellRect);
@@ -2442,9 +2442,9 @@ public class PPTopFrame extends TopFrame {
 		}else{
 			//Getting selected Set's Sequence details
 			List selectedSetSeqInfo = this.getSelectedSetSeqInfo();
-			// When the set's sequence table has rows, the feature number is taken from column 9 of
-			// its selected row, and the feature overload does the loading.
-			if(itsMultiplexSetSeqPanel.getTable().getRowCount()>0){
+			// When the set's sequence table has a selected row, the feature number is taken from
+			// column 9 of that row, and the feature overload does the loading.
+			if(itsMultiplexSetSeqPanel.getTable().getSelectedRow() != -1){
 				
 				int selRow = itsMultiplexSetSeqPanel.getTable().getSelectedRow();
 				this.loadSelectedTabResults(((Integer)itsMultiplexSetSeqPanel.getTable().getModel().getValueAt(selRow,9)).intValue());

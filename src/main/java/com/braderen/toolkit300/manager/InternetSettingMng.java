@@ -2,6 +2,7 @@ package com.braderen.toolkit300.manager;
 
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -93,6 +94,7 @@ public class InternetSettingMng {
 			itsSettings.setProperty(aKeys[i], aFields[i].getText().trim());
 		apply();
 		if (itsFile != null) {
+			new File(itsFile).getAbsoluteFile().getParentFile().mkdirs();
 			try (OutputStream anOut = new FileOutputStream(itsFile)) {
 				itsSettings.store(anOut, "Internet settings");
 			} catch (IOException e) {

@@ -13,6 +13,7 @@ import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -59,7 +60,10 @@ public class ExportWriter {
 			line.append("<tr>");
 		}
 		for (int i = 0; i < aCells.size(); i++) {
-			String cell = aCells.get(i) == null ? "" : aCells.get(i).toString().trim();
+			Object value = aCells.get(i);
+			// real values with two decimals
+			String cell = value == null ? "" : value instanceof Double || value instanceof Float
+					? String.format(Locale.ROOT, "%.2f", ((Number) value).doubleValue()) : value.toString().trim();
 			if (format == 2) {
 				line.append(aHeader ? "<th>" : "<td>").append(cell).append(aHeader ? "</th>" : "</td>");
 			} else if (format == 1) {

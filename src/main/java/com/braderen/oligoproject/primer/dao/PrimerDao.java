@@ -1,8 +1,10 @@
 package com.braderen.oligoproject.primer.dao;
 
+import com.braderen.common.general.utility.DividerRatioUtil;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
+import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.pp.primerdb.PrimerPropsDao;
@@ -10,6 +12,7 @@ import com.braderen.pp.primerdb.PrimerPropsDao;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * The primer results of the project (PPLEXPRIMERS group), as the primer search reaches them. A
@@ -201,5 +204,54 @@ public class PrimerDao extends PrimerPropsDao {
 	/** Forgets the feature's primer pairs (the project has one number). */
 	public void deleteFeatureResults(int aSeqNo, int aProjectNo, int aFeatureNo) {
 		deletePropsBySeqFeature(aSeqNo, aFeatureNo);
+	}
+
+	/** The sense, antisense and product rows of the mutation's best pair; none when it has none. */
+	public Vector getMutantResultRows(int aSeqNo, int aFeatureNo) {
+		return pairRows(getBestMutantPrimerPair(aSeqNo, aFeatureNo));
+	}
+
+	/** The sense, antisense and product rows of a pair, in the columns of the result table. */
+	public static Vector pairRows(PrimerPair aPair) {
+		Vector rows = new Vector();
+		if (aPair == null) {
+			return rows;
+		}
+		rows.add(primerRow(MenuBundle.getValue("TOOLTIP_SENSE_PRIMER"), aPair.getSensePrimer()));
+		rows.add(primerRow(MenuBundle.getValue("TOOLTIP_ANTISENSE_PRIMER"), aPair.getAntiSensePrimer()));
+		Vector row = new Vector();
+		row.add("Product");
+		row.add(DividerRatioUtil.formatRating(aPair.getPairRating()));
+		row.add("");
+		row.add(String.valueOf(aPair.getSensePrimer().getStartPos()));
+		row.add(String.valueOf(aPair.getProdLength()));
+		row.add(DividerRatioUtil.format(aPair.getProdTm()));
+		for (int i = 0; i < 5; i++) {
+			row.add("");
+		}
+		row.add(DividerRatioUtil.format(aPair.getProdTaOpt()));
+		row.add(DividerRatioUtil.format(aPair.getCrossDimerDg()));
+		row.add("");
+		rows.add(row);
+		return rows;
+	}
+
+	private static Vector primerRow(String aName, Primer aPrimer) {
+		Vector row = new Vector();
+		row.add(aName);
+		row.add(DividerRatioUtil.formatRating(aPrimer.getRating()));
+		row.add(aPrimer.getBases());
+		row.add(String.valueOf(aPrimer.getStartPos()));
+		row.add(String.valueOf(aPrimer.getLength()));
+		row.add(DividerRatioUtil.format(aPrimer.getTm()));
+		row.add(DividerRatioUtil.format(aPrimer.getGcPercent()));
+		row.add(DividerRatioUtil.format(aPrimer.getHairpinDg()));
+		row.add(DividerRatioUtil.format(aPrimer.getDimerDg()));
+		row.add(String.valueOf(aPrimer.getRunLength()));
+		row.add(String.valueOf(aPrimer.getGcClamp()));
+		row.add("");
+		row.add("");
+		row.add("");
+		return row;
 	}
 }

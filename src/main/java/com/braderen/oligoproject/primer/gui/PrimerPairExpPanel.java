@@ -28,6 +28,7 @@ public class PrimerPairExpPanel extends JTabbedPane {
 	private List itsDBCols = new ArrayList();
 	private List itsHeaders = new ArrayList();
 
+	/** The flag is false at every call and changes nothing. */
 	public PrimerPairExpPanel(PrimerExpParameters aParams, boolean aUnused, HashMap aColsMap) {
 		itsParams = aParams == null ? new PrimerExpParameters() : aParams;
 		itsColsMap = aColsMap == null ? new HashMap() : aColsMap;

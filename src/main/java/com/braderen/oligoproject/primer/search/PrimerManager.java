@@ -47,7 +47,10 @@ public abstract class PrimerManager {
 	protected String itsMultiplexHelpIndex;
 	protected String itsSecStructureHelpIndex;
 
-	/** aOligoType: the kind of oligo managed (1 primers). */
+	/**
+	 * aDao: the project's primer DAO, whose tables the tab reads; aOligoType:
+	 * the kind of oligo managed (1 primers).
+	 */
 	public PrimerManager(TopFrame aFrame, PrimerDao aDao, int aOligoType) {
 		topFrame = aFrame;
 		oligoDao = aDao;
@@ -106,7 +109,7 @@ public abstract class PrimerManager {
 			if (status.equals(CommonConstants.SEARCH_STATUS[3])) {
 				error = oligoDao.getErrorMessage(seqInfo.getSearchId());
 			} else if (!status.equals(CommonConstants.SEARCH_STATUS[0])) {
-				data = pairRows(oligoDao.getBestPrimerPair(seqInfo.getSearchId()));
+				data = PrimerDao.pairRows(oligoDao.getBestPrimerPair(seqInfo.getSearchId()));
 			}
 		}
 		resultTableModel.setModel(data);
@@ -137,49 +140,6 @@ public abstract class PrimerManager {
 		new ViewSecStructDlg(topFrame, input, new int[] {0, 1}, 1, itsSecStructureHelpIndex, "Primer Secondary Structures").showDlg();
 	}
 
-	/** The sense, antisense and product rows of a pair, in the columns of the result table. */
-	protected Vector pairRows(PrimerPair aPair) {
-		Vector rows = new Vector();
-		if (aPair == null) {
-			return rows;
-		}
-		rows.add(primerRow(MenuBundle.getValue("TOOLTIP_SENSE_PRIMER"), aPair.getSensePrimer()));
-		rows.add(primerRow(MenuBundle.getValue("TOOLTIP_ANTISENSE_PRIMER"), aPair.getAntiSensePrimer()));
-		Vector row = new Vector();
-		row.add("Product");
-		row.add(DividerRatioUtil.formatRating(aPair.getPairRating()));
-		row.add("");
-		row.add(String.valueOf(aPair.getSensePrimer().getStartPos()));
-		row.add(String.valueOf(aPair.getProdLength()));
-		row.add(DividerRatioUtil.format(aPair.getProdTm()));
-		for (int i = 0; i < 5; i++) {
-			row.add("");
-		}
-		row.add(DividerRatioUtil.format(aPair.getProdTaOpt()));
-		row.add(DividerRatioUtil.format(aPair.getCrossDimerDg()));
-		row.add("");
-		rows.add(row);
-		return rows;
-	}
-
-	private Vector primerRow(String aName, Primer aPrimer) {
-		Vector row = new Vector();
-		row.add(aName);
-		row.add(DividerRatioUtil.formatRating(aPrimer.getRating()));
-		row.add(aPrimer.getBases());
-		row.add(String.valueOf(aPrimer.getStartPos()));
-		row.add(String.valueOf(aPrimer.getLength()));
-		row.add(DividerRatioUtil.format(aPrimer.getTm()));
-		row.add(DividerRatioUtil.format(aPrimer.getGcPercent()));
-		row.add(DividerRatioUtil.format(aPrimer.getHairpinDg()));
-		row.add(DividerRatioUtil.format(aPrimer.getDimerDg()));
-		row.add(String.valueOf(aPrimer.getRunLength()));
-		row.add(String.valueOf(aPrimer.getGcClamp()));
-		row.add("");
-		row.add("");
-		row.add("");
-		return row;
-	}
 
 	/** The columns of the alternate-pairs table (see the class comment). */
 	public Vector getDefaultColumns() {

@@ -56,7 +56,7 @@ public class SnpPanel extends JPanel
 
 	public void setAccessionNumber(String aAccession)
 	{
-		itsAccessionLabel.setText(aAccession.length() == 0 ? " " : aAccession);
+		itsAccessionLabel.setText(aAccession == null || aAccession.length() == 0 ? " " : aAccession);
 	}
 
 	public void setToolTip(String aText)

@@ -3,7 +3,9 @@ package com.braderen.pp.aspe.search;
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.common.general.data.SearchJob;
 import com.braderen.common.general.data.SequenceInfo;
+import com.braderen.common.sequence.data.SeqVariant;
 import com.braderen.oligoproject.MenuBundle;
+import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.gui.SearchProgressDialog;
 import com.braderen.pp.aspe.data.ASPESearchParameters;
 import com.braderen.pp.aspe.data.EvalASPEParameters;
@@ -25,11 +27,10 @@ import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * The frame's ASPE actions. A design asks for the settings and runs an ASPESearchRunner on the
- * selected sequences, which designs the probes at each sequence's SNP, multiplexes them and
- * stores the set. An evaluation also takes a given ASPE per sequence: a first run rates them,
- * a second multiplexes the rated probes and stores the set. The multiplexed tab then shows the
- * new set.
+ * The frame's ASPE actions. A design asks for the settings and runs an ASPESearchRunner, which
+ * designs the probes at the SNP of each selected sequence, multiplexes them and stores the set.
+ * An evaluation also takes a given ASPE per sequence: a first run rates them, a second
+ * multiplexes the rated probes and stores the set. The multiplexed tab then shows the new set.
  */
 public class ASPEManager {
 	private PPTopFrame itsFrame;
@@ -39,7 +40,7 @@ public class ASPEManager {
 	}
 
 	public void designProbes() {
-		List seqInfoList = itsFrame.getSelectedSeqInfo();
+		List seqInfoList = getSnpEntries();
 		ASPESearchParameters params = new ASPESearchParameters();
 		if (seqInfoList.isEmpty() || !askSettings("ASPE Search", params, null))
 			return;
@@ -50,7 +51,7 @@ public class ASPEManager {
 	}
 
 	public void evaluateProbes() {
-		List seqInfoList = itsFrame.getSelectedSeqInfo();
+		List seqInfoList = getSnpEntries();
 		EvalASPEParameters params = new EvalASPEParameters();
 		DefaultTableModel aspeModel = new DefaultTableModel(new Object[] {"Sequence", "Given ASPE (5'-3')"}, 0);
 		for (int i = 0; i < seqInfoList.size(); i++)
@@ -73,6 +74,33 @@ public class ASPEManager {
 		multiplexer.addPendingResults(evaluator.getOligoResults());
 		if (run(multiplexer, job))
 			showSets();
+	}
+
+	/**
+	 * One entry per selected sequence that has a SNP: its selected SNP, else its first. The runner
+	 * looks the SNP up by the entry's length, which therefore holds the SNP's position.
+	 */
+	private List getSnpEntries() {
+		List entries = new ArrayList();
+		List seqInfoList = itsFrame.getSelectedSeqInfo();
+		for (int i = 0; i < seqInfoList.size(); i++) {
+			SequenceInfo seqInfo = (SequenceInfo) seqInfoList.get(i);
+			if (i > 0 && ((SequenceInfo) seqInfoList.get(i - 1)).getSeqId() == seqInfo.getSeqId())
+				continue;
+			SeqVariant snp = DataAccess.getSnpDao().getSelectedSnp(seqInfo.getSeqId());
+			List variants = DataAccess.getSnpDao().getVariants(seqInfo.getSeqId());
+			if (snp == null && !variants.isEmpty())
+				snp = (SeqVariant) variants.get(0);
+			if (snp != null) {
+				SequenceInfo entry = new SequenceInfo(seqInfo.getSeqId(), seqInfo.getSeqName(), seqInfo.getRowIndex(),
+						seqInfo.getAccession(), snp.getStart());
+				entry.setVariantName(snp.getFeatureName());
+				entries.add(entry);
+			}
+		}
+		if (entries.isEmpty())
+			JOptionPane.showMessageDialog(itsFrame, "None of the selected sequences has a SNP.");
+		return entries;
 	}
 
 	/** Runs the search under a progress dialog; false when it was cancelled. */

@@ -42,8 +42,8 @@ class ExportWriterTest {
 			Statement st = con.createStatement();
 			st.execute("CREATE TABLE T (SEQNO INTEGER, NAME VARCHAR(20), TM REAL)");
 			st.execute("INSERT INTO T VALUES (1, 'seqA', 60.5), (2, 'seqB', 59.0)");
-			assertEquals(Arrays.asList("Name\tTm", "seqA\t60.5", "seqB\t59.0", "Name\tStatus", "seqB\tNot searched"), export(0, st));
-			assertEquals("\"seqA\",\"60.5\"", export(1, st).get(1));
+			assertEquals(Arrays.asList("Name\tTm", "seqA\t60.50", "seqB\t59.00", "Name\tStatus", "seqB\tNot searched"), export(0, st));
+			assertEquals("\"seqA\",\"60.50\"", export(1, st).get(1));
 			List<String> html = export(2, st);
 			assertTrue(html.get(0).startsWith("<html>"));
 			assertEquals("<tr><th>Name</th><th>Tm</th></tr>", html.get(1));

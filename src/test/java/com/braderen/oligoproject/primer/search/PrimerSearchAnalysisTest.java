@@ -72,6 +72,24 @@ class PrimerSearchAnalysisTest {
 		assertEquals(2, rs.getInt(1));
 	}
 
+	/** Sequence type 0: the pairs of a mutation flank it and are stored under its feature. */
+	@Test
+	void pairsOfAMutationFlankIt() throws Exception {
+		ArrayDatabaseTest.newProject(itsDir);
+		ArrayDatabaseTest.addSequence(1, template(9));
+		DataBaseHolder.getDatabase().executeUpdate("INSERT INTO FEATUREINFO (SEQNO, FEATURENO, STARTPOS, ENDPOS, BASES) VALUES (1, 3, 300, 300, 'G/T')");
+		SequenceInfo mutation = new SequenceInfo(1, "one", 0, "", 600);
+		mutation.setFeatureNo(3);
+		PrimerParameters params = new PrimerParameters();
+		params.setSequenceType(0);
+		params.setMaxAmpliconNUR(200);
+		run(List.of(mutation), params);
+		PrimerPair best = DataAccess.getPrimerDao().getBestMutantPrimerPair(1, 3);
+		assertTrue(best.getSensePrimer().getStartPos() + best.getSensePrimer().getLength() <= 300);
+		assertTrue(best.getAntiSensePrimer().getStartPos() - best.getAntiSensePrimer().getLength() + 1 > 300);
+		assertEquals(CommonConstants.SEARCH_STATUS[6], OligoApp.itsSeqModule.getSeqValue(1, "PRIMERSEARCHSTATUS"));
+	}
+
 	/** A searchable sequence gets its best pair stored and rated; one without a pair, the error. */
 	@Test
 	void bestPairIsStoredAndAFailedSequenceGetsItsError() throws Exception {

@@ -1,0 +1,217 @@
+package com.braderen.ad.gui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.braderen.ad.app.PrimerPlexApp;
+import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.oligoproject.general.database.DataBaseHolder;
+import com.braderen.pp.captureprobe.data.CaptureProbe;
+import com.braderen.pp.multiplexing.data.MultiplexResult;
+import com.braderen.pp.multiplexing.data.MultiplexSet;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * From the program's start: a stored capture-probe set with two alternates (the second leaves s2
+ * out) is listed on the Multiplexed tab, shows its oligos, switches alternate, shows its error
+ * results, gets FlexTags that are deleted again, and is deleted.
+ */
+class MultiplexTabTest
+{
+	@Test
+	void browseSwitchErrorsTagAndDeleteASet() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		System.setProperty("user.dir", dir.toString());
+		PrimerPlexApp.main(new String[0]);
+		PPTopFrame frame = null;
+		for (Frame w : Frame.getFrames())
+			if (w instanceof PPTopFrame && w.isShowing())
+				frame = (PPTopFrame) w;
+		final PPTopFrame f = frame;
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.createProject(dir.resolve("Projects").resolve("Mux.ppx").toFile()));
+		java.io.File fasta = dir.resolve("two.fa").toFile();
+		Files.write(fasta.toPath(), ">s1\nAAAACCCCGGGGTTTTAAAACCCCGGGGTTTT\n>s2\nGGGGAAAACCCCTTTTGGGGAAAACCCCTTTT\n".getBytes());
+		SwingUtilities.invokeLater(() -> f.itsLoadLocalSeqAction.actionPerformed(null));
+		JDialog chooser = waitForDialog();
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JFileChooser c = (javax.swing.JFileChooser) find(chooser, javax.swing.JFileChooser.class);
+			c.setSelectedFiles(new java.io.File[] {fasta});
+			c.approveSelection();
+		});
+		waitClosed(chooser);
+		int s1 = Integer.parseInt(f.getSearchStatusTable().getModel().getValueAt(0, 9).toString());
+		int s2 = Integer.parseInt(f.getSearchStatusTable().getModel().getValueAt(1, 9).toString());
+		int setId = DataAccess.getMultiplexDao().nextSetId();
+		store(setId, 1, s1, "AAAACCCCGGGGA");
+		store(setId, 1, s2, "GGGGAAAACCCC");
+		store(setId, 2, s1, "AAAACCCCGGGGT");
+		MultiplexSet set = new MultiplexSet(setId, "set");
+		set.setType(6);
+		MultiplexResult best = set.createResult(), alt = set.createResult();
+		best.setStatus(1);
+		best.setProbeCount(2);
+		best.getProbeScores().put(s1 + "_-1", "80.0");
+		best.getProbeScores().put(s2 + "_-1", "80.0");
+		alt.setProbeCount(1);
+		alt.getProbeScores().put(s1 + "_-1", "80.0");
+		alt.getMessages().put(s2 + "_-1", "Failed in multiplexing");
+		DataAccess.getMultiplexDao().saveSet(set);
+
+		SwingUtilities.invokeAndWait(() -> f.getSeqInfoTabPane().setSelectedIndex(2));
+		JTable sets = f.getMultiplexSearchStatusPanel().getTable();
+		assertEquals(1, sets.getRowCount());
+		selectSet(sets);
+		JTable oligos = f.getPPMuxOligoPanel().getTable();
+		assertEquals(List.of("AAAACCCCGGGGA", "GGGGAAAACCCC"), bases(oligos));
+
+		SwingUtilities.invokeLater(() -> f.getMultiplexManager().changeSetGroup());
+		JDialog alternates = waitForDialog();
+		JTable summary = (JTable) find(alternates, JTable.class);
+		assertEquals(2, summary.getRowCount());
+		SwingUtilities.invokeAndWait(() -> summary.setRowSelectionInterval(1, 1));
+		press(alternates, "OK");
+		assertEquals(2, DataAccess.getMultiplexDao().getGroupNo(setId));
+		selectSet(sets);
+		assertEquals(List.of("AAAACCCCGGGGT"), bases(oligos));
+
+		SwingUtilities.invokeLater(() -> f.getMultiplexManager().showErrorResults());
+		press(waitForDialog(), "Close");
+
+		SwingUtilities.invokeLater(() -> f.itsFlexTagManager.designFlexTags());
+		JDialog tags = waitForDialog();
+		JTable tagTable = (JTable) find(tags, JTable.class);
+		SwingUtilities.invokeLater(() -> button(tags, "Best tags").doClick());
+		for (int i = 0; i < 100 && (waitForDialog() != tags || tagTable.getValueAt(0, 3).toString().isEmpty()); i++)
+			Thread.sleep(100);
+		assertTrue(tagTable.getValueAt(0, 3).toString().startsWith("FT"));
+		press(tags, "OK");
+		assertEquals(1, count("SELECT COUNT(*) FROM FLEXTAGRESULTS WHERE MSETNO = " + setId));
+		SwingUtilities.invokeAndWait(() -> f.deleteTagInfo());
+		assertEquals(0, count("SELECT COUNT(*) FROM FLEXTAGRESULTS WHERE MSETNO = " + setId));
+
+		SwingUtilities.invokeLater(() -> f.getMultiplexManager().deleteSelectedSets());
+		press(waitForDialog(), "Yes");
+		assertEquals(0, sets.getRowCount());
+		assertTrue(DataAccess.getMultiplexDao().getSetRows().isEmpty());
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.closeProject());
+		frame.dispose();
+	}
+
+	private static void store(int aSet, int anAlt, int aSeq, String aBases)
+	{
+		CaptureProbe p = new CaptureProbe();
+		p.setBases(aBases);
+		p.setStartPos(1);
+		p.setLength(aBases.length());
+		p.setStatus("");
+		p.setSelectedPrimer(-1);
+		p.setPrimerIndexes(new TreeSet());
+		List probes = new ArrayList();
+		probes.add(p);
+		DataAccess.getCaptureProbeDao().insertProbesByFeature(probes, aSet, anAlt, aSeq, -1);
+	}
+
+	private static void selectSet(JTable aSets) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			aSets.clearSelection();
+			aSets.setRowSelectionInterval(0, 0);
+		});
+	}
+
+	/** Bases of the oligo rows (row kind, cell 17, other than header 1). */
+	private static List bases(JTable anOligoTable)
+	{
+		List bases = new ArrayList();
+		Vector rows = ((DefaultTableModel) anOligoTable.getModel()).getDataVector();
+		for (int i = 0; i < rows.size(); i++)
+			if (!Integer.valueOf(1).equals(((Vector) rows.get(i)).get(17)))
+				bases.add(((Vector) rows.get(i)).get(2));
+		return bases;
+	}
+
+	private static int count(String aSql) throws Exception
+	{
+		ResultSet rs = DataBaseHolder.getDatabase().executeQuery(aSql);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	private static JButton button(Container aParent, String aText)
+	{
+		for (Component c : all(aParent))
+			if (c instanceof JButton && aText.equals(((JButton) c).getText()))
+				return (JButton) c;
+		throw new AssertionError("no button " + aText);
+	}
+
+	/** Presses the button as a user would and waits for its dialog to close. */
+	private static void press(JDialog aDialog, String aText) throws Exception
+	{
+		JButton b = button(aDialog, aText);
+		SwingUtilities.invokeLater(b::doClick);
+		waitClosed(aDialog);
+	}
+
+	private static void waitClosed(JDialog aDialog) throws Exception
+	{
+		for (int i = 0; i < 100 && aDialog.isShowing(); i++)
+			Thread.sleep(50);
+		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	private static List<Component> all(Container aParent)
+	{
+		List<Component> list = new ArrayList<Component>();
+		for (Component c : aParent.getComponents()) {
+			list.add(c);
+			if (c instanceof Container)
+				list.addAll(all((Container) c));
+		}
+		return list;
+	}
+
+	private static Component find(Container aParent, Class<?> aType)
+	{
+		for (Component c : all(aParent))
+			if (aType.isInstance(c))
+				return c;
+		return null;
+	}
+
+	/** The shown dialog that owns no shown dialog, waiting up to 10 s. */
+	private static JDialog waitForDialog() throws InterruptedException
+	{
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				boolean ownsShown = false;
+				for (Window o : w.getOwnedWindows())
+					ownsShown |= o.isShowing();
+				if (w instanceof JDialog && w.isShowing() && !ownsShown)
+					return (JDialog) w;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog shown");
+	}
+}

@@ -1,0 +1,195 @@
+package com.braderen.ad.primer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.braderen.ad.app.PrimerPlexApp;
+import com.braderen.ad.gui.PPTopFrame;
+import com.braderen.oligoproject.general.database.DataBaseHolder;
+import com.braderen.oligoproject.general.gui.AlternateOligoDlg;
+import com.braderen.oligoproject.primer.gui.PrimerSearchDlg;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * From the program's start on two sequences: the primer search stores and shows each best pair,
+ * an alternate replaces the shown pair, the cross dimers of the best pairs are listed, and the
+ * primers are exported to a file.
+ */
+class PrimerJobsTest {
+
+	@Test
+	void searchAlternateCrossDimersAndExport() throws Exception {
+		Path dir = Files.createTempDirectory("primerplex");
+		System.setProperty("user.dir", dir.toString());
+		PrimerPlexApp.main(new String[0]);
+		PPTopFrame f = null;
+		for (Frame w : Frame.getFrames())
+			if (w instanceof PPTopFrame && w.isShowing())
+				f = (PPTopFrame) w;
+		PPTopFrame frame = f;
+		SwingUtilities.invokeAndWait(() -> frame.itsProjectManager.createProject(dir.resolve("Projects").resolve("P.ppx").toFile()));
+		String[] seqs = {random(7), random(8)};
+		Path fasta = dir.resolve("two.fa");
+		Files.write(fasta, (">s1\n" + seqs[0] + "\n>s2\n" + seqs[1] + "\n").getBytes());
+		SwingUtilities.invokeLater(() -> frame.itsLoadLocalSeqAction.actionPerformed(null));
+		JDialog chooser = waitForDialog();
+		SwingUtilities.invokeAndWait(() -> {
+			JFileChooser c = (JFileChooser) find(chooser, JFileChooser.class);
+			c.setSelectedFiles(new java.io.File[] {fasta.toFile()});
+			c.approveSelection();
+		});
+		waitClosed(chooser);
+		JTable status = frame.getSearchStatusTable();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSeqInfoTabPane().setSelectedIndex(1);
+			status.selectAll();
+		});
+
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
+		JDialog search = waitForDialog();
+		assertTrue(search instanceof PrimerSearchDlg);
+		press(search, "OK");
+		for (int i = 0; i < 200 && waitForDialogOrNull() != null; i++)
+			Thread.sleep(100);
+		for (int r = 0; r < 2; r++)
+			assertTrue(Float.parseFloat(status.getModel().getValueAt(r, 1).toString()) > 0, "rated " + r);
+
+		SwingUtilities.invokeAndWait(() -> {
+			status.setRowSelectionInterval(0, 0);
+			frame.itsPrimerManager.loadPrimerRows();
+		});
+		Vector rows = frame.itsPrimerManager.getModel().getDataVector();
+		assertEquals(3, rows.size());
+		String sense = ((Vector) rows.get(0)).get(2).toString();
+		assertEquals(sense, seqs[0].substring(Integer.parseInt(((Vector) rows.get(0)).get(3).toString()) - 1).substring(0, sense.length()));
+
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.showAlternateOligos());
+		JDialog alternates = waitForDialog();
+		JTable pairs = ((AlternateOligoDlg) alternates).getTable();
+		String chosen = pairs.getValueAt(2, 2).toString();
+		SwingUtilities.invokeAndWait(() -> pairs.setRowSelectionInterval(2, 2));
+		press(alternates, "OK");
+		SwingUtilities.invokeAndWait(() -> frame.itsPrimerManager.loadPrimerRows());
+		assertEquals(chosen, ((Vector) frame.itsPrimerManager.getModel().getDataVector().get(0)).get(2));
+
+		SwingUtilities.invokeAndWait(status::selectAll);
+		SwingUtilities.invokeLater(() -> ((PrimerSearchManager) frame.itsPrimerManager).runMultiplexSearch());
+		JDialog dimers = waitForDialog();
+		assertTrue(((JTable) find(dimers, JTable.class)).getRowCount() > 0);
+		press(dimers, "Close");
+
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.exportPrimers());
+		press(waitForDialog(), "Export");
+		Path out = dir.resolve("Output").resolve("Export.xls");
+		for (int i = 0; i < 100 && (!Files.exists(out) || Files.readAllLines(out).size() < 3); i++)
+			Thread.sleep(100);
+		List<String> lines = Files.readAllLines(out);
+		assertEquals(3, lines.size(), "a header and the best pair of each sequence");
+		assertTrue(lines.get(1).contains(chosen));
+
+		// evaluate: s1 with its shown pair, s2 with primers not on it, designed anew; then multiplexed
+		Vector shown = frame.itsPrimerManager.getModel().getDataVector();
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runManualEvalAndMux());
+		press(waitForDialog(), "OK");
+		JDialog eval = waitForDialog();
+		JTable given = (JTable) find(eval, JTable.class);
+		SwingUtilities.invokeAndWait(() -> {
+			given.setValueAt(((Vector) shown.get(0)).get(2), 0, 1);
+			given.setValueAt(((Vector) shown.get(1)).get(2), 0, 2);
+			given.setValueAt("ACGTTTTTACGT", 1, 1);
+			given.setValueAt("ACGTTTTTACGT", 1, 2);
+			for (Component c : all(eval))
+				if (c instanceof javax.swing.JCheckBox && ((javax.swing.JCheckBox) c).getText().startsWith("Design"))
+					((javax.swing.JCheckBox) c).setSelected(true);
+		});
+		press(eval, "OK");
+		for (int i = 0; i < 200 && waitForDialogOrNull() != null; i++)
+			Thread.sleep(100);
+		ResultSet rs = DataBaseHolder.getDatabase().executeQuery("SELECT COUNT(DISTINCT SEQNO) FROM PRIMERPROPERTIES WHERE MSETNO = "
+				+ "(SELECT MAX(MSETNO) FROM MASTERSETINFO WHERE SEARCHTYPE = 7)");
+		rs.next();
+		assertEquals(2, rs.getInt(1));
+	}
+
+	private static String random(long aSeed) {
+		Random random = new Random(aSeed);
+		StringBuilder seq = new StringBuilder();
+		for (int i = 0; i < 700; i++)
+			seq.append("ACGT".charAt(random.nextInt(4)));
+		return seq.toString();
+	}
+
+	private static void press(JDialog aDialog, String aText) throws Exception {
+		for (Component c : all(aDialog))
+			if (c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText())) {
+				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
+				waitClosed(aDialog);
+				return;
+			}
+		throw new AssertionError("no button " + aText);
+	}
+
+	private static void waitClosed(JDialog aDialog) throws Exception {
+		for (int i = 0; i < 200 && aDialog.isShowing(); i++)
+			Thread.sleep(50);
+		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	private static List<Component> all(Container aParent) {
+		List<Component> list = new ArrayList<Component>();
+		for (Component c : aParent.getComponents()) {
+			list.add(c);
+			if (c instanceof Container)
+				list.addAll(all((Container) c));
+		}
+		return list;
+	}
+
+	private static Component find(Container aParent, Class<?> aType) {
+		for (Component c : all(aParent))
+			if (aType.isInstance(c))
+				return c;
+		return null;
+	}
+
+	/** The shown dialog that owns no shown dialog, if any. */
+	private static JDialog waitForDialogOrNull() {
+		for (Window w : Window.getWindows()) {
+			boolean ownsShown = false;
+			for (Window o : w.getOwnedWindows())
+				ownsShown |= o.isShowing();
+			if (w instanceof JDialog && w.isShowing() && !ownsShown)
+				return (JDialog) w;
+		}
+		return null;
+	}
+
+	private static JDialog waitForDialog() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			JDialog d = waitForDialogOrNull();
+			if (d != null)
+				return d;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog shown");
+	}
+}
