@@ -95,10 +95,12 @@ class Handler(BaseHTTPRequestHandler):
 
 if __name__ == '__main__':
 	ap = argparse.ArgumentParser(description='NCBI BLAST URL API and efetch stand-in')
-	ap.add_argument('--port', type=int, default=8765)
-	ap.add_argument('--blastdb', required=True, help='BLAST database (base name) searched for every DATABASE')
+	ap.add_argument('--port', type=int, default=8765, help='0 takes a free port; the port is printed')
+	ap.add_argument('--blastdb', default='', help='BLAST database (base name) searched for every DATABASE')
 	ap.add_argument('--records', required=True, help='folder of GenBank flat files and dbSNP FASTA records')
 	ARGS = ap.parse_args()
 	RECORDS = index_records(ARGS.records)
 	WORK = tempfile.mkdtemp(prefix='ncbi-stub')
-	ThreadingHTTPServer(('127.0.0.1', ARGS.port), Handler).serve_forever()
+	server = ThreadingHTTPServer(('127.0.0.1', ARGS.port), Handler)
+	print(server.server_address[1], flush=True)
+	server.serve_forever()

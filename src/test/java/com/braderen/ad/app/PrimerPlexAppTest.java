@@ -106,7 +106,7 @@ class PrimerPlexAppTest
 		Path records = Files.createDirectories(dir.resolve("records"));
 		Files.write(records.resolve("NM_1.gb"), "LOCUS NM_1\nDEFINITION  A gene.\nACCESSION   NM_1\nORIGIN\n  1 ggcccatttg g\n//\n".getBytes());
 		Files.write(records.resolve("rs7.fa"), ">gnl|dbSNP|rs7 rs=7|pos=4|len=7|alleles=\"A/G\"\nCCCRTTT\n".getBytes());
-		Process entrez = new ProcessBuilder("python3", "stubs/entrez", records.toString()).start();
+		Process entrez = new ProcessBuilder("python3", "stubs/ncbi_server.py", "--port", "0", "--records", records.toString()).start();
 		try
 		{
 			String port = new java.io.BufferedReader(new java.io.InputStreamReader(entrez.getInputStream())).readLine();
@@ -130,6 +130,7 @@ class PrimerPlexAppTest
 		}
 		finally
 		{
+			entrez.descendants().forEach(ProcessHandle::destroy);
 			entrez.destroy();
 		}
 		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.closeProject());
