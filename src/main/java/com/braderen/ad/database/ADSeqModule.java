@@ -1,5 +1,6 @@
 package com.braderen.ad.database;
 
+import com.braderen.common.db.SqlSession;
 import com.braderen.common.sequence.data.SequenceDetail;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
 import com.braderen.oligoproject.general.database.BaseDao;
@@ -184,8 +185,10 @@ public class ADSeqModule extends BaseDao {
 		}
 	}
 
-	/** Stores the application mode the project is worked in. */
+	/** Stores the application mode the open project is worked in (none is open at the program start). */
 	public void setMode(int aMode) {
+		if (!SqlSession.projectOpen)
+			return;
 		try {
 			prepare("UPDATE PROJECTINFO SET MODE = ?", aMode).executeUpdate();
 		} catch (Exception e) {
@@ -274,10 +277,9 @@ public class ADSeqModule extends BaseDao {
 		return aRows;
 	}
 
-	/** The details view of the sequence in table row aRow (rows in sequence-number order). */
-	public SeqDetailView getSeqDetailView(int aRow) {
-		List aList = getSequences(0, null, 1, "ASC");
-		return new SeqDetailView(aRow >= 0 && aRow < aList.size() ? (SequenceDetail) aList.get(aRow) : null);
+	/** The details view of sequence number aSeqNo. */
+	public SeqDetailView getSeqDetailView(int aSeqNo) {
+		return new SeqDetailView(getSequenceDetail(aSeqNo, -1));
 	}
 
 	/** Shows a sequence's details in a message window. */

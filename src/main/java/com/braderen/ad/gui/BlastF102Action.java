@@ -13,8 +13,8 @@ class BlastF102Action extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// The feature number is taken from the current selection in the mutant search status
-		// panel.
-		int feature_i = frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
+		// panel; -1 (the sequence itself) while no such panel is built.
+		int feature_i = frame.itsMutantSeqSearchStatusPanel == null ? -1 : frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
 		frame.itsBlastManager.viewOutputText(102, 102, feature_i);
 	}
 }

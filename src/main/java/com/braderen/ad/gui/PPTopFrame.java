@@ -374,10 +374,9 @@ public class PPTopFrame extends TopFrame {
 		itsStatusBar.setModeImage(new ImageIcon(itsImageLoader.getResource("PP16x16.jpg")), "");
 
 		// Radio buttons
-		itsBaseGroupTlgBtn = new JToggleButton(new ImageIcon("images/three10.gif"));
-		// These icons load by file path relative to the working directory, unlike the mode image,
-		// which goes through the image loader.
-		itsStrandTglBtn = new JToggleButton(new ImageIcon("images/double.gif"));
+		itsBaseGroupTlgBtn = new JToggleButton(new ImageIcon(itsImageLoader.getResource("images/Three-Ten.gif")));
+		// These icons load through the image loader, like the mode image.
+		itsStrandTglBtn = new JToggleButton(new ImageIcon(itsImageLoader.getResource("images/Double.gif")));
 
 		its10GrpRBtn = new PRadioButtonMenuItem("10");
 		its3GrpRBtn =  new PRadioButtonMenuItem("3");
@@ -855,7 +854,7 @@ public class PPTopFrame extends TopFrame {
 
 		PMenuItem exportSeqBlastItem = new PMenuItem(itsExportSeqBlastXMLAction);
 		this.setMenuItemProps(exportSeqBlastItem, KeyEvent.VK_S, KeyStroke
-				.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK
+				.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK
 						+ InputEvent.ALT_MASK));
 		
 		PMenuItem exportPPairBlastItem = new PMenuItem(itsExportPPairBlastXMLAction);
@@ -877,7 +876,7 @@ public class PPTopFrame extends TopFrame {
 		blastXMLMenu.add(exportPPairBlastItem);
 		blastXMLMenu.add(exportAmpliconBlastItem);
 		blastXMLMenu.add(exportProbeBlastItem);
-		
+		optionOutputMenu.add(blastXMLMenu);
 		
 		itsFileMenu.add(optionOutputMenu);
 
@@ -1030,9 +1029,8 @@ public class PPTopFrame extends TopFrame {
    */
   
 
-  // Builds the BLAST detail items; none of them is attached to the menu,
-  // and only the sequence item is returned.
-  private PMenuItem addBlastDetailSubMenu() {
+  // Builds the BLAST detail submenu with its sequence, primer, amplicon and probe items.
+  private PMenu addBlastDetailSubMenu() {
     PMenu lBlastDetailMenu = new PMenu(
         MenuBundle.getValue("VIEW_BLASTRESULT"));
     lBlastDetailMenu.setIcon(new ImageIcon(itsImageLoader.
@@ -1050,7 +1048,7 @@ public class PPTopFrame extends TopFrame {
 
     PMenuItem lPrimerPMI = new PMenuItem(itsBlastDetailPrimer);
     lPrimerPMI.setMnemonic(KeyEvent.VK_P);
-    lPrimerPMI.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P,
+    lPrimerPMI.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y,
         KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK));
 
     PMenuItem lAmpliconPMI = new PMenuItem(itsBlastDetailAmplicon);
@@ -1060,9 +1058,13 @@ public class PPTopFrame extends TopFrame {
 
     PMenuItem lProbePMI = new PMenuItem(itsBlastDetailProbe);
     lProbePMI.setMnemonic(KeyEvent.VK_R);
-    lProbePMI.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R,
+    lProbePMI.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W,
         KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK));
-    return lPMI;
+    lBlastDetailMenu.add(lPMI);
+    lBlastDetailMenu.add(lPrimerPMI);
+    lBlastDetailMenu.add(lAmpliconPMI);
+    lBlastDetailMenu.add(lProbePMI);
+    return lBlastDetailMenu;
   }
 
   /**
@@ -1561,7 +1563,7 @@ public class PPTopFrame extends TopFrame {
     // analyze menu items.
     PMenuItem lSeqXMLPMI = new PMenuItem(itsExportSeqBlastXMLAction);
     setMenuItemProps(lSeqXMLPMI, KeyEvent.VK_E, KeyStroke.
-             getKeyStroke(KeyEvent.VK_E, KeyEvent.
+             getKeyStroke(KeyEvent.VK_X, KeyEvent.
                           CTRL_MASK | KeyEvent.ALT_MASK));
 
     PMenuItem lPPairXMLPMI = new PMenuItem(itsExportPPairBlastXMLAction);
@@ -1575,7 +1577,7 @@ public class PPTopFrame extends TopFrame {
                           CTRL_MASK | KeyEvent.ALT_MASK));
     
     PMenuItem lProbeXMLPMI = new PMenuItem(itsExportProbeBlastXMLAction);
-    setMenuItemProps(lProbeXMLPMI, KeyEvent.VK_E, KeyStroke.
+    setMenuItemProps(lProbeXMLPMI, KeyEvent.VK_R, KeyStroke.
              getKeyStroke(KeyEvent.VK_U, KeyEvent.
                           CTRL_MASK | KeyEvent.ALT_MASK));
     
@@ -1583,7 +1585,7 @@ public class PPTopFrame extends TopFrame {
     itsExportBLASTXMLMenu.add(lPPairXMLPMI);
     itsExportBLASTXMLMenu.add(lAmpXMLPMI);
     itsExportBLASTXMLMenu.add(lProbeXMLPMI);
-    
+    itsOutputMenu.add(itsExportBLASTXMLMenu);
     lSeqViewPanelPM.add(itsOutputMenu);
   }
 
@@ -1695,7 +1697,7 @@ public class PPTopFrame extends TopFrame {
         blastXMLSubMenu.setMnemonic(KeyEvent.VK_B);
         blastXMLSubMenu.setIcon(new ImageIcon(itsImageLoader.getResource("images/Close.gif")));
         PMenuItem menuItemExportSeqBlastXMLResult = new PMenuItem(itsExportSeqBlastXMLAction);
-        setMenuItemProps(menuItemExportSeqBlastXMLResult, KeyEvent.VK_E, KeyStroke.getKeyStroke(KeyEvent.VK_E,
+        setMenuItemProps(menuItemExportSeqBlastXMLResult, KeyEvent.VK_E, KeyStroke.getKeyStroke(KeyEvent.VK_X,
                                                                  ActionEvent.CTRL_MASK + ActionEvent.ALT_MASK));
         PMenuItem menuItemExportPPairBlastXMLResult = new PMenuItem(itsExportPPairBlastXMLAction);
         setMenuItemProps(menuItemExportPPairBlastXMLResult, KeyEvent.VK_I, KeyStroke.getKeyStroke(KeyEvent.VK_I,
@@ -1704,12 +1706,13 @@ public class PPTopFrame extends TopFrame {
         setMenuItemProps(menuItemExportAmpBlastXMLResult, KeyEvent.VK_N, KeyStroke.getKeyStroke(KeyEvent.VK_N,
                                                                  ActionEvent.CTRL_MASK + ActionEvent.ALT_MASK));
         PMenuItem menuItemExportProbeBlastXMLResult = new PMenuItem(itsExportProbeBlastXMLAction);
-        setMenuItemProps(menuItemExportProbeBlastXMLResult, KeyEvent.VK_E, KeyStroke.getKeyStroke(KeyEvent.VK_U,
+        setMenuItemProps(menuItemExportProbeBlastXMLResult, KeyEvent.VK_R, KeyStroke.getKeyStroke(KeyEvent.VK_U,
                                                                  ActionEvent.CTRL_MASK + ActionEvent.ALT_MASK));
         blastXMLSubMenu.add(menuItemExportSeqBlastXMLResult);
         blastXMLSubMenu.add(menuItemExportPPairBlastXMLResult);
         blastXMLSubMenu.add(menuItemExportAmpBlastXMLResult);
         blastXMLSubMenu.add(menuItemExportProbeBlastXMLResult);
+        outputSubmenu.add(blastXMLSubMenu);
 
         multiPopup.add(outputSubmenu);
 
@@ -2289,7 +2292,7 @@ public class PPTopFrame extends TopFrame {
 			itsCaptureProbeManager.loadMutantProbeRows(featureNo);
 			itsCaptureProbeManager.refreshTablesForMutant(featureNo);
 		}else{
-			// Requires at least one selected set. Its set number is looked up in column 5 of the
+			// Requires at least one selected set. Its set number is looked up in column 4 of the
 			// multiplex status table after the refresh.
 			int selSet = ((MultiplexSetInfo)((ArrayList)this.getSelectedSetInfo()).get(0)).getSetNo();
 			this.itsSeqInfoTabPane.setSelectedIndex(2);
@@ -2297,7 +2300,7 @@ public class PPTopFrame extends TopFrame {
 			PDefaultTableModel model = this.getMultiplexSearchStatusPanel().getModel();
 			for(int index=0; index < model.getRowCount(); index++) {
 				
-				if(((Integer)model.getValueAt(index, 5)).intValue()==selSet){
+				if(((Integer)model.getValueAt(index, 4)).intValue()==selSet){
 					itsMultiplexSearchStatusPanel.getTable().getSelectionModel().setSelectionInterval(index, index);
 					Rectangle cellRect = itsMultiplexSearchStatusPanel.getTable().getCellRect(index, 1, false);
 					itsMultiplexSearchStatusPanel.getTable().scrollRectToVisible(cellRect);
@@ -3755,9 +3758,10 @@ public class PPTopFrame extends TopFrame {
     	PMenuItem batchEntrezMenuItem = new PMenuItem(itsBatchEntrezAction);
         batchEntrezMenuItem.setMnemonic(KeyEvent.VK_E);
     	onlineMenu.add(batchEntrezMenuItem);
-    	/* RepeatMask: item is built but not added to the menu */
+    	/* RepeatMask */
         PMenuItem repeatMaskMenuItem = new PMenuItem(itsRepeatMaskAction);
         repeatMaskMenuItem.setMnemonic(KeyEvent.VK_R);
+        onlineMenu.add(repeatMaskMenuItem);
         // Internet Settings
         PMenuItem internetSettingsMenuItem = new PMenuItem(itsInternetSettingAction);
         internetSettingsMenuItem.setMnemonic(KeyEvent.VK_I);

@@ -83,9 +83,9 @@ public class ADResultGenerator {
 				? BlastDbType.USER : BlastDbType.DEFAULT, aParam.getDatabase());
 	}
 
+	/** The bases of the sequence as stored: the text the query carries comes from a table cell. */
 	private static String sequence(BlastQuery aQuery, int aSeqInfoId) {
-		String seq = aQuery.getSequence();
-		return seq == null || seq.isEmpty() ? OligoApp.itsSeqModule.getSequence(aSeqInfoId) : seq;
+		return OligoApp.itsSeqModule.getSequence(aSeqInfoId);
 	}
 
 	/** The bases BLASTed for an oligo query. */

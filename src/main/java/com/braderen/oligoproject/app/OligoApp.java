@@ -61,6 +61,7 @@ public abstract class OligoApp extends Application
 	protected OligoApp(String[] anArgs, String anActivationFile, int aFirstSeed, int aSecondSeed, int aFirstOffset, int aSecondOffset, boolean anUpdateSeqView, boolean aCheckProjectFile)
 	{
 		super(anArgs, anActivationFile, aFirstSeed, aSecondSeed, aFirstOffset, aSecondOffset);
+		itsPreferences = new AppPreferences();
 		itsUpdateSeqView = anUpdateSeqView;
 		itsCheckProjectFile = aCheckProjectFile;
 		launchProduct();

@@ -137,6 +137,296 @@ class PrimerPlexAppTest
 		frame.dispose();
 	}
 
+	@Test
+	void projectsFromTheFileMenuRecentItemsAndTheCommandLine() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		java.io.File project = dir.resolve("Projects").resolve("P1.ppx").toFile();
+		try
+		{
+			// File > New > Project creates the project the chooser names; a name in use is refused.
+			SwingUtilities.invokeLater(() -> f.itsNewProjectAction.actionPerformed(null));
+			javax.swing.JFileChooser chooser = chooser(waitForDialog());
+			SwingUtilities.invokeAndWait(() -> {
+				chooser.setSelectedFile(new java.io.File(project.getParentFile(), "P1"));
+				chooser.approveSelection();
+			});
+			waitForNoDialog();
+			assertTrue(project.isFile() && f.getTitle().endsWith("P1"), f.getTitle());
+			SwingUtilities.invokeLater(() -> f.itsNewProjectAction.actionPerformed(null));
+			javax.swing.JFileChooser again = chooser(waitForDialog());
+			SwingUtilities.invokeLater(() -> {
+				again.setSelectedFile(new java.io.File(project.getParentFile(), "P1"));
+				again.approveSelection();
+			});
+			JDialog refused = waitFor(JOptionPane.class);
+			assertTrue(message(refused).contains("already exists"), message(refused));
+			SwingUtilities.invokeAndWait(() -> ((JButton) find(refused, JButton.class)).doClick());
+			SwingUtilities.invokeAndWait(again::cancelSelection);
+			waitForNoDialog();
+			// The project is made one of version 2.5 (without its reaction-conditions table) and closed.
+			f.getApp().getDataBase().executeUpdate("UPDATE PROJECTINFO SET PRODUCT_VERSION = '2.5'");
+			f.getApp().getDataBase().executeUpdate("DROP TABLE REACTIONCONDITIONS");
+			SwingUtilities.invokeAndWait(() -> f.itsProjectManager.closeProject());
+			f.dispose();
+			// Started with the project as its argument, the program opens it and upgrades it once.
+			PPTopFrame g = start(dir, project.getPath());
+			assertTrue(SqlSession.projectOpen && g.getTitle().endsWith("P1"), g.getTitle());
+			assertEquals(com.braderen.oligoproject.app.OligoApp.VERSION, g.getApp().getDataBase().getProjectVersion());
+			assertEquals(0, g.getApp().getDataBase().executeUpdate("DELETE FROM REACTIONCONDITIONS"));
+			// The recent-projects item of the File menu opens it again.
+			SwingUtilities.invokeAndWait(() -> g.itsProjectManager.closeProject());
+			JMenuItem recent = findItem(g.getJMenuBar().getMenu(0), "1 P1.ppx");
+			SwingUtilities.invokeAndWait(recent::doClick);
+			assertTrue(SqlSession.projectOpen && g.getTitle().endsWith("P1"), g.getTitle());
+			SwingUtilities.invokeAndWait(() -> g.itsProjectManager.closeProject());
+			g.dispose();
+			// "0" turns the project-file check off.
+			com.braderen.oligoproject.app.OligoApp.PROJECT_PATH = null;
+			PPTopFrame h = start(dir, "0");
+			assertFalse(h.getApp().isCheckProjectFile());
+			h.dispose();
+		}
+		finally
+		{
+			com.braderen.oligoproject.app.OligoApp.PROJECT_PATH = null;
+		}
+	}
+
+	@Test
+	void sequenceFileJobsSelectAllDetailsAndDeleteOfASequenceInAMultiplexSet() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.createProject(dir.resolve("Projects").resolve("S.ppx").toFile()));
+		// A GenBank file of two records and a file without a sequence, which is reported.
+		java.io.File gb = dir.resolve("two.gb").toFile();
+		Files.write(gb.toPath(), ("LOCUS A1\nACCESSION   A1\nORIGIN\n  1 acgtacgtac\n//\nLOCUS B2\nACCESSION   B2\nORIGIN\n"
+				+ "  1 ggggcccc\n//\n").getBytes());
+		java.io.File empty = dir.resolve("empty.txt").toFile();
+		Files.write(empty.toPath(), "no bases here\n".getBytes());
+		load(f, gb);
+		load(f, empty);
+		JDialog noSequence = waitFor(JOptionPane.class);
+		assertTrue(message(noSequence).contains("empty.txt"), message(noSequence));
+		answer(noSequence, null, null, "OK");
+		javax.swing.JTable table = f.getSearchStatusTable();
+		assertEquals(2, table.getRowCount());
+		// Edit > Select all selects every sequence.
+		SwingUtilities.invokeAndWait(() -> f.itsSelectAllAction.actionPerformed(null));
+		assertEquals(2, table.getSelectedRowCount());
+		// File > Save sequences as (one sequence selected) writes it as FASTA.
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		java.io.File out = dir.resolve("out.fa").toFile();
+		JMenuItem saveSeq = findItem(f.getJMenuBar().getMenu(0), com.braderen.ad.ADMenuBundle.getValue("SAVE_SEQ_AS_ACTION"));
+		SwingUtilities.invokeLater(saveSeq::doClick);
+		javax.swing.JFileChooser save = chooser(waitForDialog());
+		SwingUtilities.invokeAndWait(() -> {
+			save.setSelectedFile(out);
+			save.approveSelection();
+		});
+		waitForNoDialog();
+		assertEquals(">A1\nACGTACGTAC\n", new String(Files.readAllBytes(out.toPath())).toUpperCase());
+		// View > Sequence details shows the selected sequence.
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+		SwingUtilities.invokeLater(() -> f.itsViewSeqAction.actionPerformed(null));
+		JDialog details = waitForDialog();
+		assertEquals("B2", details.getTitle());
+		answer(details, null, null, "OK");
+		// Edit > Delete keeps a sequence that belongs to a multiplex set and lists the set.
+		f.getApp().getDataBase().executeUpdate("INSERT INTO MASTERSETINFO (MSETNO, NAME) VALUES (1, 'Set A')");
+		f.getApp().getDataBase().executeUpdate("INSERT INTO SETSEQUENCEINFO (MSETNO, SETNO, SEQNO) SELECT 1, 1, SEQNO FROM NSEQUENCE WHERE NAME = 'B2'");
+		SwingUtilities.invokeLater(() -> f.itsDeleteSequenceAction.actionPerformed(null));
+		JDialog log = waitForDialog();
+		assertTrue(((javax.swing.JTextPane) find(log, javax.swing.JTextPane.class)).getText().contains("Set A"));
+		answer(log, null, null, "Close");
+		assertEquals(2, table.getRowCount());
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.closeProject());
+		f.dispose();
+	}
+
+	@Test
+	void preferencesAndTheApplicationColourAreReadAtTheNextStart() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		JMenuItem prefs = findItem(f.getJMenuBar().getMenu(4), com.braderen.pp.PPMenuBundle.getValue("APP_PREF_MENU_ITEM_TITLE"));
+		SwingUtilities.invokeLater(prefs::doClick);
+		answer(waitForDialog(), dir.resolve("Results").toString(), null, "OK");
+		f.dispose();
+		com.braderen.toolkit300.activation.Application.writeAppColor(java.awt.Color.ORANGE);
+		PPTopFrame g = start(dir);
+		assertEquals(dir.resolve("Results").toString(), com.braderen.oligoproject.app.OligoApp.getAppPreferences().getOutputPath());
+		assertEquals(java.awt.Color.ORANGE, g.getContentPane().getBackground());
+		g.dispose();
+		Files.delete(dir.resolve("Preferences.properties"));
+		Files.delete(dir.resolve("AppColor.dat"));
+	}
+
+	@Test
+	void reactionConditionsAreKeptInTheProject() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		java.io.File p1 = dir.resolve("Projects").resolve("R1.ppx").toFile();
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.createProject(p1));
+		float salt = f.getApp().getReactionConditions().getSaltConc();
+		// Tools > Reaction conditions: the values given are kept in the open project.
+		SwingUtilities.invokeLater(findItem(f.getJMenuBar().getMenu(4), "Reaction Conditions...")::doClick);
+		JDialog dialog = waitForDialog();
+		answer(dialog, "75", null, "OK");
+		assertEquals(75f, f.getApp().getReactionConditions().getSaltConc());
+		// Another project has its own (default) conditions; R1 gets its 75 back on opening.
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.createProject(dir.resolve("Projects").resolve("R2.ppx").toFile()));
+		assertEquals(salt, f.getApp().getReactionConditions().getSaltConc());
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.openProject(p1));
+		assertEquals(75f, f.getApp().getReactionConditions().getSaltConc());
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.closeProject());
+		f.dispose();
+	}
+
+	@Test
+	void onlineLinksInternetSettingsHelpAndAbout() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		System.setProperty("browser", Path.of("stubs", "browser").toAbsolutePath().toString());
+		try
+		{
+			PPTopFrame f = start(dir);
+			JMenuBar bar = f.getJMenuBar();
+			// Online > Batch Entrez and RepeatMasker and Help > Online tutorial open their pages in the browser.
+			SwingUtilities.invokeAndWait(findItem(bar.getMenu(5), "Batch Entrez...")::doClick);
+			SwingUtilities.invokeAndWait(findItem(bar.getMenu(5), "RepeatMasker...")::doClick);
+			SwingUtilities.invokeAndWait(findItem(bar.getMenu(6), "Online Tutorial...")::doClick);
+			Path log = dir.resolve("browser.log");
+			for (int i = 0; i < 100 && (!Files.exists(log) || Files.readAllLines(log).size() < 3); i++)
+			{
+				Thread.sleep(50);
+			}
+			java.util.List<String> pages = Files.readAllLines(log);
+			assertTrue(pages.contains("https://www.ncbi.nlm.nih.gov/sites/batchentrez"), pages.toString());
+			assertTrue(pages.contains("http://www.repeatmasker.org/cgi-bin/WEBRepeatMasker"), pages.toString());
+			assertTrue(pages.stream().anyMatch(u -> u.contains("/primerplex/tourp2/tourp2_")), pages.toString());
+			// Online > Internet settings saves the settings in the data folder.
+			SwingUtilities.invokeLater(findItem(bar.getMenu(5), "Internet Settings...")::doClick);
+			JDialog settings = waitForDialog();
+			SwingUtilities.invokeAndWait(() -> {
+				java.util.List<java.awt.Component> fields = all(settings);
+				fields.removeIf(c -> !(c instanceof javax.swing.JTextField));
+				((javax.swing.JTextField) fields.get(2)).setText("http://127.0.0.1:9/");
+			});
+			answer(settings, null, null, "OK");
+			java.util.Properties saved = new java.util.Properties();
+			saved.load(Files.newInputStream(dir.resolve("Data").resolve("InternetSettings.properties")));
+			assertEquals("http://127.0.0.1:9/", saved.getProperty("checkUrl"));
+			// Help > Contents shows the frame's help file; About shows the product and version.
+			SwingUtilities.invokeAndWait(findItem(bar.getMenu(6), "Contents...")::doClick);
+			JDialog help = waitForDialog();
+			for (int i = 0; i < 50 && !((javax.swing.JEditorPane) find(help, javax.swing.JEditorPane.class)).getText().contains("PrimerPlex Help"); i++)
+			{
+				Thread.sleep(50);
+			}
+			assertTrue(((javax.swing.JEditorPane) find(help, javax.swing.JEditorPane.class)).getText().contains("PrimerPlex Help"));
+			help.dispose();
+			SwingUtilities.invokeLater(findItem(bar.getMenu(6), "About " + com.braderen.toolkit300.activation.Application.PROD_INFO_HASHMAP.get("appName") + "...")::doClick);
+			JDialog about = waitForDialog();
+			assertTrue(((javax.swing.JLabel) find(about, javax.swing.JLabel.class)).getText().contains("Version " + com.braderen.oligoproject.app.OligoApp.VERSION));
+			answer(about, null, null, "OK");
+			f.dispose();
+		}
+		finally
+		{
+			System.clearProperty("browser");
+		}
+	}
+
+	@Test
+	void viewOptionsSwitchTheSequenceViewToolbarAndStatusBar() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.createProject(dir.resolve("Projects").resolve("V.ppx").toFile()));
+		SwingUtilities.invokeLater(() -> f.itsAddTxSeqAction.actionPerformed(null));
+		answer(waitForDialog(), "typed", "acgtacgtacgtacgt", "OK");
+		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(0, 0));
+		String threes = f.itsViewOligoPanel.getText();
+		// The two toolbar toggles switch the selected sequence's view to 10 bases per block and to the double strand.
+		java.util.List<java.awt.Component> toggles = all(f.itsToolBar);
+		toggles.removeIf(c -> !(c instanceof javax.swing.JToggleButton));
+		assertTrue(f.itsViewOligoPanel.is3Group() && f.itsViewOligoPanel.isSingleStrand());
+		SwingUtilities.invokeAndWait(((javax.swing.JToggleButton) toggles.get(0))::doClick);
+		SwingUtilities.invokeAndWait(((javax.swing.JToggleButton) toggles.get(1))::doClick);
+		assertFalse(f.itsViewOligoPanel.is3Group() || f.itsViewOligoPanel.isSingleStrand());
+		assertFalse(threes.equals(f.itsViewOligoPanel.getText()), threes);
+		// View > Hide toolbar and Hide status bar.
+		SwingUtilities.invokeAndWait(findItem(f.getJMenuBar().getMenu(2), "Hide Toolbar")::doClick);
+		SwingUtilities.invokeAndWait(findItem(f.getJMenuBar().getMenu(2), "Hide Status Bar")::doClick);
+		assertFalse(f.itsToolBar.isVisible() || f.getStatusBar().isVisible());
+		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.closeProject());
+		f.dispose();
+	}
+
+	/** Starts the program as main does in the working folder and returns its shown main window. */
+	private static PPTopFrame start(Path aDir, String... anArgs)
+	{
+		System.setProperty("user.dir", aDir.toString());
+		PrimerPlexApp.main(anArgs);
+		PPTopFrame frame = null;
+		for (Frame f : Frame.getFrames())
+		{
+			if (f instanceof PPTopFrame && f.isShowing())
+			{
+				frame = (PPTopFrame) f;
+			}
+		}
+		assertNotNull(frame, "the main window is shown");
+		return frame;
+	}
+
+	/** File > Load sequences from local disk, choosing the file. */
+	private static void load(PPTopFrame aFrame, java.io.File aFile) throws Exception
+	{
+		SwingUtilities.invokeLater(() -> aFrame.itsLoadLocalSeqAction.actionPerformed(null));
+		JDialog dialog = waitForDialog();
+		javax.swing.JFileChooser load = chooser(dialog);
+		SwingUtilities.invokeLater(() -> {
+			load.setSelectedFiles(new java.io.File[] { aFile });
+			load.approveSelection();
+		});
+		for (int i = 0; i < 100 && dialog.isShowing(); i++)
+		{
+			Thread.sleep(50);
+		}
+	}
+
+	private static javax.swing.JFileChooser chooser(JDialog aDialog)
+	{
+		return (javax.swing.JFileChooser) find(aDialog, javax.swing.JFileChooser.class);
+	}
+
+	private static String message(JDialog aDialog)
+	{
+		return ((JOptionPane) find(aDialog, JOptionPane.class)).getMessage().toString();
+	}
+
+	/** The shown dialog that holds a component of the type. */
+	private static JDialog waitFor(Class<?> aType) throws InterruptedException
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			for (Window w : Window.getWindows())
+			{
+				if (w instanceof JDialog && w.isShowing() && find((JDialog) w, aType) != null)
+				{
+					return (JDialog) w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog with " + aType.getSimpleName());
+	}
+
 	/** Fills the text field and area of the dialog, when given, and presses the button. */
 	private static void answer(JDialog aDialog, String aName, String aBases, String aButton) throws Exception
 	{

@@ -91,6 +91,17 @@ public class ArrayDatabaseTest {
 		assertEquals(5, rows("SELECT * FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = 'FEATURESUSEDINFO'").size());
 	}
 
+	/** The frame asks isClosed() of the holder's connection before it reads a project. */
+	@Test
+	void withoutAnOpenProjectTheConnectionReadsAsClosed() throws Exception {
+		DataBaseHolder.setDatabase(new com.braderen.common.database.Database());
+		assertTrue(DataBaseHolder.getInstance().getConnection().isClosed());
+		newProject(itsDir);
+		assertFalse(DataBaseHolder.getInstance().getConnection().isClosed());
+		itsDb.close();
+		assertTrue(DataBaseHolder.getInstance().getConnection().isClosed());
+	}
+
 	@Test
 	void blankOrFailingQueryGivesEmptyResult() throws Exception {
 		newProject(itsDir);

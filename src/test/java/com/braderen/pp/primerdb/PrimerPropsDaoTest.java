@@ -90,11 +90,10 @@ class PrimerPropsDaoTest {
 	void primerPairsComeBackFieldForField() {
 		PrimerPair pp = pair(2);
 		itsDao.addPrimerProps(List.of(pp), 2);
-		PrimerPair back = (PrimerPair) itsDao.getBestPrimerProps(3, 4, 7).get(0);
+		assertEquals(0, itsDao.getBestPrimerProps(3, 4, 7).size(), "a feature's pair is not the whole sequence's");
+		PrimerPair back = (PrimerPair) itsDao.getBestPrimerPropsForFeature(3, 4, 7, 2).get(0);
 		assertEquals(text(pp), text(back));
 		assertEquals(1, back.getPrimerPairNo());
-		back = (PrimerPair) itsDao.getBestPrimerPropsForFeature(3, 4, 7, 2).get(0);
-		assertEquals(text(pp), text(back));
 		assertEquals(0, itsDao.getBestPrimerPropsForFeature(3, 4, 7, 5).size());
 	}
 

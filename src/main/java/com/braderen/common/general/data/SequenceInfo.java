@@ -9,7 +9,8 @@ import java.sql.ResultSet;
 /**
  * One sequence (or one variant of it) as selected in the sequence table: its number (SEQNO),
  * name, 1-based start/end, length, the table row, the status shown and, for a variant, its
- * feature number and index.
+ * feature number and index. The frame passes column 0 of the status table, the accession, as
+ * the name.
  */
 public class SequenceInfo {
 	private int itsSeqNo;
@@ -40,6 +41,7 @@ public class SequenceInfo {
 			CDSInfo aCDSInfo, int anEnd, int aWeight, String aTag, String aSequence, int aMutantIndex) {
 		itsSeqNo = aSeqNo.intValue();
 		itsName = aName;
+		itsAccession = aName;
 		itsStart = aStart;
 		itsLength = aLength;
 		itsRowIndex = aRowIndex;
@@ -98,7 +100,7 @@ public class SequenceInfo {
 	public int getRow() { return itsRowIndex; }
 	public int getRowNo() { return itsRowIndex; }
 	public int getRowIndex() { return itsRowIndex; }
-	public int getSeqIndex() { return itsRowIndex; }
+	public int getSeqIndex() { return itsSeqNo; }
 	public String getStatus() { return itsStatus; }
 	public void setStatus(String aStatus) { itsStatus = aStatus; }
 	public String getSearchStatus() { return itsStatus; }

@@ -41,7 +41,6 @@ public class PrimerSearcher {
 	private ReactionConditions itsRConds;
 	private SequenceInfo itsSeqInfo;
 	private OligoConstraints itsConstraints;
-	private TemplateStruct itsStruct;
 	private boolean isAmplificationMode = false;
 	private int itsOffset = 0;
 	private int itsResultCode = -1;
@@ -60,7 +59,6 @@ public class PrimerSearcher {
 		itsRConds = aRConds;
 		itsSeqInfo = aSeqInfo;
 		itsConstraints = aConstraints;
-		itsStruct = aStruct;
 		itsAnalyzer = new OligoAnalyzer(aRConds);
 		itsCalculator = new OligoCalculator(aRConds);
 	}
@@ -139,7 +137,7 @@ public class PrimerSearcher {
 				}
 				String region = itsTemplate.substring(start, start + len);
 				String oligo = aSense ? region : DividerRatioUtil.reverseComplement(region);
-				if ((itsStruct != null && itsStruct.overlaps(start, len)) || (itsConstraints != null && !itsConstraints.isAllowed(oligo))) {
+				if (itsConstraints != null && !itsConstraints.isAllowed(oligo)) {
 					continue;
 				}
 				OligoInfo info = check(oligo);

@@ -109,8 +109,11 @@ public abstract class BlastAction {
 		return DataAccess.getBlastResultDao().getResultId(aSeqInfoId, aSeqInfoId, PROJECT_BLAST);
 	}
 
-	/** The id of the BLAST result of the whole sequence (type 100) for one molecule, -1 if none. */
+	/**
+	 * The id of the BLAST result of the whole sequence (type 100) for one molecule (0 or -1: the
+	 * sequence itself), -1 if none.
+	 */
 	public int getAmpliconResultId(int aSeqInfoId, int aMoleculeId) {
-		return DataAccess.getBlastResultDao().getResultId(aSeqInfoId, aMoleculeId, 100);
+		return DataAccess.getBlastResultDao().getResultId(aSeqInfoId, aMoleculeId <= 0 ? -1 : aMoleculeId, 100);
 	}
 }

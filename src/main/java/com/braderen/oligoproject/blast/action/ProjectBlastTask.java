@@ -9,6 +9,7 @@ import com.braderen.common.general.data.SequenceInfo;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.oligoproject.general.gui.DownLoadPrgDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.task.BlastSearchTask;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -26,7 +27,7 @@ import javax.swing.SwingUtilities;
  * cross homology list; the report is stored as its project BLAST result and the project BLAST
  * status column is set.
  */
-public class ProjectBlastTask implements Runnable {
+public class ProjectBlastTask implements Runnable, DownLoadPrgDlg.Progress {
 
 	/** the project BLAST status column of the search status table */
 	private static final int STATUS_COLUMN = 22;
@@ -55,8 +56,9 @@ public class ProjectBlastTask implements Runnable {
 		} catch (IOException e) {
 			itsErrorMessage = e.getMessage();
 			OligoApp.itsMessageDoc.insertNormalMsg("Project BLAST: " + e.getMessage());
+		} finally {
+			itsProgress.setDone();
 		}
-		itsProgress.setDone();
 	}
 
 	private void search() throws IOException {
@@ -106,6 +108,14 @@ public class ProjectBlastTask implements Runnable {
 
 	public ProgressModel getProgressModel() {
 		return itsProgress;
+	}
+
+	public boolean isDone() {
+		return itsProgress.isDone();
+	}
+
+	public void cancel() {
+		itsProgress.interrupt();
 	}
 
 	public boolean hasError() {

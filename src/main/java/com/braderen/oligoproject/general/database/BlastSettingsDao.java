@@ -31,9 +31,10 @@ public class BlastSettingsDao extends BaseDao {
 		set(aSeqNo, aParamNo, "THRESHOLD", Double.valueOf(aThreshold));
 	}
 
-	/** The output format (HTML, XML, Text) of the sequence's newest report of a BLAST type; null when none. */
-	public String getOutputFormat(int aSeqNo, int aType) {
-		String aFormat = text("SELECT FORMAT FROM PRIMERBLASTINFO WHERE SEQNO = ? AND BLASTTYPE = ? ORDER BY BLASTID DESC", aSeqNo, aType);
-		return aFormat.isEmpty() ? null : aFormat;
+	/** The output format (HTML, XML) of the newest report of the sequence's feature (0 or -1: the whole sequence); HTML when none. */
+	public String getOutputFormat(int aSeqNo, int aFeatureNo) {
+		String aFormat = text("SELECT FORMAT FROM PRIMERBLASTINFO WHERE SEQNO = ? AND FEATURENO = ? ORDER BY BLASTID DESC", aSeqNo,
+				aFeatureNo <= 0 ? -1 : aFeatureNo);
+		return aFormat.isEmpty() ? "HTML" : aFormat;
 	}
 }

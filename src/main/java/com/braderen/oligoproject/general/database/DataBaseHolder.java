@@ -4,6 +4,8 @@ import com.braderen.common.database.Database;
 
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -56,9 +58,18 @@ public class DataBaseHolder {
 		return itsDocument;
 	}
 
-	/** The open project's connection; null when no project is open. */
+	/** The open project's connection; a closed one when no project has been opened. */
 	public Connection getConnection() {
-		return itsDatabase.getConnection();
+		Connection aConnection = itsDatabase.getConnection();
+		if (aConnection == null) {
+			try {
+				aConnection = DriverManager.getConnection("jdbc:hsqldb:mem:none;shutdown=true", "SA", "");
+				aConnection.close();
+			} catch (SQLException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return aConnection;
 	}
 
 	public static synchronized QueryStore getQueryStore() {

@@ -1,6 +1,8 @@
 package com.braderen.oligoproject.general.gui;
 
+import com.braderen.common.db.SqlSession;
 import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.oligoproject.general.database.DataAccess;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -15,7 +17,8 @@ import javax.swing.JTextField;
 
 /**
  * Edits the reaction conditions the oligo calculations use: monovalent salt, Mg2+ and dNTP
- * (mM) and oligo (nM) concentrations. OK (or Continue, when offered) stores them.
+ * (mM) and oligo (nM) concentrations. OK (or Continue, when offered) stores them, in the open
+ * project too.
  */
 public class ReactionConditionDlg extends PAbstractDlg
 {
@@ -76,6 +79,10 @@ public class ReactionConditionDlg extends PAbstractDlg
 		itsConditions.setMgConc(values[1]);
 		itsConditions.setDntpConc(values[2]);
 		itsConditions.setOligoConc(values[3]);
+		if (SqlSession.projectOpen)
+		{
+			DataAccess.getRCondition().updateConditions(0, 0, itsConditions);
+		}
 		super.actions(anEvent);
 	}
 }

@@ -2,6 +2,8 @@ package com.braderen.oligoproject.general.project;
 
 import com.braderen.ad.database.ArrayDatabase;
 import com.braderen.common.db.SqlSession;
+import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.toolkit300.utility.PFileChooser;
@@ -189,9 +191,16 @@ public class ProjectManager
 		return true;
 	}
 
+	/** Goes on with the opened project and the reaction conditions stored in it. */
 	private void projectOpened(File aFile)
 	{
 		itsProject = new Project(aFile);
+		ReactionConditions stored = (ReactionConditions) DataAccess.getRCondition().getConditions(0, 0);
+		ReactionConditions conditions = itsFrame.getApp().getReactionConditions();
+		conditions.setSaltConc(stored.getSaltConc());
+		conditions.setMgConc(stored.getMgConc());
+		conditions.setDntpConc(stored.getDntpConc());
+		conditions.setOligoConc(stored.getOligoConc());
 		itsProject.setMode(itsFrame.getApp().getAppMode());
 		itsFrame.getApp().addToHistory(aFile.getAbsolutePath());
 		itsFrame.setTitle(OligoApp.APP_TITLE + " - " + itsProject.getName());

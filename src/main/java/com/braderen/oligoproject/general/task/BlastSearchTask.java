@@ -7,6 +7,7 @@ import com.braderen.common.general.data.ProgressModel;
 import com.braderen.common.general.data.SequenceInfo;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
+import com.braderen.oligoproject.general.gui.DownLoadPrgDlg;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import javax.swing.SwingUtilities;
  * (OligoApp.itsMessageDoc) and can be searched again through getRunMode; when every search fails
  * the task also has an error. The progress model counts the sequences and carries cancel.
  */
-public class BlastSearchTask implements Runnable {
+public class BlastSearchTask implements Runnable, DownLoadPrgDlg.Progress {
 
 	/** BLAST type → status column of the search status table and of the sequence table */
 	private static final Map<Integer, Object[]> STATUS_COLUMNS = Map.of(
@@ -117,6 +118,14 @@ public class BlastSearchTask implements Runnable {
 
 	public ProgressModel getProgressModel() {
 		return itsProgress;
+	}
+
+	public boolean isDone() {
+		return itsProgress.isDone();
+	}
+
+	public void cancel() {
+		itsProgress.interrupt();
 	}
 
 	public boolean hasError() {

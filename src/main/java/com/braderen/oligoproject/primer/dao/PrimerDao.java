@@ -201,9 +201,21 @@ public class PrimerDao extends PrimerPropsDao {
 		return errorRows(aColumns, -1, "NSEQUENCE.SEQNO = ?", aSeqNo);
 	}
 
-	/** Forgets the feature's primer pairs (the project has one number). */
+	/** Forgets the feature's primer pairs, amplification pairs and search error (the project has one number). */
 	public void deleteFeatureResults(int aSeqNo, int aProjectNo, int aFeatureNo) {
 		deletePropsBySeqFeature(aSeqNo, aFeatureNo);
+		deleteResults(aSeqNo, aFeatureNo, "");
+	}
+
+	/**
+	 * Forgets the single sequence's pairs and search error of the feature (-1: the whole
+	 * sequence), then keeps aMessage as its error when it is not "".
+	 */
+	public void deleteResults(int aSeqNo, int aFeatureNo, String aMessage) {
+		update("DELETE FROM PRIMERPROPERTIES WHERE MSETNO = -1 AND SETNO = -1 AND SEQNO = ? AND FEATURENO = ?", aSeqNo, aFeatureNo);
+		update("DELETE FROM PPLEXPRIMERERROR WHERE SEQNO = ? AND FEATURENO = ?", aSeqNo, aFeatureNo);
+		if (aMessage.length() > 0)
+			update("INSERT INTO PPLEXPRIMERERROR (SEQNO, FEATURENO, ERROR) VALUES (?, ?, ?)", aSeqNo, aFeatureNo, aMessage);
 	}
 
 	/** The sense, antisense and product rows of the mutation's best pair; none when it has none. */

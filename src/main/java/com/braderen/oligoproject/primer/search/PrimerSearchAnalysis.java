@@ -14,7 +14,6 @@ import com.braderen.common.snp.model.SnpInfo;
 import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.database.DataAccess;
-import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
 import com.braderen.oligoproject.general.manager.InfoManager;
 import com.braderen.oligoproject.general.search.SequenceSearchTask;
@@ -23,8 +22,6 @@ import com.braderen.pp.multiplexing.calc.MultiplexSolver;
 import com.braderen.pp.multiplexing.data.MultiplexResult;
 import com.braderen.pp.multiplexing.data.MultiplexSet;
 
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,15 +159,7 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 		for (int i = 0; i < aPairs.size(); i++) {
 			((PrimerPair) aPairs.get(i)).setChecked(i == 0 ? 1 : 0);
 		}
-		try {
-			update("DELETE FROM PRIMERPROPERTIES WHERE MSETNO = -1 AND SETNO = -1 AND SEQNO = ? AND FEATURENO = ?", seqId, aFeatureNo);
-			update("DELETE FROM PPLEXPRIMERERROR WHERE SEQNO = ? AND FEATURENO = ?", seqId, aFeatureNo);
-			if (aMessage.length() > 0) {
-				update("INSERT INTO PPLEXPRIMERERROR (SEQNO, FEATURENO, ERROR) VALUES (?, ?, ?)", seqId, aFeatureNo, aMessage);
-			}
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		DataAccess.getPrimerDao().deleteResults(seqId, aFeatureNo, aMessage);
 		DataAccess.getSequenceLookup().clearPrimerBases(-1, -1, seqId, aFeatureNo, AMPLICON_TYPE);
 		DataAccess.getPrimerDao().addPrimerProps(aPairs, AMPLICON_TYPE);
 		String seqStatus = aStatus;
@@ -184,14 +173,6 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 		if (itsTableModel != null && !isSetSearch && row >= 0 && row < itsTableModel.getRowCount()) {
 			SwingUtilities.invokeLater(() -> itsTableModel.setValueAt(cell, row, ColumnIndexes.PRIMER_RATING_COL));
 		}
-	}
-
-	private static void update(String aSql, Object... aValues) throws SQLException {
-		PreparedStatement ps = DataBaseHolder.getDatabase().prepare(aSql);
-		for (int i = 0; i < aValues.length; i++) {
-			ps.setObject(i + 1, aValues[i]);
-		}
-		ps.executeUpdate();
 	}
 
 	/**

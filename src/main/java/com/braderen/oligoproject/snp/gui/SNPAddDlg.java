@@ -49,9 +49,7 @@ public class SNPAddDlg extends JDialog
 	{
 		super(aParent, "Add Mutation - " + aSeqName, true);
 		itsSeqInfo = aSeqInfo;
-		itsSequence = aSeqInfo.getSequence();
-		if (itsSequence == null || itsSequence.length() == 0)
-			itsSequence = OligoApp.itsSeqModule.getSequence(aSeqInfo.getSeqNo());
+		itsSequence = OligoApp.itsSeqModule.getSequence(aSeqInfo.getSeqNo());
 		JPanel fields = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		fields.add(new JLabel("Position"));
 		fields.add(itsPositionFld);

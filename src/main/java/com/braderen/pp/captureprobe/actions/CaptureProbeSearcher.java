@@ -1676,9 +1676,9 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 			    multiplexResult.getPrimerScores().put(currentSeqId + "_" + seqNo, 
 				    CommonConstants.STATUS_TEXTS[0]);
 			}
-			int resultIndex = currentResult.getLengthIndex();
+			int resultIndex = seqResults[i].length-1 < currentResult.getLengthIndex() ? 0 : currentResult.getLengthIndex();
 			if (probePrimerList.size()==0) {
-			    if (seqResults[i][currentResult.getLengthIndex()] != null) {
+			    if (seqResults[i][resultIndex] != null) {
 				multiplexResult.getMessages().put(currentSeqId + "_" + seqNo, seqResults[i][resultIndex]);
 			    }
 			    if (itsAnalysisType==2) {

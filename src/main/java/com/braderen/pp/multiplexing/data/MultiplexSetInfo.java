@@ -1,21 +1,20 @@
 package com.braderen.pp.multiplexing.data;
 
 /**
- * One row of the multiplex-set table: the set number (MASTERSETINFO.MSETNO), its sequence count,
- * the table row, the name and the assay (search) type.
+ * One row of the multiplex-set table: its shown alternate (SETNO, column 5), the set number
+ * (MASTERSETINFO.MSETNO, column 4), the table row, the name and the assay (search) type.
  */
 public class MultiplexSetInfo {
 	private int itsSetNo;
-	private int itsSeqCount;
 	private int itsRowIndex;
 	private String itsName;
 	private int itsAssayType;
-	private int itsMutantNo = -1;
+	private int itsMutantNo;
 	private int itsOrgId;
 
-	public MultiplexSetInfo(int aSetNo, int aSeqCount, int aRowIndex, String aName, int anAssayType) {
+	public MultiplexSetInfo(int aMutantNo, int aSetNo, int aRowIndex, String aName, int anAssayType) {
+		itsMutantNo = aMutantNo;
 		itsSetNo = aSetNo;
-		itsSeqCount = aSeqCount;
 		itsRowIndex = aRowIndex;
 		itsName = aName;
 		itsAssayType = anAssayType;

@@ -31,7 +31,7 @@ import com.braderen.oligoproject.app.OligoApp;
  * they are read again at the next start.
  */
 public class PreferencesDlg extends JDialog {
-	public static final String PREFERENCES_FILE = "Preferences.properties";
+	public static final String PREFERENCES_FILE = AppPreferences.PREFERENCES_FILE;
 	private static final String[] COLOR_KEYS = { "AlternateRow_1_Color", "AlternateRow_2_Color",
 			"SensePrimerRowColor", "AntiSensePrimerRowColor", "ProductRowColor", "SenseProbeRowColor",
 			"SenseWildProbeRowColor", "SenseMutantProbeRowColor", "SenseWildASPERowColor",

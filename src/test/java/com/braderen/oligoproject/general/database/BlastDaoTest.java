@@ -36,7 +36,7 @@ class BlastDaoTest {
 		assertEquals(-1, itsDao.getResultId(7, -1, 100));
 		itsDao.saveResult(7, -1, -1, -1, 102, 3, 0, "HTML", "old");
 		itsDao.saveResult(7, -1, -1, -1, 102, 3, 0, "XML", "new");
-		assertEquals("XML", DataAccess.getBlastSettingsDao().getOutputFormat(7, 102));
+		assertEquals("XML", DataAccess.getBlastSettingsDao().getOutputFormat(7, 0));
 		itsDao.saveResult(7, -1, -1, -1, 102, 4, 0, "HTML", "other");
 		itsDao.saveResult(7, -1, -1, -1, 100, -1, 2, "HTML", "whole");
 		assertEquals("new", itsDao.getBlastResultText(7, 102, 3));

@@ -1,13 +1,16 @@
 package com.braderen.oligoproject.primer.dao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.database.ArrayDatabaseTest;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
+import com.braderen.oligoproject.general.database.TableDefReader;
 
 import java.nio.file.Path;
 import java.sql.ResultSet;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -48,9 +51,25 @@ class PrimerDaoTest {
 	}
 
 	@Test
+	void aMutationsPairsAreNotTheSequencesAndANewSearchReplacesOnlyItsOwn() {
+		DataBaseHolder.getDatabase().execute("INSERT INTO PRIMERPROPERTIES (SEQNO, FEATURENO, PRIMERPAIRNO, CHECKED) VALUES (7, 3, 0, 1)");
+		assertEquals(1, itsDao.getBestPrimerPair(7).getPrimerPairNo());
+		itsDao.deleteResults(7, -1, "no pair");
+		assertNull(itsDao.getBestPrimerPair(7));
+		assertEquals("no pair", itsDao.getErrorMessage(7));
+		assertEquals(0, itsDao.getBestMutantPrimerPair(7, 3).getPrimerPairNo());
+		itsDao.deleteResults(7, -1, "");
+		assertEquals("", itsDao.getErrorMessage(7));
+	}
+
+	/** Export headers are the labels of the table definitions' export lists. */
+	@Test
 	void exportRowsStartWithSeqnoAndErrorsComeFromTheSearch() throws Exception {
 		itsDao.saveError(7, "no pair");
-		ResultSet rs = itsDao.getBestPrimerResults(List.of("NSEQUENCE.NAME", "PRIMERPROPERTIES.SENSEPOS"), List.of(7));
+		HashMap seq = TableDefReader.readTableDef(DataBaseHolder.getInstance().getDocument(), "NSEQUENCE").getExportList(0);
+		HashMap pair = TableDefReader.readTableDef(DataBaseHolder.getInstance().getDocument(), "EXPPRIMER").getExportList(0);
+		ResultSet rs = itsDao.getBestPrimerResults(List.of(seq.get("Name"), pair.get("Sense position")), List.of(7));
+		assertEquals(List.of("Name", "Sense position"), List.of(rs.getMetaData().getColumnLabel(2), rs.getMetaData().getColumnLabel(3)));
 		assertTrue(rs.next());
 		assertEquals(List.of(7, "seq7", 1), List.of(rs.getInt(1), rs.getString(2), rs.getInt(3)));
 		rs = itsDao.getErrorResults(List.of("NSEQUENCE.NAME", " Error "), List.of(7));

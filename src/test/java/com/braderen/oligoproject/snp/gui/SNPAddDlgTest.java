@@ -2,21 +2,29 @@ package com.braderen.oligoproject.snp.gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.braderen.ad.database.ADSeqModule;
+import com.braderen.ad.database.ArrayDatabaseTest;
 import com.braderen.common.general.data.SequenceInfo;
 import com.braderen.common.sequence.data.SeqVariant;
+import com.braderen.oligoproject.app.OligoApp;
 
+import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class SNPAddDlgTest
 {
 	@Test
-	void mutationInsideTheSequenceIsAddedAndOutsideRefused()
+	void mutationInsideTheSequenceIsAddedAndOutsideRefused(@TempDir Path aDir) throws Exception
 	{
-		SNPAddDlg dlg = new SNPAddDlg(null, "s1", new SequenceInfo(7, "s1", 1, 8, 0, "", null, 8, 0, "", "ACGTACGT"), "");
+		ArrayDatabaseTest.newProject(aDir);
+		ArrayDatabaseTest.addSequence(7, "ACGTACGT");
+		OligoApp.itsSeqModule = new ADSeqModule();
+		SNPAddDlg dlg = new SNPAddDlg(null, "s1", new SequenceInfo(7, "s1", 1, 8, 0, "", null, 8, 0, "", ""), "");
 		assertNotNull(dlg.addRow("0", "T", ""));
 		assertNotNull(dlg.addRow("8", "TT", ""));
 		assertNotNull(dlg.addRow("3", "G", ""));
@@ -34,5 +42,6 @@ class SNPAddDlgTest
 		assertEquals(1, dlg.isDuplicate(model, "5", "6", "AC/TT", "Mutation 5", "MNP"));
 		assertEquals(-1, dlg.isDuplicate(model, "5", "6", "AC/TA", "Mutation 5", "MNP"));
 		dlg.dispose();
+		ArrayDatabaseTest.closeProject();
 	}
 }

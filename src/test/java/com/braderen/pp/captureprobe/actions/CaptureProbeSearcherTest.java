@@ -85,6 +85,16 @@ class CaptureProbeSearcherTest {
 		assertEquals(2, results.size());
 		assertEquals("", ((ResultEntry) results.get(0)).getMessage());
 		assertEquals(MSGBundle.getValue("CAPTURE_PROBE_NON_HOMOLOGOUS"), ((ResultEntry) results.get(1)).getMessage());
+
+		// The rated probes are then multiplexed into a stored set, as the evaluate dialog asks.
+		probe.setMultiplex(true);
+		probe.setMultiplexSetName("eval");
+		CaptureProbeSearcher multiplexer = new CaptureProbeSearcher(new ArrayList(), new SearchJob("t"),
+				new ReactionConditions(), new DefaultTableModel(2, 30), params, false, -1, 2);
+		multiplexer.setSecondaryResults(results);
+		multiplexer.setReuseResults(true);
+		multiplexer.execute();
+		assertEquals(1, DataAccess.getMultiplexDao().getSetRows().size());
 	}
 
 	@Test

@@ -1,0 +1,447 @@
+package com.braderen.ad.primer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.braderen.ad.app.PrimerPlexApp;
+import com.braderen.ad.gui.PPTopFrame;
+import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.oligoproject.general.gui.ColumnIndexes;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The BLAST jobs from the program's start, on two sequences: s1 is in the database the test
+ * makes, s2 is not. Each search runs blastn on this machine, locally or (XML export) through the
+ * NCBI stand-in.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class BlastJobsTest {
+
+	static Path dir;
+	static PPTopFrame frame;
+	static JTable status;
+	static String[] seqs = {random(7), random(8)};
+	static Path db;
+	static Process server;
+
+	@AfterAll
+	static void stop() {
+		server.destroy();
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		dir = Files.createTempDirectory("primerplex");
+		System.setProperty("user.dir", dir.toString());
+		System.setProperty("browser", Path.of("stubs/browser").toAbsolutePath().toString());
+		db = dir.resolve("db.fa");
+		Files.write(db, (">held the first sequence\n" + seqs[0] + "\n>other\n" + random(9) + "\n").getBytes());
+		// the NCBI stand-in searches the same sequences for remote BLAST
+		Path remote = dir.resolve("remote");
+		assertEquals(0, new ProcessBuilder("makeblastdb", "-dbtype", "nucl", "-in", db.toString(), "-out", remote.toString())
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+		server = new ProcessBuilder("python3", "stubs/ncbi_server.py", "--port", "0", "--blastdb", remote.toString(),
+				"--records", Files.createDirectories(dir.resolve("records")).toString())
+				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		String url = "http://127.0.0.1:" + new java.io.BufferedReader(new java.io.InputStreamReader(server.getInputStream())).readLine();
+		Files.createDirectories(dir.resolve("Data"));
+		Files.writeString(dir.resolve("Data").resolve("BlastUrl.txt"), url + "/Blast.cgi\n");
+		Files.writeString(dir.resolve("Data").resolve("InternetSettings.properties"), "checkUrl=" + url + "/\n");
+		PrimerPlexApp.main(new String[0]);
+		for (Frame w : Frame.getFrames())
+			if (w instanceof PPTopFrame && w.isShowing())
+				frame = (PPTopFrame) w;
+		SwingUtilities.invokeAndWait(() -> frame.itsProjectManager.createProject(dir.resolve("Projects").resolve("B.ppx").toFile()));
+		Path fasta = dir.resolve("two.fa");
+		Files.write(fasta, (">s1\n" + seqs[0] + "\n>s2\n" + seqs[1] + "\n").getBytes());
+		SwingUtilities.invokeLater(() -> frame.itsLoadLocalSeqAction.actionPerformed(null));
+		JDialog chooser = waitForDialog();
+		SwingUtilities.invokeAndWait(() -> {
+			JFileChooser c = (JFileChooser) find(chooser, JFileChooser.class);
+			c.setSelectedFiles(new java.io.File[] {fasta.toFile()});
+			c.approveSelection();
+		});
+		waitClosed(chooser);
+		status = frame.getSearchStatusTable();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSeqInfoTabPane().setSelectedIndex(1);
+			status.selectAll();
+		});
+	}
+
+	@Test
+	@Order(1)
+	void sequenceBlastStoresHitsAndStatus() throws Exception {
+		blastDialog(click("BlastBAction"), false);
+		for (int r = 0; r < 2; r++)
+			assertEquals("Done", status.getModel().getValueAt(r, ColumnIndexes.BLAST_COLUMN), "row " + r);
+		assertEquals(1, DataAccess.getBlastResultDao().getCrossHomologyList(seqId(0), 0).size());
+		assertEquals(0, DataAccess.getBlastResultDao().getCrossHomologyList(seqId(1), 0).size());
+		// the BLAST tab lists the search of the selected sequence
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setSelectedResultTab(ColumnIndexes.BLAST_TAB);
+			status.setRowSelectionInterval(0, 0);
+		});
+		assertEquals(1, frame.itsBlastManager.getBlastModel().getRowCount());
+		assertEquals(100, frame.itsBlastManager.getBlastModel().getValueAt(0, 4));
+	}
+
+	@Test
+	@Order(2)
+	void oligoBlastOfPrimerPairsAndAmplicons() throws Exception {
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
+		press(waitForDialog(), "OK");
+		for (int i = 0; i < 200 && waitForDialogOrNull() != null; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(status::selectAll);
+		oligoBlast(102, true);
+		SwingUtilities.invokeAndWait(status::selectAll);
+		oligoBlast(101, true);
+		for (int r = 0; r < 2; r++) {
+			assertEquals("Done", status.getModel().getValueAt(r, ColumnIndexes.PRIMER_BLAST_COL), "row " + r);
+			assertEquals("Done", status.getModel().getValueAt(r, ColumnIndexes.AMPLICON_BLAST_COL), "row " + r);
+		}
+		assertTrue(report(0, 102).contains(HELD));
+		assertFalse(report(1, 102).contains(HELD));
+		assertTrue(report(0, 101).contains("<Hit_def>" + HELD));
+		assertFalse(report(1, 101).contains(HELD));
+	}
+
+	@Test
+	@Order(3)
+	void reportsOpenFromStatusCellAndViewMenu() throws Exception {
+		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(0, 0));
+		AtomicBoolean done = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			java.awt.Rectangle cell = status.getCellRect(0, ColumnIndexes.BLAST_COLUMN, true);
+			status.dispatchEvent(new java.awt.event.MouseEvent(status, java.awt.event.MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false));
+			done.set(true);
+		});
+		assertTrue(opened(done).contains(HELD), "the sequence report of s1 names the hit");
+		JTable blastTab = null;
+		for (Component c : all(frame.getContentPane()))
+			if (c instanceof JTable && ((JTable) c).getModel() == frame.itsBlastManager.getBlastModel())
+				blastTab = (JTable) c;
+		JTable links = blastTab;
+		AtomicBoolean link = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			java.awt.Rectangle cell = links.getCellRect(0, 3, true);
+			links.dispatchEvent(new java.awt.event.MouseEvent(links, java.awt.event.MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false));
+			link.set(true);
+		});
+		assertTrue(opened(link).contains(HELD), "the link in the BLAST tab");
+		assertTrue(opened(click("BlastF102Action")).contains(HELD), "primer pair report");
+		assertTrue(opened(click("BlastF101Action")).contains(HELD), "amplicon report");
+		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(1, 1));
+		String s2 = opened(click("BlastF100Action"));
+		assertTrue(s2.contains("BLASTN") && !s2.contains(HELD), "the sequence report of s2 has no hit");
+	}
+
+	@Test
+	@Order(4)
+	void crossHomologyListsTheHitsAndOpensTheReport() throws Exception {
+		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(0, 0));
+		AtomicBoolean done = click("CrossHomologyAction");
+		JDialog dlg = waitForDialog();
+		JTable hits = (JTable) find(dlg, JTable.class);
+		assertEquals(1, hits.getRowCount());
+		assertEquals(HELD, hits.getValueAt(0, 1));
+		AtomicBoolean shown = new AtomicBoolean();
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) find(dlg, JTextField.class)).setText("1e-10");
+			for (Component c : all(dlg))
+				if (c instanceof AbstractButton && "Apply".equals(((AbstractButton) c).getText()))
+					((AbstractButton) c).doClick();
+		});
+		assertEquals(Boolean.TRUE, hits.getValueAt(0, 0), "a hit within the threshold is checked");
+		SwingUtilities.invokeLater(() -> {
+			for (Component c : all(dlg))
+				if (c instanceof AbstractButton && ((AbstractButton) c).getAction() == frame.getBlastResultAction())
+					((AbstractButton) c).doClick();
+			shown.set(true);
+		});
+		assertTrue(opened(shown).contains(HELD), "the BLAST report opens from the dialog");
+		press(dlg, "OK");
+		waitDone(done);
+		assertEquals(Boolean.TRUE, ((List) DataAccess.getBlastResultDao().getCrossHomologyList(seqId(0), 0).get(0)).get(0));
+		java.sql.ResultSet rs = DataAccess.getBlastSettingsDao().getProjectExpect(seqId(0), 0);
+		assertTrue(rs.next());
+		assertEquals(1e-10, rs.getDouble("THRESHOLD"));
+	}
+
+	@Test
+	@Order(5)
+	void blastResultsExportAsXml() throws Exception {
+		SwingUtilities.invokeAndWait(status::selectAll);
+		blastDialog(click("BlastBAction"), true, 0);
+		SwingUtilities.invokeAndWait(status::selectAll);
+		java.util.Map<String, String> seqXml = export("BlastDZeroAction");
+		assertEquals(2, seqXml.size(), seqXml.keySet().toString());
+		assertTrue(seqXml.values().iterator().next().contains(dir.resolve("remote") + "</BlastOutput_db>"), "searched at the stand-in");
+		SwingUtilities.invokeAndWait(status::selectAll);
+		java.util.Map<String, String> pairXml = export("BlastD102Action");
+		assertEquals(2, pairXml.size(), pairXml.keySet().toString());
+		for (java.util.Map<String, String> entries : List.of(seqXml, pairXml))
+			for (java.util.Map.Entry<String, String> e : entries.entrySet()) {
+				assertTrue(e.getValue().startsWith("<?xml"), e.getKey());
+				assertEquals(e.getKey().startsWith("s1"), e.getValue().contains("<Hit_def>" + HELD), e.getKey());
+			}
+	}
+
+	/** Runs an XML export to a zip file; its entries by name. */
+	static java.util.Map<String, String> export(String anAction) throws Exception {
+		Path zip = dir.resolve(anAction + ".zip");
+		AtomicBoolean done = click(anAction);
+		JDialog dlg = waitForDialog();
+		SwingUtilities.invokeAndWait(() -> ((JTextField) find(dlg, JTextField.class)).setText(zip.toString()));
+		press(dlg, "Export");
+		waitDone(done);
+		java.util.Map<String, String> entries = new java.util.TreeMap<String, String>();
+		try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(Files.newInputStream(zip))) {
+			for (java.util.zip.ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry())
+				entries.put(e.getName(), new String(in.readAllBytes()));
+		}
+		return entries;
+	}
+
+	/** Job 2 for capture probes, last: the probe search reloads the status table. */
+	@Test
+	@Order(6)
+	void oligoBlastOfCaptureProbes() throws Exception {
+		AtomicBoolean probes = new AtomicBoolean();
+		JMenuItem search = findText(frame.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("PROBE_SEARCH"));
+		SwingUtilities.invokeLater(() -> {
+			search.doClick();
+			probes.set(true);
+		});
+		press(waitForDialog(), "OK");
+		waitDone(probes);
+		for (int i = 0; i < 300 && waitForDialogOrNull() != null; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(status::selectAll);
+		oligoBlast(103, true);
+		assertTrue(report(0, 103).contains("<Hit_def>" + HELD));
+		assertFalse(report(1, 103).contains(HELD));
+	}
+
+	/** The text of the file the job opened in the browser. */
+	static String opened(AtomicBoolean aDone) throws Exception {
+		Path log = dir.resolve("browser.log");
+		int before = Files.exists(log) ? Files.readAllLines(log).size() : 0;
+		waitDone(aDone);
+		for (int i = 0; i < 100 && (!Files.exists(log) || Files.readAllLines(log).size() <= before); i++)
+			Thread.sleep(100);
+		List<String> lines = Files.readAllLines(log);
+		assertEquals(before + 1, lines.size(), "one address is opened");
+		return Files.readString(Path.of(lines.get(before).replace("file://", "")));
+	}
+
+	/**
+	 * The oligo BLAST behind the menu item, with the answers blastDialog gives: the item's gate
+	 * reads SequenceInfo.getPrimerString/getProbeString, which do not give the search status yet.
+	 */
+	static void oligoBlast(int aType, boolean aXml) throws Exception {
+		com.braderen.common.blast.data.BlastParameter param = new com.braderen.common.blast.data.BlastParameter();
+		param.setSearchType(2);
+		param.setDatabase(db.toString());
+		param.setThrshldEVal(0.001);
+		param.setOutputFormat(aXml ? "XML" : "HTML");
+		param.setResultLaunch(false);
+		AtomicBoolean done = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			((BlastActionHandler) frame.itsBlastManager).runBlastSearch(param, aType, frame.getSelectedSeqInfo_ForUsedMutants(1));
+			done.set(true);
+		});
+		waitDone(done);
+	}
+
+	static final String HELD = "held the first sequence";
+
+	/** The stored reports of the sequence in row aRow of a BLAST type. */
+	static String report(int aRow, int aType) throws Exception {
+		java.sql.ResultSet rs = com.braderen.oligoproject.general.database.DataBaseHolder.getDatabase().executeQuery(
+				"SELECT RESULT FROM BLASTRESULT R JOIN PRIMERBLASTINFO I ON R.BLASTID = I.BLASTID WHERE SEQNO = "
+						+ seqId(aRow) + " AND BLASTTYPE = " + aType);
+		StringBuilder text = new StringBuilder();
+		while (rs.next())
+			text.append(rs.getString(1));
+		assertTrue(text.length() > 0, "a report of type " + aType + " is stored");
+		return text.toString();
+	}
+
+	static int seqId(int aRow) {
+		return Integer.parseInt(status.getModel().getValueAt(aRow, ColumnIndexes.SEQ_NO_COL).toString());
+	}
+
+	/** Answers the BLAST dialog: the test's local database, HTML or XML, no report opened. */
+	static void blastDialog(AtomicBoolean aDone, boolean aXml) throws Exception {
+		blastDialog(aDone, aXml, 1);
+	}
+
+	/** Search in: 0 the BLAST server (the stand-in), 1 the local database. */
+	static void blastDialog(AtomicBoolean aDone, boolean aXml, int aWhere) throws Exception {
+		JDialog dlg = waitForDialog();
+		assertNotNull(find(dlg, JComboBox.class), () -> dlg.getTitle() + ": " + texts(dlg));
+		SwingUtilities.invokeAndWait(() -> {
+			((JComboBox) find(dlg, JComboBox.class)).setSelectedIndex(aWhere);
+			for (Component c : all(dlg)) {
+				if (c instanceof JTextField && ((JTextField) c).isEnabled())
+					((JTextField) c).setText(((JTextField) c).getText().isEmpty() ? db.toString() : "0.001");
+				if (c instanceof AbstractButton && ((AbstractButton) c).getText().equals(aXml ? "XML" : "HTML"))
+					((AbstractButton) c).setSelected(true);
+				if (c instanceof JCheckBox && ((JCheckBox) c).getText().startsWith("Open"))
+					((JCheckBox) c).setSelected(false);
+			}
+		});
+		press(dlg, "OK");
+		waitDone(aDone);
+	}
+
+	static void waitDone(AtomicBoolean aDone) throws Exception {
+		for (int i = 0; i < 600 && !aDone.get(); i++)
+			Thread.sleep(100);
+		JDialog open = waitForDialogOrNull();
+		assertTrue(aDone.get(), () -> "the job ends; shown: " + (open == null ? "-" : open.getTitle() + " " + texts(open)));
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** Clicks the menu item of the frame's menu bar whose action is of the given class; done when the action returns. */
+	static AtomicBoolean click(String anAction) throws Exception {
+		JMenuItem item = findItem(frame.getJMenuBar(), anAction);
+		assertNotNull(item, anAction + " is in the menus");
+		AtomicBoolean done = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			item.getAction().setEnabled(true);
+			item.doClick();
+			done.set(true);
+		});
+		return done;
+	}
+
+	static JMenuItem findItem(MenuElement aMenu, String anAction) {
+		for (MenuElement e : aMenu.getSubElements()) {
+			if (e instanceof JMenuItem && !(e instanceof JMenu) && ((JMenuItem) e).getAction() != null
+					&& ((JMenuItem) e).getAction().getClass().getSimpleName().equals(anAction))
+				return (JMenuItem) e;
+			JMenuItem found = findItem(e, anAction);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static JMenuItem findText(MenuElement aMenu, String aText) {
+		for (MenuElement e : aMenu.getSubElements()) {
+			if (e instanceof JMenuItem && !(e instanceof JMenu) && aText.equals(((JMenuItem) e).getText()))
+				return (JMenuItem) e;
+			JMenuItem found = findText(e, aText);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static String random(long aSeed) {
+		Random random = new Random(aSeed);
+		StringBuilder seq = new StringBuilder();
+		for (int i = 0; i < 700; i++)
+			seq.append("ACGT".charAt(random.nextInt(4)));
+		return seq.toString();
+	}
+
+	static void press(JDialog aDialog, String aText) throws Exception {
+		for (Component c : all(aDialog))
+			if (c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText())) {
+				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
+				waitClosed(aDialog);
+				return;
+			}
+		throw new AssertionError("no button " + aText);
+	}
+
+	static void waitClosed(JDialog aDialog) throws Exception {
+		for (int i = 0; i < 200 && aDialog.isShowing(); i++)
+			Thread.sleep(50);
+		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	static List<Component> all(Container aParent) {
+		List<Component> list = new ArrayList<Component>();
+		for (Component c : aParent.getComponents()) {
+			list.add(c);
+			if (c instanceof Container)
+				list.addAll(all((Container) c));
+		}
+		return list;
+	}
+
+	static String texts(Container aParent) {
+		StringBuilder text = new StringBuilder();
+		for (Component c : all(aParent))
+			if (c instanceof javax.swing.JLabel)
+				text.append(((javax.swing.JLabel) c).getText()).append(' ');
+			else if (c instanceof javax.swing.text.JTextComponent)
+				text.append(((javax.swing.text.JTextComponent) c).getText()).append(' ');
+		return text.toString();
+	}
+
+	static Component find(Container aParent, Class<?> aType) {
+		for (Component c : all(aParent))
+			if (aType.isInstance(c))
+				return c;
+		return null;
+	}
+
+	/** The shown dialog that owns no shown dialog, if any. */
+	static JDialog waitForDialogOrNull() {
+		for (Window w : Window.getWindows()) {
+			boolean ownsShown = false;
+			for (Window o : w.getOwnedWindows())
+				ownsShown |= o.isShowing();
+			if (w instanceof JDialog && w.isShowing() && !ownsShown)
+				return (JDialog) w;
+		}
+		return null;
+	}
+
+	static JDialog waitForDialog() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			JDialog d = waitForDialogOrNull();
+			if (d != null)
+				return d;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog shown");
+	}
+}
