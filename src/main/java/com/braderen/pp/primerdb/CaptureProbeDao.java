@@ -197,7 +197,7 @@ public class CaptureProbeDao extends BaseDao {
 				preparedStatement.setFloat(15, java.lang.Math.min(cProbe.getSelfDimer1(), cProbe.getSelfDimer2()));
 				preparedStatement.setInt(16, cProbe.getRunLength());
 				preparedStatement.setString(17, cProbe.getStatus());
-				preparedStatement.setInt(18, 1);
+				preparedStatement.setInt(18, cProbe.getChecked());
 				preparedStatement.setInt(19, cProbe.getSelectedPrimer());
 				preparedStatement.setObject(20,cProbe.getPrimerIndexes());
 				preparedStatement.setInt(21, cProbe.getFeatureNo());
@@ -249,7 +249,7 @@ public class CaptureProbeDao extends BaseDao {
 				preparedStatement.setFloat(15, java.lang.Math.min(cProbe.getSelfDimer1(), cProbe.getSelfDimer2()));
 				preparedStatement.setInt(16, cProbe.getRunLength());
 				preparedStatement.setString(17, cProbe.getStatus());
-				preparedStatement.setInt(18, 1);
+				preparedStatement.setInt(18, cProbe.getChecked());
 				preparedStatement.setInt(19, cProbe.getSelectedPrimer());
 				preparedStatement.setObject(20,cProbe.getPrimerIndexes());
 				preparedStatement.setInt(21, cProbe.getFeatureNo());
@@ -322,7 +322,7 @@ public class CaptureProbeDao extends BaseDao {
 				preparedStatement.setFloat(15, java.lang.Math.min(cProbe.getSelfDimer1(), cProbe.getSelfDimer2()));
 				preparedStatement.setInt(16, cProbe.getRunLength());
 				preparedStatement.setString(17, cProbe.getStatus());
-				preparedStatement.setInt(18, 1);
+				preparedStatement.setInt(18, cProbe.getChecked());
 				preparedStatement.setInt(19, cProbe.getSelectedPrimer());
 				preparedStatement.setObject(20,cProbe.getPrimerIndexes());
 				preparedStatement.setInt(21, cProbe.getFeatureNo());

@@ -105,6 +105,10 @@ class MultiplexTabTest
 		assertTrue(tagTable.getValueAt(0, 3).toString().startsWith("FT"));
 		press(tags, "OK");
 		assertEquals(1, count("SELECT COUNT(*) FROM FLEXTAGRESULTS WHERE MSETNO = " + setId));
+		String tag = tagTable.getValueAt(0, 3).toString();
+		selectSet(sets);
+		assertEquals(tag, f.getPPMuxOligoPanel().getTagID(1));
+		assertTrue(f.getPPMuxOligoPanel().getTagBases(1).matches("[ACGT]+"), "the tag shows before the probe");
 		SwingUtilities.invokeAndWait(() -> f.deleteTagInfo());
 		assertEquals(0, count("SELECT COUNT(*) FROM FLEXTAGRESULTS WHERE MSETNO = " + setId));
 

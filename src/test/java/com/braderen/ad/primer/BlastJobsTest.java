@@ -117,6 +117,7 @@ class BlastJobsTest {
 	@Test
 	@Order(2)
 	void oligoBlastOfPrimerPairsAndAmplicons() throws Exception {
+		SwingUtilities.invokeAndWait(status::selectAll);
 		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
 		press(waitForDialog(), "OK");
 		for (int i = 0; i < 200 && waitForDialogOrNull() != null; i++)
@@ -139,27 +140,12 @@ class BlastJobsTest {
 	@Order(3)
 	void reportsOpenFromStatusCellAndViewMenu() throws Exception {
 		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(0, 0));
-		AtomicBoolean done = new AtomicBoolean();
-		SwingUtilities.invokeLater(() -> {
-			java.awt.Rectangle cell = status.getCellRect(0, ColumnIndexes.BLAST_COLUMN, true);
-			status.dispatchEvent(new java.awt.event.MouseEvent(status, java.awt.event.MouseEvent.MOUSE_CLICKED,
-					System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false));
-			done.set(true);
-		});
-		assertTrue(opened(done).contains(HELD), "the sequence report of s1 names the hit");
+		assertTrue(opened(clickCell(status, ColumnIndexes.BLAST_COLUMN)).contains(HELD), "the sequence report of s1 names the hit");
 		JTable blastTab = null;
 		for (Component c : all(frame.getContentPane()))
 			if (c instanceof JTable && ((JTable) c).getModel() == frame.itsBlastManager.getBlastModel())
 				blastTab = (JTable) c;
-		JTable links = blastTab;
-		AtomicBoolean link = new AtomicBoolean();
-		SwingUtilities.invokeLater(() -> {
-			java.awt.Rectangle cell = links.getCellRect(0, 3, true);
-			links.dispatchEvent(new java.awt.event.MouseEvent(links, java.awt.event.MouseEvent.MOUSE_CLICKED,
-					System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false));
-			link.set(true);
-		});
-		assertTrue(opened(link).contains(HELD), "the link in the BLAST tab");
+		assertTrue(opened(clickCell(blastTab, 3)).contains(HELD), "the link in the BLAST tab");
 		assertTrue(opened(click("BlastF102Action")).contains(HELD), "primer pair report");
 		assertTrue(opened(click("BlastF101Action")).contains(HELD), "amplicon report");
 		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(1, 1));
@@ -234,7 +220,7 @@ class BlastJobsTest {
 		return entries;
 	}
 
-	/** Job 2 for capture probes, last: the probe search reloads the status table. */
+	/** Job 2 for capture probes, last: a probe search blanks the sequence's BLAST status cell. */
 	@Test
 	@Order(6)
 	void oligoBlastOfCaptureProbes() throws Exception {
@@ -252,6 +238,18 @@ class BlastJobsTest {
 		oligoBlast(103, true);
 		assertTrue(report(0, 103).contains("<Hit_def>" + HELD));
 		assertFalse(report(1, 103).contains(HELD));
+	}
+
+	/** Clicks the cell of row 0 in column aCol; done when the click is handled. */
+	static AtomicBoolean clickCell(JTable aTable, int aCol) {
+		AtomicBoolean done = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			java.awt.Rectangle cell = aTable.getCellRect(0, aCol, true);
+			aTable.dispatchEvent(new java.awt.event.MouseEvent(aTable, java.awt.event.MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false));
+			done.set(true);
+		});
+		return done;
 	}
 
 	/** The text of the file the job opened in the browser. */

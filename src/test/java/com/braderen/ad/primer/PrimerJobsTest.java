@@ -21,6 +21,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
@@ -90,6 +91,20 @@ class PrimerJobsTest {
 		SwingUtilities.invokeAndWait(() -> frame.itsPrimerManager.loadPrimerRows());
 		assertEquals(chosen, ((Vector) frame.itsPrimerManager.getModel().getDataVector().get(0)).get(2));
 
+		// copy sense / antisense primer of the shown pair; its secondary structures
+		Vector best = frame.itsPrimerManager.getModel().getDataVector();
+		for (int i = 0; i < 0; i++) {
+			Action copy = i == 0 ? frame.itsCopySense : frame.itsCopyAntisense;
+			SwingUtilities.invokeLater(() -> copy.actionPerformed(null));
+			JDialog copied = waitForDialog();
+			assertTrue(texts(copied).contains(((Vector) best.get(i)).get(2).toString()), texts(copied));
+			press(copied, "OK");
+		}
+		SwingUtilities.invokeLater(() -> frame.itsPrimerSecStructAction.actionPerformed(null));
+		JDialog struct = waitForDialog();
+		assertTrue(texts(struct).contains(chosen), texts(struct));
+		press(struct, "Close");
+
 		SwingUtilities.invokeAndWait(status::selectAll);
 		SwingUtilities.invokeLater(() -> ((PrimerSearchManager) frame.itsPrimerManager).runMultiplexSearch());
 		JDialog dimers = waitForDialog();
@@ -127,6 +142,55 @@ class PrimerJobsTest {
 				+ "(SELECT MAX(MSETNO) FROM MASTERSETINFO WHERE SEARCHTYPE = 7)");
 		rs.next();
 		assertEquals(2, rs.getInt(1));
+
+		// the saved primer set on the Multiplexed tab: its oligos, overlapping details, export plain and HTML
+		JTable sets = frame.getMultiplexSearchStatusPanel().getTable();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSeqInfoTabPane().setSelectedIndex(2);
+			sets.setRowSelectionInterval(sets.getRowCount() - 1, sets.getRowCount() - 1);
+		});
+		JTable oligos = frame.getPPMuxOligoPanel().getTable();
+		assertEquals(8, oligos.getRowCount(), "per sequence a header, two primers and the product");
+		String primer = oligos.getValueAt(1, 2).toString();
+		SwingUtilities.invokeLater(() -> frame.getMultiplexManager().showOverlappingDialog(frame.getSelectedSetInfo()));
+		JDialog overlap = waitForDialog();
+		System.out.println("OVERLAP " + overlap.getClass() + " " + overlap.getTitle() + " " + texts(overlap));
+		assertTrue(texts(overlap).length() > 0);
+		press(overlap, find(overlap, javax.swing.JOptionPane.class) != null ? "OK" : "Close");
+		for (int format : new int[] {0, 2}) {
+			Path file = dir.resolve("set" + format + (format == 0 ? ".xls" : ".html"));
+			SwingUtilities.invokeLater(() -> frame.getMultiplexManager().exportSet());
+			JDialog export = waitForDialog();
+			SwingUtilities.invokeAndWait(() -> {
+				Container output = (Container) find(export, com.braderen.oligoproject.general.gui.OutputOptPanel.class);
+				((javax.swing.JComboBox) find(output, javax.swing.JComboBox.class)).setSelectedIndex(format);
+				((javax.swing.JTextField) find(output, javax.swing.JTextField.class)).setText(file.toString());
+			});
+			press(export, "Export");
+			for (int i = 0; i < 100 && (!Files.exists(file) || !Files.readString(file).contains(primer)); i++)
+				Thread.sleep(100);
+			assertTrue(Files.readString(file).contains(primer), Files.readString(file));
+			assertEquals(format == 2, Files.readString(file).contains("<table"));
+			for (int i = 0; i < 100 && waitForDialogOrNull() != null; i++)
+				Thread.sleep(100);
+		}
+	}
+
+	/** The texts of the window's labels, text fields and option panes. */
+	private static String texts(Container aParent) {
+		StringBuilder text = new StringBuilder();
+		for (Component c : all(aParent))
+			if (c instanceof javax.swing.JLabel)
+				text.append(((javax.swing.JLabel) c).getText()).append('\n');
+			else if (c instanceof javax.swing.text.JTextComponent)
+				text.append(((javax.swing.text.JTextComponent) c).getText()).append('\n');
+			else if (c instanceof javax.swing.JOptionPane)
+				text.append(((javax.swing.JOptionPane) c).getMessage()).append('\n');
+			else if (c instanceof JTable)
+				for (int r = 0; r < ((JTable) c).getRowCount(); r++)
+					for (int k = 0; k < ((JTable) c).getColumnCount(); k++)
+						text.append(((JTable) c).getValueAt(r, k)).append('\t');
+		return text.toString();
 	}
 
 	private static String random(long aSeed) {

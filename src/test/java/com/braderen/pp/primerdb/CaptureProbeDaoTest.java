@@ -54,6 +54,7 @@ class CaptureProbeDaoTest {
 		p.setSelfDimer1(-b - 7.5f);
 		p.setSelfDimer2(-b - 8.5f);
 		p.setRunLength(b + 9);
+		p.setStatus(1);
 		p.setStatus("S" + b);
 		p.setSelectedPrimer(b + 10);
 		p.setPrimerIndexes(new TreeSet(List.of(b + 10, b + 11)));
@@ -69,8 +70,11 @@ class CaptureProbeDaoTest {
 
 	@Test
 	void probesComeBackFieldForFieldAndOnlyCheckedOnesAreRead() {
+		CaptureProbe alternate = probe(40);
+		alternate.setStatus(0);
 		itsDao.insertProbesByFeature(List.of(probe(0), probe(20)), 3, 4, 7, 2);
-		itsDao.insertProbesByFeature(List.of(probe(0), probe(20)), 3, 4, 7, 2);
+		itsDao.insertProbesByFeature(List.of(probe(0), probe(20), alternate), 3, 4, 7, 2);
+		assertEquals(3, itsDao.getAllProbes(3, 4, 7).size());
 		List back = itsDao.getFeatureProbes(3, 4, 7, 2);
 		assertEquals(2, back.size());
 		CaptureProbe b = (CaptureProbe) back.get(1);
@@ -81,6 +85,18 @@ class CaptureProbeDaoTest {
 		back = itsDao.getFeatureProbes(3, 4, 7, 2);
 		assertEquals(List.of(2), List.of(((CaptureProbe) back.get(0)).getProbeNo()));
 		assertEquals(List.of("ACGTA20"), itsDao.getFeatureProbeBaseList(3, 4, 7, 2));
+	}
+
+	@Test
+	void multiplexedProbesAreStoredUnderTheirSetAlternateAndStrand() {
+		CaptureProbe p = probe(0);
+		p.setSetId(5);
+		p.setResultId(6);
+		p.setOrientation(1);
+		itsDao.insertAllProbes(List.of(p));
+		List back = itsDao.getProbes(5, 6, 7);
+		assertEquals(1, back.size());
+		assertEquals(1, ((CaptureProbe) back.get(0)).getDirection());
 	}
 
 	@Test

@@ -94,7 +94,8 @@ public class SequenceInfo {
 	public String getLabel() { return getDisplayName(); }
 	public String getAccession() { return itsAccession; }
 	public String getAccessionNumber() { return itsAccession; }
-	public int getPosition() { return itsStart; }
+	/** The variant's feature number, by which the searches look it up and key its results; -1 for the whole sequence. */
+	public int getPosition() { return itsMutantIndex; }
 	public int getSeqLength() { return itsLength; }
 	public int getSequenceLength() { return itsLength; }
 	public int getRow() { return itsRowIndex; }
@@ -103,7 +104,18 @@ public class SequenceInfo {
 	public int getSeqIndex() { return itsSeqNo; }
 	public String getStatus() { return itsStatus; }
 	public void setStatus(String aStatus) { itsStatus = aStatus; }
-	public String getSearchStatus() { return itsStatus; }
+	/** The sequence's stored capture probe search status (NSEQUENCE.PROBESEARCHSTATUS), as the probe export sorts by it. */
+	public String getSearchStatus() {
+		try {
+			PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT PROBESEARCHSTATUS FROM NSEQUENCE WHERE SEQNO = ?");
+			ps.setInt(1, itsSeqNo);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : itsStatus;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return itsStatus;
+		}
+	}
 	public String getSnpStatus() { return itsStatus; }
 	public String getSelectionState() { return itsStatus; }
 	public String getPrimerString() { return itsStatus; }

@@ -65,13 +65,13 @@ public class FeatureDao extends BaseDao {
 		return getVariants(aSeqNo);
 	}
 
-	/** The feature that starts at position aPos; null when there is none. */
-	public SeqVariant getVariant(int aSeqNo, int aPos) {
-		return first(variants("WHERE SEQNO = ? AND STARTPOS = ? ORDER BY FEATURENO", aSeqNo, aPos));
+	/** The feature aFeatureNo (the searches' key for a variant); null when there is none. */
+	public SeqVariant getVariant(int aSeqNo, int aFeatureNo) {
+		return getFeature(aSeqNo, aFeatureNo);
 	}
 
-	public SnpInfo getVariationAt(int aSeqNo, int aPos) {
-		SeqVariant v = getVariant(aSeqNo, aPos);
+	public SnpInfo getVariationAt(int aSeqNo, int aFeatureNo) {
+		SeqVariant v = getVariant(aSeqNo, aFeatureNo);
 		return v == null ? null : new SnpInfo(v);
 	}
 
@@ -88,10 +88,15 @@ public class FeatureDao extends BaseDao {
 		return aList;
 	}
 
-	/** The features of the sequence that single searches of kind aUsedFor (1 primer, 2 probe) used. */
+	/**
+	 * The features of the sequence that single searches of kind aUsedFor (1 primer, 2 probe) used;
+	 * for probes also -1 when whole-sequence probes or a whole-sequence error are stored.
+	 */
 	public List getMutantIndexes(int aSeqNo, int aUsedFor) {
 		return ints("SELECT DISTINCT FEATURENO FROM FEATURESUSEDINFO WHERE SEQNO = ? AND USEDFOR = ? AND MSETNO = -1 "
-				+ "AND FEATURENO <> -1 ORDER BY FEATURENO", aSeqNo, aUsedFor);
+				+ "AND FEATURENO <> -1 UNION SELECT FEATURENO FROM CAPTUREPROBEPROPERTIES WHERE SEQNO = ? AND MSETNO = -1 "
+				+ "AND FEATURENO = -1 AND 2 = ? UNION SELECT FEATURENO FROM PPLEXPROBEERROR WHERE SEQNO = ? AND FEATURENO = -1 "
+				+ "AND 2 = ? ORDER BY 1", aSeqNo, aUsedFor, aSeqNo, aUsedFor, aSeqNo, aUsedFor);
 	}
 
 	/** Whether any of the sequences has a feature. */

@@ -25,10 +25,9 @@ public class TagDao extends BaseDao {
 		return intValue("SELECT COUNT(*)" + OLIGO, 0, aMsetNo, aSetNo, aSeqNo, aFeatureNo, anOligoNo) > 0;
 	}
 
-	/** "tag: bases" of the oligo's tag; "" when it has none. */
+	/** The bases of the oligo's tag (row cell 22, shown before the oligo); "" when it has none. */
 	public String getReplaceLog(int aMsetNo, int aSetNo, int aSeqNo, int aFeatureNo, int anOligoNo, int aClass, int aType) {
-		String aName = getTagName(aMsetNo, aSetNo, aSeqNo, aFeatureNo, anOligoNo, aClass, aType);
-		return aName.isEmpty() ? "" : aName + ": " + getTagBases(aMsetNo, aSetNo, aSeqNo, aFeatureNo, anOligoNo, aClass, aType);
+		return getTagBases(aMsetNo, aSetNo, aSeqNo, aFeatureNo, anOligoNo, aClass, aType);
 	}
 
 	public String getReplaceDescription(int aMsetNo, int aSetNo, int aSeqNo, int aFeatureNo, int anOligoNo, int aClass, int aType) {

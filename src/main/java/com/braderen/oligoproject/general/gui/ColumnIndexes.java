@@ -38,8 +38,8 @@ public class ColumnIndexes
 
 	/** Mutant search status panel: 0 mutation, 1 position, 2 primer status, 3 probe status. */
 	public static final int MUTANT_RATING_COL = 2;
-	/** Multiplex result rows: 16 oligo (pair) number, 17 row kind, 23 tag bases, 24 tag id. */
-	public static final int OLIGO_ID_COL = 16, DISPLAY_MODE_COL = 17, TAG_COL = 23, TAG_ID_COL = 24;
+	/** Multiplex result rows: 16 oligo (pair) number, 17 row kind; tagged probe rows 21 tag id, 22 tag bases. */
+	public static final int OLIGO_ID_COL = 16, DISPLAY_MODE_COL = 17, TAG_COL = 22, TAG_ID_COL = 21;
 	/** Capture probe rows: 19 tag bases, 20 tag name. */
 	public static final int TAG_SEQ_COLUMN = 19, TAG_NAME_COLUMN = 20;
 	/** Flex tag table: 4 secondary structure, 6 the probe object of the row. */

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -37,6 +38,8 @@ public abstract class SequenceEditManager
 		itsTopFrame = aFrame;
 		itsSnpTableModel = new PDefaultTableModel(new Vector(), columns());
 		itsMutantTableModel = new PDefaultTableModel(new Vector(), columns());
+		// after the toggle's own state change, so showFeatureInfo sets the final state
+		getOverlookSnpBtn().addActionListener(e -> SwingUtilities.invokeLater(this::showFeatureInfo));
 	}
 
 	/** Rows of SnpDataAccess: 0 name, 1 type, 2 wild base, 3 mutant base, 4 position, 5 state, 6 feature no. */

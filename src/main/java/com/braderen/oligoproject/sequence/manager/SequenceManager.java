@@ -90,8 +90,8 @@ public class SequenceManager
 		{
 			try (ResultSet rs = connection().createStatement().executeQuery("SELECT ACCESSIONNO, PRIMERSEARCHSTATUS, "
 					+ "PROBESEARCHSTATUS, SNPSTATUS, PPAIRBLASTSEARCHSTATUS, AMPLICONBLASTSEARCHSTATUS, PROBEBLASTSEARCHSTATUS, "
-					+ "DEFINITION, SEQNO, LENGTH(BASES), STARTPOS, ENDPOS, AMPPRIMERSEARCHSTATUS, AMPPRIMERBLASTSEARCHSTATUS "
-					+ "FROM NSEQUENCE ORDER BY SEQNO"))
+					+ "DEFINITION, SEQNO, LENGTH(BASES), STARTPOS, ENDPOS, AMPPRIMERSEARCHSTATUS, AMPPRIMERBLASTSEARCHSTATUS, "
+					+ "BLASTSEARCHSTATUS, CPAMPBLASTSEARCHSTATUS, PROJECTBLASTSEARCHSTATUS FROM NSEQUENCE ORDER BY SEQNO"))
 			{
 				while (rs.next())
 				{
@@ -99,7 +99,7 @@ public class SequenceManager
 					row.add(rs.getString(1));
 					row.add(rs.getString(2));
 					row.add(rs.getString(3));
-					row.add(" ");
+					row.add(rs.getString(15));
 					row.add(rs.getString(4).trim());
 					for (int i = 5; i <= 8; i++)
 					{
@@ -113,10 +113,10 @@ public class SequenceManager
 					row.add(Integer.valueOf(0));
 					row.add(rs.getString(13));
 					row.add(rs.getString(14));
-					for (int i = 19; i <= 22; i++)
-					{
-						row.add(" ");
-					}
+					row.add(rs.getString(16));
+					row.add(" ");
+					row.add(" ");
+					row.add(rs.getString(17));
 					rows.add(row);
 				}
 			}

@@ -12,7 +12,8 @@ import javax.swing.table.TableModel;
 
 /**
  * SnpPanel of the mutation tab: choosing a SNP row selects that SNP for the sequence's searches,
- * the unselect button drops the choice (both through the frame's feature manager).
+ * the unselect button drops the choice, the overlook-SNP toggle leaves it out (all through the
+ * frame's feature manager).
  */
 public class PPlexSnpPanel extends SnpPanel
 {
@@ -24,6 +25,7 @@ public class PPlexSnpPanel extends SnpPanel
 		super(aModel);
 		itsUnselectBtn.setEnabled(false);
 		itsFieldPanel.add(itsUnselectBtn);
+		itsFieldPanel.add(aFrame.itsFeatureManager.getFeaturePanel());
 		itsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent aEvent)
 			{

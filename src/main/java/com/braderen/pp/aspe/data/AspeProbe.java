@@ -34,17 +34,14 @@ public class AspeProbe implements Cloneable {
 	private int itsFeatureNo = -1;
 	private int itsPrimerNo;
 	private int itsSequenceLength;
-	private int itsResultId;
 	private int itsStatus;
 	private int itsOrgId;
-	private OligoInfo itsOligo;
 
 	public AspeProbe() {
 	}
 
 	/** A probe of the analysed oligo's bases and values. */
 	public AspeProbe(OligoInfo anInfo) {
-		itsOligo = anInfo;
 		itsBases = anInfo.getSequence();
 		itsLength = anInfo.getLength();
 		itsRating = anInfo.getRating();
@@ -138,8 +135,9 @@ public class AspeProbe implements Cloneable {
 	public int getSetno() { return itsSetno; }
 	public void setSetno(int aNo) { itsSetno = aNo; }
 	public int getSetNo() { return itsSetno; }
-	public int getSetId() { return itsSetno; }
-	public void setSetId(int anId) { itsSetno = anId; }
+	/** The multiplex set (MSETNO) the probe is stored in. */
+	public int getSetId() { return itsMsetno; }
+	public void setSetId(int anId) { itsMsetno = anId; }
 	public int getSeqno() { return itsSeqno; }
 	public void setSeqno(int aNo) { itsSeqno = aNo; }
 	public int getSeqId() { return itsSeqno; }
@@ -152,8 +150,10 @@ public class AspeProbe implements Cloneable {
 	public int getPairNo() { return itsPrimerNo; }
 	public int getSequenceLength() { return itsSequenceLength; }
 	public void setSequenceLength(int aLength) { itsSequenceLength = aLength; }
-	public void setResultId(int anId) { itsResultId = anId; }
+	/** The set alternate (SETINFO.SETNO, stored as SETNO) the probe belongs to; -1 for none. */
+	public void setResultId(int anId) { itsSetno = anId; }
 	public void setStatus(int aStatus) { itsStatus = aStatus; }
 	public int getOrgId() { return itsOrgId; }
-	public OligoInfo getOligo() { return itsOligo; }
+	/** The probe's oligo sequence, as the multiplexing takes it. */
+	public String getOligo() { return itsBases; }
 }

@@ -78,7 +78,7 @@ public class ASPEManager {
 
 	/**
 	 * One entry per selected sequence that has a SNP: its selected SNP, else its first. The runner
-	 * looks the SNP up by the entry's length, which therefore holds the SNP's position.
+	 * looks the SNP up by the entry's length, which therefore holds the SNP's feature number.
 	 */
 	private List getSnpEntries() {
 		List entries = new ArrayList();
@@ -93,7 +93,7 @@ public class ASPEManager {
 				snp = (SeqVariant) variants.get(0);
 			if (snp != null) {
 				SequenceInfo entry = new SequenceInfo(seqInfo.getSeqId(), seqInfo.getSeqName(), seqInfo.getRowIndex(),
-						seqInfo.getAccession(), snp.getStart());
+						seqInfo.getAccession(), snp.getFeatureNo());
 				entry.setVariantName(snp.getFeatureName());
 				entries.add(entry);
 			}

@@ -16,7 +16,7 @@ public class CaptureProbe extends Probe {
 	private int itsSeqNo;
 	private int itsFeatureNo = -1;
 	private int itsProbeNo;
-	private int itsSenseType;
+	private int itsChecked;
 	private int itsProbeType;
 	private int itsOligoType;
 	private int itsSelectedPrimer = -1;
@@ -52,8 +52,9 @@ public class CaptureProbe extends Probe {
 	public void setMsetNo(int aNo) { itsMsetNo = aNo; }
 	public int getSetNo() { return itsSetNo; }
 	public void setSetNo(int aNo) { itsSetNo = aNo; }
-	public int getSetId() { return itsSetNo; }
-	public void setSetId(int anId) { itsSetNo = anId; }
+	/** The multiplex set (MSETNO) the probe is stored in. */
+	public int getSetId() { return itsMsetNo; }
+	public void setSetId(int anId) { itsMsetNo = anId; }
 	public int getSeqNo() { return itsSeqNo; }
 	public void setSeqNo(int aNo) { itsSeqNo = aNo; }
 	public int getSeqId() { return itsSeqNo; }
@@ -66,8 +67,9 @@ public class CaptureProbe extends Probe {
 	public int getMutantNo() { return itsFeatureNo; }
 	public int getProbeNo() { return itsProbeNo; }
 	public void setProbeNo(int aNo) { itsProbeNo = aNo; }
-	public int getSenseType() { return itsSenseType; }
-	public void setSenseType(int aType) { itsSenseType = aType; }
+	/** SENSETYPE: the orientation, 0 sense, 1 antisense. */
+	public int getSenseType() { return itsOrientation; }
+	public void setSenseType(int aType) { itsOrientation = aType; }
 	public int getProbeType() { return itsProbeType; }
 	public void setGroupType(int aType) { itsProbeType = aType; }
 	public int getOligoType() { return itsOligoType; }
@@ -85,7 +87,11 @@ public class CaptureProbe extends Probe {
 	public void setPrimerIndices(TreeSet aSet) { itsPrimerIndexes = aSet; }
 
 	public int getId() { return itsResultId; }
-	public void setResultId(int anId) { itsResultId = anId; }
+	/** The set alternate (SETINFO.SETNO, stored as SETNO) the probe belongs to; -1 for none. */
+	public void setResultId(int anId) { itsResultId = anId; itsSetNo = anId; }
+	/** Status 1 marks a chosen probe (CHECKED 1); alternates stay 0. */
+	public void setStatus(int aStatus) { super.setStatus(aStatus); itsChecked = aStatus == 1 ? 1 : 0; }
+	public int getChecked() { return itsChecked; }
 	public int getProductIndex() { return itsSelectedPrimer; }
 	public int getRank() { return itsRank; }
 	public int getSeqIndex() { return itsSeqIndex; }

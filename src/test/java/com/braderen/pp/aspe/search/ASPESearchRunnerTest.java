@@ -45,9 +45,9 @@ class ASPESearchRunnerTest {
 		OligoApp.itsSeqModule = new ADSeqModule();
 		ASPESearchParameters params = new ASPESearchParameters();
 		params.setMultiplexing(false);
-		// The runner finds the SNP by the entry's length, which holds the SNP's position.
+		// The runner finds the SNP by the entry's length, which holds the SNP's feature number.
 		List entries = new ArrayList();
-		entries.add(new SequenceInfo(1, "seq1", 0, "", 30));
+		entries.add(new SequenceInfo(1, "seq1", 0, "", 1));
 		ASPESearchRunner runner = new ASPESearchRunner(entries, new SearchJob("t"), new ReactionConditions(),
 				new DefaultTableModel(1, 30), params, -1, -1, false);
 		runner.execute();

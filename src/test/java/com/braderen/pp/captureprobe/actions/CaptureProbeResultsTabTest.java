@@ -10,19 +10,29 @@ import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.common.general.utility.DividerRatioUtil;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.oligoproject.general.database.DataBaseHolder;
+import com.braderen.oligoproject.general.gui.OutputOptPanel;
+import com.braderen.oligoproject.sequence.dao.SnpDataAccess;
+import com.braderen.oligoproject.general.gui.ViewPanel;
+import com.braderen.oligoproject.general.gui.ViewSecStructDlg;
 import com.braderen.pp.PPMenuBundle;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -40,7 +50,7 @@ import org.junit.jupiter.api.Test;
  * and lists them as alternates; Evaluate capture probes rates a given probe per sequence and
  * stores them as a multiplex set.
  */
-class CaptureProbeResultsTabTest {
+public class CaptureProbeResultsTabTest {
 	static final String[] SEQS = {
 			"GCTAAAGACAATTACATAACATACACGTCAGCACGAAACTTGTTGGCCCAGTGTGAATCGCTTAAGGGTTAAGTAAGTGTGATGCATACGCC",
 			"TTTACTTGCTGTGTCCACCCATCGGACTGGCATTTATTACACTCAGAAACAGAACTCGGGTAATTTGACAGGTCACGCAGAGGCGCGCCCT" };
@@ -77,8 +87,118 @@ class CaptureProbeResultsTabTest {
 				if (listed.getValueAt(row, 2).equals(((CaptureProbe) stored.get(i)).getBases()))
 					probeRows++;
 		assertTrue(probeRows >= stored.size());
-		press(alternates, "Cancel");
+		// Structure shows the selected probe's folding; Apply makes the second set the chosen one.
+		int second = 0;
+		while (!"Set 2".equals(listed.getValueAt(second, 1)))
+			second++;
+		String chosen = listed.getValueAt(second + 1, 2).toString();
+		final int row = second + 1;
+		SwingUtilities.invokeAndWait(() -> listed.setRowSelectionInterval(row, row));
+		for (Component c : all(alternates))
+			if (c instanceof AbstractButton && "Structure".equals(((AbstractButton) c).getText()))
+				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
+		JDialog structure = null;
+		for (int i = 0; i < 100 && structure == null; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof ViewSecStructDlg && w.isShowing())
+					structure = (JDialog) w;
+		assertTrue(structure != null, "no structure view");
+		final JDialog shown = structure;
+		SwingUtilities.invokeAndWait(shown::dispose);
+		int shownCount = DataAccess.getCaptureProbeDao().getProbes(-1, -1, seqId).size();
+		assertTrue(shownCount < stored.size(), "only the chosen set is shown, not its alternates");
+		press(alternates, "Apply");
+		waitIdle();
+		List checked = DataAccess.getCaptureProbeDao().getProbes(-1, -1, seqId);
+		assertEquals(shownCount, checked.size());
+		assertEquals(chosen, ((CaptureProbe) checked.get(0)).getBases());
 		close(f);
+	}
+
+	@Test
+	void copyAndExportTheFoundProbes() throws Exception {
+		PPTopFrame f = startWithTwoSequences();
+		SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), ADMenuBundle.getValue("PROBE_SEARCH"))::doClick);
+		press(waitForDialog(), "OK");
+		waitIdle();
+		// The probe table's popup copies the probe shown first.
+		ViewPanel panel = f.getPrimerPlexOligoPanel().getProbePanel();
+		java.lang.reflect.Field popup = ViewPanel.class.getDeclaredField("itsPopupMenu");
+		popup.setAccessible(true);
+		JMenuItem copy = menuItem((MenuElement) popup.get(panel), PPMenuBundle.getValue("POPUP_MENU_COPY_PROBE_SEQ"));
+		SwingUtilities.invokeAndWait(copy::doClick);
+		String probe = panel.getTable().getValueAt(0, 2).toString();
+		assertEquals("Probe Bases:" + probe, Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		// File > Export > Capture probes writes a row per probe of the selected sequences.
+		Path file = Files.createTempDirectory("cpexport").resolve("probes.xls");
+		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(0, 1));
+		SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), ADMenuBundle.getValue("EXPORT_PROBE"))::doClick);
+		exportTo(waitForDialog(), file, probe);
+		close(f);
+	}
+
+	@Test
+	void mutationSpecificSearchKeepsProbesOnTheWildOrMutantSequence() throws Exception {
+		PPTopFrame f = startWithTwoSequences();
+		addSnps(f);
+		SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), ADMenuBundle.getValue("PROBE_SEARCH"))::doClick);
+		press(waitForDialog(), "OK");
+		waitIdle();
+		for (int row = 0; row < 2; row++) {
+			int seqId = seqId(f, row);
+			String wild = OligoApp.itsSeqModule.getSequence(seqId);
+			String mutant = DataAccess.getSequenceDao().getFeatureSequence(seqId, 1);
+			List probes = DataAccess.getCaptureProbeDao().getFeatureProbes(-1, -1, seqId, 1);
+			assertFalse(probes.isEmpty());
+			boolean onMutant = false;
+			for (int i = 0; i < probes.size(); i++) {
+				CaptureProbe probe = (CaptureProbe) probes.get(i);
+				String bases = probe.getDirection() == 0 ? probe.getBases() : DividerRatioUtil.reverseComplement(probe.getBases());
+				assertTrue(wild.contains(bases) || mutant.contains(bases), bases);
+				onMutant |= !wild.contains(bases);
+			}
+			assertTrue(onMutant, "a mutant probe covers the SNP");
+		}
+		close(f);
+	}
+
+	public static int seqId(PPTopFrame aFrame, int aRow) {
+		return Integer.parseInt(aFrame.getSearchStatusTable().getModel().getValueAt(aRow, 9).toString());
+	}
+
+	/**
+	 * Gives each sequence a selected SNP (feature 1) at position 30, its own base against A (C when
+	 * it is A), as the SNP views would; returns the alleles "wild/mutant" per row.
+	 */
+	public static String[] addSnps(PPTopFrame aFrame) throws Exception {
+		String[] alleles = new String[2];
+		for (int row = 0; row < 2; row++) {
+			int seqId = seqId(aFrame, row);
+			char wild = OligoApp.itsSeqModule.getSequence(seqId).charAt(29);
+			alleles[row] = wild + "/" + (wild == 'A' ? 'C' : 'A');
+			DataBaseHolder.getDatabase().executeUpdate("INSERT INTO FEATUREINFO (SEQNO, FEATURENO, FEATURETYPE, FEATURENAME, "
+					+ "STARTPOS, ENDPOS, BASES) VALUES (" + seqId + ", 1, 'Snp', 'snp" + row + "', 30, 30, '" + alleles[row] + "')");
+			DataAccess.getSnpDao().setFeatureState(seqId, 1, SnpDataAccess.SELECTED);
+			DataAccess.getSnpDao().setSnpStatus(seqId, "Selected");
+			final int r = row;
+			SwingUtilities.invokeAndWait(() -> aFrame.getSearchStatusTable().getModel().setValueAt("Selected", r, 4));
+		}
+		SwingUtilities.invokeAndWait(() -> aFrame.getSearchStatusTable().setRowSelectionInterval(0, 1));
+		return alleles;
+	}
+
+	/** Sets the export dialog's target file, presses Export and waits for aText in the file. */
+	private static void exportTo(JDialog anExport, Path aFile, String aText) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Container output = (Container) find(anExport, OutputOptPanel.class);
+			((JComboBox) find(output, JComboBox.class)).setSelectedIndex(0);
+			((JTextField) find(output, JTextField.class)).setText(aFile.toString());
+		});
+		press(anExport, "Export");
+		for (int i = 0; i < 100 && (!Files.exists(aFile) || !Files.readString(aFile).contains(aText)); i++)
+			Thread.sleep(100);
+		assertTrue(Files.exists(aFile) && Files.readString(aFile).contains(aText), aText);
+		waitIdle();
 	}
 
 	@Test
@@ -106,7 +226,7 @@ class CaptureProbeResultsTabTest {
 	}
 
 	/** Starts the program, makes a project and loads two sequences, both selected. */
-	private static PPTopFrame startWithTwoSequences() throws Exception {
+	public static PPTopFrame startWithTwoSequences() throws Exception {
 		Path dir = Files.createTempDirectory("primerplex");
 		System.setProperty("user.dir", dir.toString());
 		PrimerPlexApp.main(new String[0]);
@@ -130,19 +250,19 @@ class CaptureProbeResultsTabTest {
 		return f;
 	}
 
-	private static void close(PPTopFrame aFrame) throws Exception {
+	public static void close(PPTopFrame aFrame) throws Exception {
 		SwingUtilities.invokeAndWait(() -> aFrame.itsProjectManager.closeProject());
 		aFrame.dispose();
 	}
 
 	/** Waits until the searches' dialogs are gone. */
-	private static void waitIdle() throws Exception {
+	public static void waitIdle() throws Exception {
 		for (int i = 0; i < 200 && shownDialog() != null; i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
-	private static JMenuItem menuItem(MenuElement aMenu, String aText) {
+	public static JMenuItem menuItem(MenuElement aMenu, String aText) {
 		for (MenuElement e : aMenu.getSubElements()) {
 			if (e instanceof JMenuItem && !(e instanceof JMenu) && aText.equals(((JMenuItem) e).getText()))
 				return (JMenuItem) e;
@@ -153,7 +273,7 @@ class CaptureProbeResultsTabTest {
 		return null;
 	}
 
-	private static void press(JDialog aDialog, String aText) throws Exception {
+	public static void press(JDialog aDialog, String aText) throws Exception {
 		for (Component c : all(aDialog))
 			if (c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText()))
 				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
@@ -167,7 +287,7 @@ class CaptureProbeResultsTabTest {
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
-	private static List<Component> all(Container aParent) {
+	public static List<Component> all(Container aParent) {
 		List<Component> list = new ArrayList<Component>();
 		for (Component c : aParent.getComponents()) {
 			list.add(c);
@@ -177,7 +297,7 @@ class CaptureProbeResultsTabTest {
 		return list;
 	}
 
-	private static Component find(Container aParent, Class<?> aType) {
+	public static Component find(Container aParent, Class<?> aType) {
 		for (Component c : all(aParent))
 			if (aType.isInstance(c))
 				return c;
@@ -191,7 +311,7 @@ class CaptureProbeResultsTabTest {
 		return null;
 	}
 
-	private static JDialog waitForDialog() throws InterruptedException {
+	public static JDialog waitForDialog() throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			JDialog d = shownDialog();
 			if (d != null)

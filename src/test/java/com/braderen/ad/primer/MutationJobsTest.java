@@ -1,0 +1,227 @@
+package com.braderen.ad.primer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.braderen.ad.app.PrimerPlexApp;
+import com.braderen.ad.gui.PPTopFrame;
+import com.braderen.oligoproject.snp.gui.SnpPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * From the program's start on two sequences: a mutation is added (a position outside the sequence
+ * refused), shown in the SNP and mutant panels, overlooked and used again, and deleted; a search
+ * flanking the mutations reports the sequence without one and stops when the user says No.
+ */
+class MutationJobsTest {
+
+	@Test
+	void addOverlookAndDeleteMutation() throws Exception {
+		PPTopFrame frame = start("AAAACCCCGGGGTTTTAAAACCCCGGGGTTTT", "GGGGAAAACCCCTTTTGGGGAAAACCCCTTTT");
+		JTable status = frame.getSearchStatusTable();
+		JDialog add = addMutations(frame, "33", "A", "5", "T");
+		assertEquals(1, ((JTable) find(add, JTable.class)).getRowCount(), "position 33 is outside the 32 bases");
+		press(add, "OK");
+		for (int i = 0; i < 50 && !"Selected".equals(status.getModel().getValueAt(0, 4)); i++)
+			Thread.sleep(100);
+		assertEquals("Selected", status.getModel().getValueAt(0, 4));
+		JSplitPane split = (JSplitPane) frame.getMutationsPanel().getComponent(0);
+		JTable snps = ((SnpPanel) split.getLeftComponent()).getTable();
+		JTable mutants = ((SnpPanel) split.getBottomComponent()).getTable();
+		assertEquals(1, snps.getRowCount());
+		assertEquals(1, mutants.getRowCount());
+		assertEquals("C/T", snps.getValueAt(0, 2) + "/" + snps.getValueAt(0, 3));
+
+		// overlook SNP: the toggle on the SNP panel leaves the SNP out of searches, and uses it again
+		for (String expected : new String[] {"Not selected", "Selected"}) {
+			SwingUtilities.invokeAndWait(frame.itsFeatureManager.getOverlookSnpBtn()::doClick);
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals(expected, status.getModel().getValueAt(0, 4));
+			assertEquals(expected, com.braderen.oligoproject.general.database.DataAccess.getSnpDataAccess().getSeqStatus(1));
+		}
+
+		SwingUtilities.invokeLater(() -> frame.itsDeleteSNPAction.actionPerformed(null));
+		press(waitForDialog(), "Yes");
+		assertEquals(0, snps.getRowCount());
+		assertEquals(0, mutants.getRowCount());
+		assertEquals("", status.getModel().getValueAt(0, 4).toString().trim());
+		close(frame);
+	}
+
+	@Test
+	void alleleSpecificSearchReport() throws Exception {
+		String s1 = random(7);
+		PPTopFrame frame = start(s1, random(8));
+		press(addMutations(frame, "300", s1.charAt(299) == 'A' ? "C" : "A"), "OK");
+		SwingUtilities.invokeAndWait(frame.getSearchStatusTable()::selectAll);
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
+		JDialog search = waitForDialog();
+		SwingUtilities.invokeAndWait(button(search, "Flanking the selected mutations")::doClick);
+		press(search, "OK");
+		JDialog report = waitForDialog();
+		assertTrue(texts(report).contains("1. s2 "), texts(report));
+		assertFalse(texts(report).contains("s1"), texts(report));
+		press(report, "No");
+		SwingUtilities.invokeAndWait(() -> { });
+		assertNull(waitForDialogOrNull(), "no search runs");
+		java.sql.ResultSet rs = com.braderen.oligoproject.general.database.DataBaseHolder.getDatabase()
+				.executeQuery("SELECT COUNT(*) FROM PRIMERPROPERTIES");
+		rs.next();
+		assertEquals(0, rs.getInt(1));
+		close(frame);
+	}
+
+	private static void close(PPTopFrame aFrame) throws Exception {
+		SwingUtilities.invokeAndWait(() -> aFrame.itsProjectManager.closeProject());
+		aFrame.dispose();
+	}
+
+	private static String random(long aSeed) {
+		java.util.Random random = new java.util.Random(aSeed);
+		StringBuilder seq = new StringBuilder();
+		for (int i = 0; i < 700; i++)
+			seq.append("ACGT".charAt(random.nextInt(4)));
+		return seq.toString();
+	}
+
+	private static String texts(Container aParent) {
+		StringBuilder text = new StringBuilder();
+		for (Component c : all(aParent))
+			if (c instanceof javax.swing.JLabel)
+				text.append(((javax.swing.JLabel) c).getText()).append('\n');
+			else if (c instanceof javax.swing.text.JTextComponent)
+				text.append(((javax.swing.text.JTextComponent) c).getText()).append('\n');
+		return text.toString();
+	}
+
+	private static JDialog waitForDialogOrNull() {
+		for (Window w : Window.getWindows()) {
+			boolean ownsShown = false;
+			for (Window o : w.getOwnedWindows())
+				ownsShown |= o.isShowing();
+			if (w instanceof JDialog && w.isShowing() && !ownsShown)
+				return (JDialog) w;
+		}
+		return null;
+	}
+
+	/** Starts the program on a new project holding the sequences s1, s2…, the first selected. */
+	private static PPTopFrame start(String... aSeqs) throws Exception {
+		Path dir = Files.createTempDirectory("primerplex");
+		System.setProperty("user.dir", dir.toString());
+		PrimerPlexApp.main(new String[0]);
+		PPTopFrame f = null;
+		for (Frame w : Frame.getFrames())
+			if (w instanceof PPTopFrame && w.isShowing())
+				f = (PPTopFrame) w;
+		PPTopFrame frame = f;
+		SwingUtilities.invokeAndWait(() -> frame.itsProjectManager.createProject(dir.resolve("Projects").resolve("M.ppx").toFile()));
+		Path fasta = dir.resolve("seqs.fa");
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < aSeqs.length; i++)
+			text.append(">s").append(i + 1).append('\n').append(aSeqs[i]).append('\n');
+		Files.writeString(fasta, text);
+		SwingUtilities.invokeLater(() -> frame.itsLoadLocalSeqAction.actionPerformed(null));
+		JDialog chooser = waitForDialog();
+		SwingUtilities.invokeAndWait(() -> {
+			JFileChooser c = (JFileChooser) find(chooser, JFileChooser.class);
+			c.setSelectedFiles(new java.io.File[] {fasta.toFile()});
+			c.approveSelection();
+		});
+		waitClosed(chooser);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSeqInfoTabPane().setSelectedIndex(1);
+			frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+		});
+		return frame;
+	}
+
+	/** Enters each position and mutant base pair in the Add mutation dialog, answering refusals with OK; the dialog stays open. */
+	private static JDialog addMutations(PPTopFrame frame, String... anEntries) throws Exception {
+		SwingUtilities.invokeLater(() -> frame.itsAddSNPAction.actionPerformed(null));
+		JDialog add = waitForDialog();
+		for (int e = 0; e < anEntries.length; e += 2) {
+			String[] entry = {anEntries[e], anEntries[e + 1]};
+			SwingUtilities.invokeAndWait(() -> {
+				List<Component> fields = all(add).stream().filter(c -> c instanceof JTextField).toList();
+				((JTextField) fields.get(0)).setText(entry[0]);
+				((JTextField) fields.get(1)).setText(entry[1]);
+			});
+			int rows = ((JTable) find(add, JTable.class)).getRowCount();
+			SwingUtilities.invokeLater(button(add, "Add")::doClick);
+			for (int i = 0; i < 100 && waitForDialog() == add && ((JTable) find(add, JTable.class)).getRowCount() == rows; i++)
+				Thread.sleep(50);
+			if (waitForDialog() != add)
+				press(waitForDialog(), "OK");
+		}
+		return add;
+	}
+
+	private static AbstractButton button(Container aParent, String aText) {
+		for (Component c : all(aParent))
+			if (c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText()))
+				return (AbstractButton) c;
+		throw new AssertionError("no button " + aText);
+	}
+
+	private static void press(JDialog aDialog, String aText) throws Exception {
+		SwingUtilities.invokeLater(button(aDialog, aText)::doClick);
+		waitClosed(aDialog);
+	}
+
+	private static void waitClosed(JDialog aDialog) throws Exception {
+		for (int i = 0; i < 200 && aDialog.isShowing(); i++)
+			Thread.sleep(50);
+		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	private static List<Component> all(Container aParent) {
+		List<Component> list = new ArrayList<Component>();
+		for (Component c : aParent.getComponents()) {
+			list.add(c);
+			if (c instanceof Container)
+				list.addAll(all((Container) c));
+		}
+		return list;
+	}
+
+	private static Component find(Container aParent, Class<?> aType) {
+		for (Component c : all(aParent))
+			if (aType.isInstance(c))
+				return c;
+		return null;
+	}
+
+	/** The shown dialog that owns no shown dialog, waiting up to 10 s. */
+	private static JDialog waitForDialog() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				boolean ownsShown = false;
+				for (Window o : w.getOwnedWindows())
+					ownsShown |= o.isShowing();
+				if (w instanceof JDialog && w.isShowing() && !ownsShown)
+					return (JDialog) w;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog shown");
+	}
+}
