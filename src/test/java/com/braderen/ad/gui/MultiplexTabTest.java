@@ -126,7 +126,7 @@ class MultiplexTabTest
 		p.setBases(aBases);
 		p.setStartPos(1);
 		p.setLength(aBases.length());
-		p.setStatus("");
+		p.setStatus(1);
 		p.setSelectedPrimer(-1);
 		p.setPrimerIndexes(new TreeSet());
 		List probes = new ArrayList();

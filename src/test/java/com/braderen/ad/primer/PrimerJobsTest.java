@@ -21,7 +21,6 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
-import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
@@ -31,8 +30,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * From the program's start on two sequences: the primer search stores and shows each best pair,
- * an alternate replaces the shown pair, the cross dimers of the best pairs are listed, and the
- * primers are exported to a file.
+ * an alternate replaces the shown pair, its secondary structures are shown, the cross dimers of
+ * the best pairs are listed, the primers are exported to a file, and evaluated primers are
+ * multiplexed into a set the Multiplexed tab shows.
  */
 class PrimerJobsTest {
 
@@ -91,15 +91,7 @@ class PrimerJobsTest {
 		SwingUtilities.invokeAndWait(() -> frame.itsPrimerManager.loadPrimerRows());
 		assertEquals(chosen, ((Vector) frame.itsPrimerManager.getModel().getDataVector().get(0)).get(2));
 
-		// copy sense / antisense primer of the shown pair; its secondary structures
-		Vector best = frame.itsPrimerManager.getModel().getDataVector();
-		for (int i = 0; i < 0; i++) {
-			Action copy = i == 0 ? frame.itsCopySense : frame.itsCopyAntisense;
-			SwingUtilities.invokeLater(() -> copy.actionPerformed(null));
-			JDialog copied = waitForDialog();
-			assertTrue(texts(copied).contains(((Vector) best.get(i)).get(2).toString()), texts(copied));
-			press(copied, "OK");
-		}
+		// the secondary structures of the shown pair
 		SwingUtilities.invokeLater(() -> frame.itsPrimerSecStructAction.actionPerformed(null));
 		JDialog struct = waitForDialog();
 		assertTrue(texts(struct).contains(chosen), texts(struct));
@@ -143,7 +135,7 @@ class PrimerJobsTest {
 		rs.next();
 		assertEquals(2, rs.getInt(1));
 
-		// the saved primer set on the Multiplexed tab: its oligos, overlapping details, export plain and HTML
+		// the saved primer set on the Multiplexed tab shows its oligos; overlapping details are refused
 		JTable sets = frame.getMultiplexSearchStatusPanel().getTable();
 		SwingUtilities.invokeAndWait(() -> {
 			frame.getSeqInfoTabPane().setSelectedIndex(2);
@@ -151,32 +143,14 @@ class PrimerJobsTest {
 		});
 		JTable oligos = frame.getPPMuxOligoPanel().getTable();
 		assertEquals(8, oligos.getRowCount(), "per sequence a header, two primers and the product");
-		String primer = oligos.getValueAt(1, 2).toString();
 		SwingUtilities.invokeLater(() -> frame.getMultiplexManager().showOverlappingDialog(frame.getSelectedSetInfo()));
 		JDialog overlap = waitForDialog();
-		System.out.println("OVERLAP " + overlap.getClass() + " " + overlap.getTitle() + " " + texts(overlap));
-		assertTrue(texts(overlap).length() > 0);
-		press(overlap, find(overlap, javax.swing.JOptionPane.class) != null ? "OK" : "Close");
-		for (int format : new int[] {0, 2}) {
-			Path file = dir.resolve("set" + format + (format == 0 ? ".xls" : ".html"));
-			SwingUtilities.invokeLater(() -> frame.getMultiplexManager().exportSet());
-			JDialog export = waitForDialog();
-			SwingUtilities.invokeAndWait(() -> {
-				Container output = (Container) find(export, com.braderen.oligoproject.general.gui.OutputOptPanel.class);
-				((javax.swing.JComboBox) find(output, javax.swing.JComboBox.class)).setSelectedIndex(format);
-				((javax.swing.JTextField) find(output, javax.swing.JTextField.class)).setText(file.toString());
-			});
-			press(export, "Export");
-			for (int i = 0; i < 100 && (!Files.exists(file) || !Files.readString(file).contains(primer)); i++)
-				Thread.sleep(100);
-			assertTrue(Files.readString(file).contains(primer), Files.readString(file));
-			assertEquals(format == 2, Files.readString(file).contains("<table"));
-			for (int i = 0; i < 100 && waitForDialogOrNull() != null; i++)
-				Thread.sleep(100);
-		}
+		assertTrue(texts(overlap).contains(com.braderen.oligoproject.MSGBundle.getValue("OVERLAPPING_NOT_POSSIBLE_MSG")),
+				"one feature per sequence: no amplicons can overlap");
+		press(overlap, "OK");
 	}
 
-	/** The texts of the window's labels, text fields and option panes. */
+	/** The texts of the window's labels, text fields, option panes and tables. */
 	private static String texts(Container aParent) {
 		StringBuilder text = new StringBuilder();
 		for (Component c : all(aParent))

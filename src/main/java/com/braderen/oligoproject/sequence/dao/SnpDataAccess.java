@@ -124,9 +124,12 @@ public class SnpDataAccess extends FeatureDao {
 		return rows(variants("WHERE SEQNO = ? AND FEATURETYPE IN " + SNP_TYPES + " ORDER BY STARTPOS", aSeqNo));
 	}
 
-	/** Records that a single search of kind aUsedFor (1 primer, 2 probe) used the feature at aPos. */
-	public void setResultStatus(int aSeqNo, int aPos, int aUsedFor) {
-		SeqVariant v = getVariant(aSeqNo, aPos);
+	/**
+	 * Records that a single search of kind aUsedFor (1 primer, 2 probe) used variant aVariantNo (the
+	 * searched SequenceInfo's getPosition(), its feature number); -1 when there is no such variant.
+	 */
+	public void setResultStatus(int aSeqNo, int aVariantNo, int aUsedFor) {
+		SeqVariant v = getVariant(aSeqNo, aVariantNo);
 		int aFeatureNo = v == null ? -1 : v.getFeatureNo();
 		if (intValue("SELECT COUNT(*) FROM FEATURESUSEDINFO WHERE SEQNO = ? AND FEATURENO = ? AND MSETNO = -1 AND USEDFOR = ?", 0,
 				aSeqNo, aFeatureNo, aUsedFor) == 0)

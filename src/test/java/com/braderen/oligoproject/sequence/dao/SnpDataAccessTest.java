@@ -67,8 +67,8 @@ class SnpDataAccessTest {
 		Vector row = (Vector) itsDao.getSnpVector(7).get(0);
 		assertEquals(List.of("rs5", "Snp", "A", "G", 5, "Selected", 1), row);
 		assertEquals("Selected", itsDao.getSeqStatus(7));
-		itsDao.setResultStatus(7, 5, 2);
-		itsDao.setResultStatus(7, 5, 2);
+		itsDao.setResultStatus(7, 1, 2);
+		itsDao.setResultStatus(7, 1, 2);
 		assertEquals(List.of(1), itsDao.getMutantNoList(7, 2));
 		itsDao.deleteSnps(7);
 		assertTrue(itsDao.getVariants(7).isEmpty() && itsDao.getMutantNoList(7, 2).isEmpty());
