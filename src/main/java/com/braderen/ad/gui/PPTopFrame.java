@@ -2777,6 +2777,8 @@ public class PPTopFrame extends TopFrame {
 		{
 		JTable multiplexSetSeqTable = itsMultiplexSetSeqPanel.getTable();
 		int selectedRow = multiplexSetSeqTable.getSelectedRow();
+		if (selectedRow == -1) // tab opened before a set row was chosen: the actions keep their state
+			return;
 		TableModel searchStatusModel;
 		searchStatusModel=multiplexSetSeqTable.getModel();
 		// Column 8 of the set-sequence model holds the BLAST status in the multiplexed view.

@@ -15,8 +15,8 @@ public class ProbeManager {
 	public ProbeManager(PPTopFrame aFrame) {
 	}
 
-	/** The bases of the chosen capture probes of sequence aSeqId, for BLAST module aModule. */
+	/** The numbers of the chosen capture probes of sequence aSeqId, for BLAST module aModule. */
 	public List getProbes(int aSeqId, int aModule) {
-		return DataAccess.getCaptureProbeDao().getProbeBaseList(-1, -1, aSeqId);
+		return DataAccess.getCaptureProbeDao().getProbeNos(aSeqId, -1, -1);
 	}
 }

@@ -13,11 +13,12 @@ import java.util.zip.ZipInputStream;
 public class FileExtractor {
 
 	/**
-	 * Unpacks the archive resource aJarName into aDestFolder. Entries under the folder aName/ of
-	 * the archive go straight into aDestFolder. Files already there are kept; a missing archive
-	 * leaves everything as it is.
+	 * Unpacks the archive resource aJarName into aDestFolder, which is made first (the program
+	 * writes its data files there). Entries under the folder aName/ of the archive go straight
+	 * into aDestFolder. Files already there are kept; a missing archive adds no files.
 	 */
 	public void extractFile(String aJarName, String aDestFolder, String aName) {
+		new File(aDestFolder).mkdirs();
 		InputStream anIn = FileExtractor.class.getClassLoader().getResourceAsStream(aJarName);
 		if (anIn == null)
 			return;

@@ -123,9 +123,9 @@ class BlastJobsTest {
 		for (int i = 0; i < 200 && waitForDialogOrNull() != null; i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(status::selectAll);
-		oligoBlast(102, true);
+		blastDialog(click("BlastA102Action"), true);
 		SwingUtilities.invokeAndWait(status::selectAll);
-		oligoBlast(101, true);
+		blastDialog(click("BlastA101Action"), true);
 		for (int r = 0; r < 2; r++) {
 			assertEquals("Done", status.getModel().getValueAt(r, ColumnIndexes.PRIMER_BLAST_COL), "row " + r);
 			assertEquals("Done", status.getModel().getValueAt(r, ColumnIndexes.AMPLICON_BLAST_COL), "row " + r);
@@ -220,7 +220,10 @@ class BlastJobsTest {
 		return entries;
 	}
 
-	/** Job 2 for capture probes, last: a probe search blanks the sequence's BLAST status cell. */
+	/**
+	 * Job 2 for capture probes: a probe search keeps the sequence's BLAST status; the probe
+	 * BLAST's report shows under View > BLAST detail.
+	 */
 	@Test
 	@Order(6)
 	void oligoBlastOfCaptureProbes() throws Exception {
@@ -234,10 +237,13 @@ class BlastJobsTest {
 		waitDone(probes);
 		for (int i = 0; i < 300 && waitForDialogOrNull() != null; i++)
 			Thread.sleep(100);
+		assertEquals("Done", status.getModel().getValueAt(0, ColumnIndexes.BLAST_COLUMN));
 		SwingUtilities.invokeAndWait(status::selectAll);
-		oligoBlast(103, true);
+		blastDialog(click("BlastA103Action"), true);
 		assertTrue(report(0, 103).contains("<Hit_def>" + HELD));
 		assertFalse(report(1, 103).contains(HELD));
+		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(0, 0));
+		assertTrue(opened(click("BlastA103TagAction")).contains(HELD), "probe report");
 	}
 
 	/** Clicks the cell of row 0 in column aCol; done when the click is handled. */
@@ -262,25 +268,6 @@ class BlastJobsTest {
 		List<String> lines = Files.readAllLines(log);
 		assertEquals(before + 1, lines.size(), "one address is opened");
 		return Files.readString(Path.of(lines.get(before).replace("file://", "")));
-	}
-
-	/**
-	 * The oligo BLAST behind the menu item, with the answers blastDialog gives: the item's gate
-	 * reads SequenceInfo.getPrimerString/getProbeString, which do not give the search status yet.
-	 */
-	static void oligoBlast(int aType, boolean aXml) throws Exception {
-		com.braderen.common.blast.data.BlastParameter param = new com.braderen.common.blast.data.BlastParameter();
-		param.setSearchType(2);
-		param.setDatabase(db.toString());
-		param.setThrshldEVal(0.001);
-		param.setOutputFormat(aXml ? "XML" : "HTML");
-		param.setResultLaunch(false);
-		AtomicBoolean done = new AtomicBoolean();
-		SwingUtilities.invokeLater(() -> {
-			((BlastActionHandler) frame.itsBlastManager).runBlastSearch(param, aType, frame.getSelectedSeqInfo_ForUsedMutants(1));
-			done.set(true);
-		});
-		waitDone(done);
 	}
 
 	static final String HELD = "held the first sequence";

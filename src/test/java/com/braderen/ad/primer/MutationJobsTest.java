@@ -28,7 +28,8 @@ import org.junit.jupiter.api.Test;
 /**
  * From the program's start on two sequences: a mutation is added (a position outside the sequence
  * refused), shown in the SNP and mutant panels, overlooked and used again, and deleted; a search
- * flanking the mutations reports the sequence without one and stops when the user says No.
+ * flanking the mutations reports the sequence without one, stops when the user says No and
+ * searches the one with a mutation when the user says Yes.
  */
 class MutationJobsTest {
 
@@ -85,6 +86,22 @@ class MutationJobsTest {
 				.executeQuery("SELECT COUNT(*) FROM PRIMERPROPERTIES");
 		rs.next();
 		assertEquals(0, rs.getInt(1));
+
+		// Yes searches the sequence that has a mutation: its pairs are stored under that mutation
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
+		JDialog again = waitForDialog();
+		SwingUtilities.invokeAndWait(button(again, "Flanking the selected mutations")::doClick);
+		press(again, "OK");
+		press(waitForDialog(), "Yes");
+		int pairs = 0;
+		for (int i = 0; i < 300 && pairs == 0; i++) {
+			Thread.sleep(100);
+			rs = com.braderen.oligoproject.general.database.DataBaseHolder.getDatabase()
+					.executeQuery("SELECT COUNT(*) FROM PRIMERPROPERTIES WHERE SEQNO = 1 AND FEATURENO <> -1");
+			rs.next();
+			pairs = rs.getInt(1);
+		}
+		assertTrue(pairs > 0, "pairs flanking the mutation");
 		close(frame);
 	}
 

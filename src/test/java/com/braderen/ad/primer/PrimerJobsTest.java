@@ -6,10 +6,13 @@ import com.braderen.ad.app.PrimerPlexApp;
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.oligoproject.general.gui.AlternateOligoDlg;
+import com.braderen.oligoproject.general.gui.OutputOptPanel;
 import com.braderen.oligoproject.primer.gui.PrimerSearchDlg;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.Frame;
 import java.awt.Window;
 import java.nio.file.Files;
@@ -21,9 +24,12 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -81,6 +87,14 @@ class PrimerJobsTest {
 		assertEquals(3, rows.size());
 		String sense = ((Vector) rows.get(0)).get(2).toString();
 		assertEquals(sense, seqs[0].substring(Integer.parseInt(((Vector) rows.get(0)).get(3).toString()) - 1).substring(0, sense.length()));
+		// the primer panel's Copy sense / antisense primer put the shown pair's bases on the clipboard and show them
+		for (int k = 0; k < 2; k++) {
+			SwingUtilities.invokeLater(((JMenuItem) frame.itsPrimerPanel.getPopupenu().getSubElements()[k])::doClick);
+			JDialog copied = waitForDialog();
+			assertTrue(texts(copied).contains(((Vector) rows.get(k)).get(2).toString()), texts(copied));
+			press(copied, "OK");
+			assertEquals(((Vector) rows.get(k)).get(2), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		}
 
 		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.showAlternateOligos());
 		JDialog alternates = waitForDialog();
@@ -148,6 +162,25 @@ class PrimerJobsTest {
 		assertTrue(texts(overlap).contains(com.braderen.oligoproject.MSGBundle.getValue("OVERLAPPING_NOT_POSSIBLE_MSG")),
 				"one feature per sequence: no amplicons can overlap");
 		press(overlap, "OK");
+
+		// File > Export > Multiplex set, as text and as HTML: a row per pair of the whole sequences
+		for (int format : new int[] {1, 2}) {
+			Path file = dir.resolve("set" + format + (format == 1 ? ".csv" : ".html"));
+			SwingUtilities.invokeLater(() -> frame.getMultiplexManager().exportSet());
+			JDialog export = waitForDialog();
+			SwingUtilities.invokeAndWait(() -> {
+				Container output = (Container) find(export, OutputOptPanel.class);
+				((JComboBox) find(output, JComboBox.class)).setSelectedIndex(format);
+				((JTextField) find(output, JTextField.class)).setText(file.toString());
+			});
+			press(export, "Export");
+			for (int i = 0; i < 100 && !Files.exists(file); i++)
+				Thread.sleep(100);
+			Thread.sleep(300);
+			String written = Files.readString(file);
+			for (int r = 0; r < 2; r++)
+				assertTrue(written.contains(oligos.getValueAt(4 * r + 1, 2).toString()), written);
+		}
 	}
 
 	/** The texts of the window's labels, text fields, option panes and tables. */

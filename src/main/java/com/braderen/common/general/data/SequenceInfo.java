@@ -52,6 +52,7 @@ public class SequenceInfo {
 		itsTag = aTag;
 		itsSequence = aSequence;
 		itsMutantIndex = aMutantIndex;
+		itsFeatureNo = aMutantIndex;
 	}
 
 	public SequenceInfo(Integer aSeqNo, String aName, int aRowIndex, String anAccession, int aLength) {
@@ -66,8 +67,17 @@ public class SequenceInfo {
 
 	/** The sequence's remark (NSEQUENCE.REMARK); "" when it has none. */
 	public String getRemark() {
+		return getColumn("REMARK");
+	}
+
+	/** The primer search status stored for the sequence (NSEQUENCE.PRIMERSEARCHSTATUS); blank until searched. */
+	public String getPrimerString() { return getColumn("PRIMERSEARCHSTATUS"); }
+	/** The probe search status stored for the sequence (NSEQUENCE.PROBESEARCHSTATUS); blank until searched. */
+	public String getProbeString() { return getColumn("PROBESEARCHSTATUS"); }
+
+	private String getColumn(String aColumn) {
 		try {
-			PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT REMARK FROM NSEQUENCE WHERE SEQNO = ?");
+			PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT " + aColumn + " FROM NSEQUENCE WHERE SEQNO = ?");
 			ps.setInt(1, itsSeqNo);
 			ResultSet rs = ps.executeQuery();
 			return rs.next() && rs.getString(1) != null ? rs.getString(1) : "";
@@ -118,8 +128,6 @@ public class SequenceInfo {
 	}
 	public String getSnpStatus() { return itsStatus; }
 	public String getSelectionState() { return itsStatus; }
-	public String getPrimerString() { return itsStatus; }
-	public String getProbeString() { return itsStatus; }
 	public int getWeight() { return itsWeight; }
 	public int getExcludeTaqStart() { return itsExcludeTaqStart; }
 	public String getSequence() { return itsSequence; }

@@ -1,6 +1,7 @@
 package com.braderen.common.general.utility;
 
 import com.braderen.common.general.data.SequenceInfo;
+import com.braderen.common.primer.data.Primer;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
 
 import java.awt.Dimension;
@@ -135,8 +136,11 @@ public class DividerRatioUtil {
 		aDialog.setLocationRelativeTo(aDialog.getOwner());
 	}
 
+	/** Copies the primer's bases to the clipboard and shows them (Copy sense/antisense primer). */
 	public static void showOligo(Object anOligo) {
-		JOptionPane.showMessageDialog(null, toCell(anOligo));
+		String aBases = anOligo instanceof Primer ? ((Primer) anOligo).getSequence() : toCell(anOligo);
+		copyToClipboard(aBases);
+		JOptionPane.showMessageDialog(null, aBases);
 	}
 
 	public static void copyToClipboard(String aText) {

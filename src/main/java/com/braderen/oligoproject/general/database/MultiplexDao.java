@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.general.database;
 
+import com.braderen.pp.aspe.data.AspeProbe;
 import com.braderen.pp.multiplexing.data.MultiplexResult;
 import com.braderen.pp.multiplexing.data.MultiplexSet;
 
@@ -35,9 +36,10 @@ public class MultiplexDao extends BaseDao {
 	}
 
 	/**
-	 * Stores a searched set with its alternates; the shown one is the result with status 1 or rank
-	 * 1, else the first. Statuses: primer scores, probe scores, and the ASPE status map; failure
-	 * messages: the messages map, else the ASPE status map.
+	 * Stores a searched set with its alternates and each alternate's chosen capture and ASPE probes;
+	 * the shown one is the result with status 1 or rank 1, else the first. Statuses: primer scores,
+	 * probe scores, and the ASPE dG map, else status map; failure messages: the messages map, else
+	 * the ASPE status map.
 	 */
 	public void saveMultiplexSet(MultiplexSet aSet) {
 		for (String aTable : SET_TABLES)
@@ -54,7 +56,13 @@ public class MultiplexDao extends BaseDao {
 			MultiplexResult r = (MultiplexResult) aResults.get(i);
 			update("INSERT INTO SETINFO (MSETNO, SETNO, CHECKED, SCORE, MUXSCORE, PROBECOUNT, SETRANK) VALUES (?, ?, ?, ?, ?, ?, ?)",
 					aSet.getId(), r.getId(), i == aShown ? 1 : 0, r.getScore(), r.getMultiplexScore(), r.getProbeCount(), i + 1);
+			List aCaptures = new ArrayList(), anAspes = new ArrayList();
+			for (Object p : r.getProbes())
+				(p instanceof AspeProbe ? anAspes : aCaptures).add(p);
+			DataAccess.getCaptureProbeDao().insertAllProbes(aCaptures);
+			DataAccess.getPrimerDao().addAspeProps(anAspes);
 			Map<Object, Object> aKeys = new HashMap<Object, Object>(r.getStatusMap());
+			aKeys.putAll(r.getDGMap());
 			aKeys.putAll(r.getPrimerScores());
 			aKeys.putAll(r.getProbeScores());
 			aKeys.putAll(r.getMessages());
@@ -64,7 +72,7 @@ public class MultiplexDao extends BaseDao {
 				update("INSERT INTO SETSEQUENCEINFO (MSETNO, SETNO, SEQNO, FEATURENO, PRIMERSEARCHSTATUS, CAPTUREPROBESEARCHSTATUS, "
 						+ "ASPESEARCHSTATUS) VALUES (?, ?, ?, ?, ?, ?, ?)", aSet.getId(), r.getId(), Integer.valueOf(k[0]),
 						Integer.valueOf(k[1]), status(r.getPrimerScores().get(aKey)), status(r.getProbeScores().get(aKey)),
-						status(r.getStatusMap().get(aKey)));
+						status(r.getDGMap().containsKey(aKey) ? r.getDGMap().get(aKey) : r.getStatusMap().get(aKey)));
 				if (aMsg != null)
 					update("INSERT INTO ERRORINFO (MSETNO, SETNO, SEQNO, FEATURENO, ERROR) VALUES (?, ?, ?, ?, ?)", aSet.getId(), r.getId(),
 							Integer.valueOf(k[0]), Integer.valueOf(k[1]), String.valueOf(aMsg));

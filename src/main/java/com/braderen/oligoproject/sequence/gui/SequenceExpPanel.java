@@ -27,10 +27,10 @@ public class SequenceExpPanel extends JPanel
 
 	public SequenceExpPanel(SequenceExportParameters aParams, HashMap aColsMap)
 	{
-		this(aParams, aColsMap, true);
+		this(aParams, aColsMap, false);
 	}
 
-	/** Without aSnpAnalysis the SNP columns are not offered. */
+	/** Without aSnpAnalysis the SNP columns (from FEATUREINFO) are not offered. */
 	public SequenceExpPanel(SequenceExportParameters aParams, HashMap aColsMap, boolean aSnpAnalysis)
 	{
 		super(new GridLayout(0, 2));
@@ -40,7 +40,7 @@ public class SequenceExpPanel extends JPanel
 		for (Iterator it = itsColsMap.entrySet().iterator(); it.hasNext();)
 		{
 			Map.Entry e = (Map.Entry) it.next();
-			if (aSnpAnalysis || !e.getValue().toString().toUpperCase().contains("SNP"))
+			if (aSnpAnalysis || !e.getValue().toString().toUpperCase().contains("FEATUREINFO"))
 			{
 				JCheckBox box = new JCheckBox(e.getKey().toString(), itsParams.isSelected(e.getKey().toString()));
 				itsBoxes.add(box);

@@ -149,7 +149,8 @@ public class AspeProbe implements Cloneable {
 	public void setPrimerNo(int aNo) { itsPrimerNo = aNo; }
 	public int getPairNo() { return itsPrimerNo; }
 	public int getSequenceLength() { return itsSequenceLength; }
-	public void setSequenceLength(int aLength) { itsSequenceLength = aLength; }
+	/** The ASPE search passes the SNP's feature number as the length, so it is the FEATURENO too. */
+	public void setSequenceLength(int aLength) { itsSequenceLength = aLength; itsFeatureNo = aLength; }
 	/** The set alternate (SETINFO.SETNO, stored as SETNO) the probe belongs to; -1 for none. */
 	public void setResultId(int anId) { itsSetno = anId; }
 	public void setStatus(int aStatus) { itsStatus = aStatus; }

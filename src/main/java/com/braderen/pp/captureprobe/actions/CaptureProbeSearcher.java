@@ -2226,7 +2226,7 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
         DataAccess.getBlastDao().deleteBlastResults(selSeqId, -1, -1, 110);
         OligoApp.itsSeqModule.setColumnValue(selSeqId, "PROBEBLASTSEARCHSTATUS", CommonConstants.STATUS_TEXTS[0]);
 	OligoApp.itsSeqModule.setColumnValue(selSeqId, "AMPPRIMERBLASTSEARCHSTATUS", CommonConstants.STATUS_TEXTS[0]);
-	myTableModel.setValueAt(CommonConstants.STATUS_TEXTS[0], itsSelSeqInfo.getRowIndex(), ColumnIndexes.BLAST_SEARCH_STATUS);
+	myTableModel.setValueAt(CommonConstants.STATUS_TEXTS[0], itsSelSeqInfo.getRowIndex(), ColumnIndexes.PROBE_BLAST_COL);
     }
     
     private void updateBlastStatusGroup(int probeID, int position, boolean checkOnly, TableModel itsTableModel) {
@@ -2239,7 +2239,7 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
         DataAccess.getBlastDao().deletePositionBlastResults(probeID, position, -1, -1, 110);
         OligoApp.itsSeqModule.setPositionColumnValue(probeID, position, "PROBEBLASTSEARCHSTATUS", CommonConstants.STATUS_TEXTS[0]);
 	OligoApp.itsSeqModule.setColumnValue(probeID, "AMPPRIMERBLASTSEARCHSTATUS", CommonConstants.STATUS_TEXTS[0]);
-	itsTableModel.setValueAt(CommonConstants.STATUS_TEXTS[0], itsSelSeqInfo.getRowIndex(), ColumnIndexes.BLAST_SEARCH_STATUS);
+	itsTableModel.setValueAt(CommonConstants.STATUS_TEXTS[0], itsSelSeqInfo.getRowIndex(), ColumnIndexes.PROBE_BLAST_COL);
     }
     
     public void setSearchStatus(int probeID, String text) {

@@ -153,10 +153,10 @@ public class MultiplexSolver
 		return dg.floatValue();
 	}
 
-	/** Dimer dG of two oligos, as the multiplex result dialog computes it; 0 for an empty oligo. */
+	/** Dimer dG of two oligos, as the multiplex result dialog computes it; 0 for an empty oligo or the runners' "--" (none). */
 	protected float dimerDg(String aOligo1, String aOligo2)
 	{
-		if (aOligo1 == null || aOligo2 == null || aOligo1.length() == 0 || aOligo2.length() == 0)
+		if (aOligo1 == null || aOligo2 == null || aOligo1.length() == 0 || aOligo2.length() == 0 || aOligo1.equals("--") || aOligo2.equals("--"))
 			return 0f;
 		if (itsAligner == null)
 			itsAligner = new OligoAligner(itsConds);

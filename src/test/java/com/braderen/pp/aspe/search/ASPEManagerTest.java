@@ -2,6 +2,7 @@ package com.braderen.pp.aspe.search;
 
 import static com.braderen.pp.captureprobe.actions.CaptureProbeResultsTabTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.common.oligo.analysis.OligoAnalyzer;
@@ -11,6 +12,7 @@ import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.database.DataAccess;
 
 import java.awt.Component;
+import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -32,6 +34,13 @@ class ASPEManagerTest {
 		String[] alleles = addSnps(f);
 		answer(f, "OPTION_ASPE_SEARCH_MENUITEM", null);
 		assertEquals(1, DataAccess.getMultiplexDao().getSetRows().size());
+		// the set lists both sequences and stores the chosen probes of its shown alternate
+		int mset = (Integer) ((Vector) DataAccess.getMultiplexDao().getSetRows().get(0)).get(4);
+		int alt = DataAccess.getMultiplexDao().getGroupNo(mset);
+		assertEquals(2, f.getMultiplexSetSeqPanel().getTable().getRowCount());
+		for (Object row : DataAccess.getMultiplexDao().getSequenceRows(mset))
+			assertFalse(DataAccess.getPrimerDao().getAspePropsForFeature(mset, alt, (Integer) ((Vector) row).get(5),
+					(Integer) ((Vector) row).get(9)).isEmpty());
 		// a given ASPE per sequence, its 3' base on the SNP's wild allele, long enough for the Tm limit
 		String[] given = new String[2];
 		for (int row = 0; row < 2; row++) {

@@ -48,7 +48,7 @@ import org.junit.jupiter.api.Test;
  * From the program's start on two sequences: Analyze > Capture probe search stores probes for
  * each, every one a stretch of its sequence or of the complement, shows them on the probe tab
  * and lists them as alternates; Evaluate capture probes rates a given probe per sequence and
- * stores them as a multiplex set.
+ * stores them as a multiplex set, which exports.
  */
 public class CaptureProbeResultsTabTest {
 	static final String[] SEQS = {
@@ -213,7 +213,7 @@ public class CaptureProbeResultsTabTest {
 			for (int row = 0; row < 2; row++) {
 				String seq = OligoApp.itsSeqModule.getSequence(Integer.parseInt(
 						f.getSearchStatusTable().getModel().getValueAt(row, 9).toString()));
-				given.setValueAt(seq.substring(10, 30), row, 1);
+				given.setValueAt(seq.substring(10, 35), row, 1);
 			}
 			for (Component c : all(settings))
 				if (c.getClass() == JTextField.class)
@@ -222,6 +222,14 @@ public class CaptureProbeResultsTabTest {
 		press(settings, "OK");
 		waitIdle();
 		assertEquals(1, DataAccess.getMultiplexDao().getSetRows().size());
+		// File > Export > Multiplex set, on the Multiplexed tab opened before a set is chosen,
+		// writes the set's probes.
+		String probe = OligoApp.itsSeqModule.getSequence(seqId(f, 0)).substring(10, 35);
+		SwingUtilities.invokeAndWait(() -> f.getSeqInfoTabPane().setSelectedIndex(2));
+		SwingUtilities.invokeAndWait(() -> f.getMultiplexSearchStatusPanel().getTable().setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), ADMenuBundle.getValue("EXPORT_MUX_SET"))::doClick);
+		exportTo(waitForDialog(), Files.createTempDirectory("muxexport").resolve("set.xls"), probe);
+		assertTrue(Files.exists(Path.of(System.getProperty("user.dir"), "Data", "MuxExport.dat")), "the choices are kept");
 		close(f);
 	}
 

@@ -127,6 +127,24 @@ class MultiplexSolverTest
 	}
 
 	@Test
+	void runnersPlaceholderCountsAsNoOligo()
+	{
+		// a given ASPE that fails the limits comes with the runner's "--", which is no oligo to align
+		java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream old = System.err;
+		System.setErr(new java.io.PrintStream(err));
+		List sols;
+		try {
+			sols = new MultiplexSolver(lists(new String[] {"CCAATCTCAAATTCCTTCAAACCT", "--"}, new String[] {"--"}), null,
+					new ReactionConditions(), 0, -9f, null).solve();
+		} finally {
+			System.setErr(old);
+		}
+		assertEquals("", err.toString());
+		assertArrayEquals(new int[] {0, 0}, ((MultiplexSolution) sols.get(0)).getIndices());
+	}
+
+	@Test
 	void jobGetsAllItsStepsAndCancelStopsTheSearch()
 	{
 		List[] a = lists(new String[] {"A0", "A1"}, new String[] {"B0"});
