@@ -180,6 +180,16 @@ class PrimerPlexAppTest
 			JMenuItem recent = findItem(g.getJMenuBar().getMenu(0), "1 P1.ppx");
 			SwingUtilities.invokeAndWait(recent::doClick);
 			assertTrue(SqlSession.projectOpen && g.getTitle().endsWith("P1"), g.getTitle());
+			// Save project as (its test starts behind the activation check): the copy goes on open.
+			SwingUtilities.invokeLater(() -> g.itsProjectManager.saveProjectAs());
+			javax.swing.JFileChooser saveAs = chooser(waitForDialog());
+			SwingUtilities.invokeAndWait(() -> {
+				saveAs.setSelectedFile(new java.io.File(project.getParentFile(), "P2"));
+				saveAs.approveSelection();
+			});
+			waitForNoDialog();
+			assertTrue(new java.io.File(project.getParentFile(), "P2.ppx").isFile() && g.getTitle().endsWith("P2"), g.getTitle());
+			assertEquals(com.braderen.oligoproject.app.OligoApp.VERSION, g.getApp().getDataBase().getProjectVersion());
 			SwingUtilities.invokeAndWait(() -> g.itsProjectManager.closeProject());
 			g.dispose();
 			// "0" turns the project-file check off.

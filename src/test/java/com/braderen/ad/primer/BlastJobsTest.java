@@ -246,6 +246,67 @@ class BlastJobsTest {
 		assertTrue(opened(click("BlastA103TagAction")).contains(HELD), "probe report");
 	}
 
+	/**
+	 * Job 2 for amplification primers (109) and capture-probe amplicons (110): a capture-probe
+	 * search that designs amplification primers, as its dialog offers.
+	 */
+	@Test
+	@Order(7)
+	void oligoBlastOfAmplificationPrimersAndAmplicons() throws Exception {
+		AtomicBoolean probes = new AtomicBoolean();
+		JMenuItem search = findText(frame.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("PROBE_SEARCH"));
+		SwingUtilities.invokeAndWait(status::selectAll);
+		SwingUtilities.invokeLater(() -> {
+			search.doClick();
+			probes.set(true);
+		});
+		JDialog dlg = waitForDialog();
+		for (Component c : all(dlg))
+			if (c instanceof JCheckBox && ((JCheckBox) c).getText().equals("Design amplification primers"))
+				SwingUtilities.invokeAndWait(((JCheckBox) c)::doClick);
+		press(dlg, "OK");
+		waitDone(probes);
+		for (int i = 0; i < 300 && waitForDialogOrNull() != null; i++)
+			Thread.sleep(100);
+		for (int type : new int[] {109, 110}) {
+			SwingUtilities.invokeAndWait(status::selectAll);
+			blastDialog(click("BlastA" + type + "Action"), true);
+			assertTrue(report(0, type).contains("<Hit_def>" + HELD), "type " + type);
+			assertFalse(report(1, type).contains(HELD), "type " + type);
+		}
+	}
+
+	/** Job 2 for ASPE probes (108): an ASPE search on added mutations makes a set; its probes are BLASTed from the Multiplexed tab. */
+	@Test
+	@Order(8)
+	void oligoBlastOfAspeProbes() throws Exception {
+		for (int r = 0; r < 2; r++) {
+			int row = r;
+			SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(row, row));
+			press(MutationJobsTest.addMutations(frame, "300", seqs[r].charAt(299) == 'A' ? "C" : "A"), "OK");
+		}
+		SwingUtilities.invokeAndWait(status::selectAll);
+		AtomicBoolean aspe = new AtomicBoolean();
+		JMenuItem search = findText(frame.getJMenuBar(), com.braderen.oligoproject.MenuBundle.getValue("OPTION_ASPE_SEARCH_MENUITEM"));
+		SwingUtilities.invokeLater(() -> {
+			search.doClick();
+			aspe.set(true);
+		});
+		JDialog dlg = waitForDialog();
+		SwingUtilities.invokeAndWait(() -> ((JTextField) find(dlg, JTextField.class)).setText("aspe"));
+		press(dlg, "OK");
+		waitDone(aspe);
+		for (int i = 0; i < 300 && waitForDialogOrNull() != null; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSeqInfoTabPane().setSelectedIndex(2);
+			frame.getMultiplexSearchStatusPanel().getTable().setRowSelectionInterval(0, 0);
+		});
+		blastDialog(click("BlastA108Action"), true);
+		assertTrue(report(0, 108).contains("<Hit_def>" + HELD));
+		assertFalse(report(1, 108).contains(HELD));
+	}
+
 	/** Clicks the cell of row 0 in column aCol; done when the click is handled. */
 	static AtomicBoolean clickCell(JTable aTable, int aCol) {
 		AtomicBoolean done = new AtomicBoolean();

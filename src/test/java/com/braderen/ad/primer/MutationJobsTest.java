@@ -105,6 +105,79 @@ class MutationJobsTest {
 		close(frame);
 	}
 
+	/** Choosing a mutation in the mutant search-status panel shows the pair that flanks that mutation. */
+	@Test
+	void choosingAMutationShowsItsPairs() throws Exception {
+		String s1 = random(7);
+		PPTopFrame frame = start(s1, random(8));
+		int[] at = {120, 580};
+		press(addMutations(frame, "" + at[0], s1.charAt(at[0] - 1) == 'A' ? "C" : "A", "" + at[1], s1.charAt(at[1] - 1) == 'A' ? "C" : "A"), "OK");
+		SwingUtilities.invokeAndWait(() -> frame.getSearchStatusTable().setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
+		JDialog search = waitForDialog();
+		SwingUtilities.invokeAndWait(button(search, "Flanking the selected mutations")::doClick);
+		press(search, "OK");
+		int features = 0;
+		for (int i = 0; i < 300 && (features < 2 || waitForDialogOrNull() != null); i++) {
+			Thread.sleep(100);
+			java.sql.ResultSet rs = com.braderen.oligoproject.general.database.DataBaseHolder.getDatabase()
+					.executeQuery("SELECT COUNT(DISTINCT FEATURENO) FROM PRIMERPROPERTIES WHERE SEQNO = 1 AND FEATURENO <> -1");
+			rs.next();
+			features = rs.getInt(1);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setSelectedResultTab(com.braderen.oligoproject.general.gui.ColumnIndexes.PRIMER_RESULT_TAB);
+			frame.getSearchStatusTable().clearSelection();
+			frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+		});
+		JTable mutants = frame.getMutantSeqSearchStatusPanel().getTable();
+		assertEquals(2, mutants.getRowCount());
+		javax.swing.table.TableModel pairs = frame.itsPrimerManager.getModel();
+		for (int row : new int[] {1, 0}) {
+			SwingUtilities.invokeAndWait(() -> mutants.setRowSelectionInterval(row, row));
+			assertEquals(at[row], mutants.getValueAt(row, 1));
+			assertEquals(3, pairs.getRowCount(), "sense, antisense and product of mutation " + row);
+			int start = Integer.parseInt(pairs.getValueAt(2, 3).toString());
+			int length = Integer.parseInt(pairs.getValueAt(2, 4).toString());
+			assertTrue(start < at[row] && at[row] < start + length, start + "+" + length + " flanks " + at[row]);
+			assertTrue(start > at[1 - row] || at[1 - row] > start + length, "not the other mutation: " + start + "+" + length);
+		}
+		close(frame);
+	}
+
+	/** View > Overlapping details on a set multiplexed from the pairs flanking two near mutations of one sequence. */
+	@Test
+	void overlappingDetailsOfTwoMutationsOfOneSequence() throws Exception {
+		String s1 = random(7);
+		PPTopFrame frame = start(s1, random(8));
+		int[] at = {250, 400};
+		press(addMutations(frame, "" + at[0], s1.charAt(at[0] - 1) == 'A' ? "C" : "A", "" + at[1], s1.charAt(at[1] - 1) == 'A' ? "C" : "A"), "OK");
+		SwingUtilities.invokeAndWait(() -> frame.getSearchStatusTable().setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
+		JDialog search = waitForDialog();
+		SwingUtilities.invokeAndWait(() -> {
+			button(search, "Flanking the selected mutations").doClick();
+			button(search, "Multiplex the found pairs").doClick();
+		});
+		press(search, "OK");
+		// the report names s1 for its mutations; the user goes on
+		assertTrue(texts(waitForDialog()).contains("1. s1 "));
+		press(waitForDialog(), "Yes");
+		for (int i = 0; i < 300 && (waitForDialogOrNull() != null || frame.getSeqInfoTabPane().getSelectedIndex() != 2); i++)
+			Thread.sleep(100);
+		assertEquals(2, frame.getSeqInfoTabPane().getSelectedIndex(), "the new set is shown on the Multiplexed tab");
+		javax.swing.JMenuItem item = BlastJobsTest.findItem(frame.getJMenuBar(), "PPTopFrame$8");
+		SwingUtilities.invokeLater(item::doClick);
+		JDialog overlap = waitForDialog();
+		JTable rows = (JTable) find(overlap, JTable.class);
+		assertNotNull(rows, texts(overlap));
+		assertEquals(1, rows.getRowCount());
+		assertEquals("s1", rows.getValueAt(0, 0));
+		assertTrue((Integer) rows.getValueAt(0, 5) > 0);
+		press(overlap, "Close");
+		close(frame);
+	}
+
 	private static void close(PPTopFrame aFrame) throws Exception {
 		SwingUtilities.invokeAndWait(() -> aFrame.itsProjectManager.closeProject());
 		aFrame.dispose();
@@ -171,7 +244,7 @@ class MutationJobsTest {
 	}
 
 	/** Enters each position and mutant base pair in the Add mutation dialog, answering refusals with OK; the dialog stays open. */
-	private static JDialog addMutations(PPTopFrame frame, String... anEntries) throws Exception {
+	static JDialog addMutations(PPTopFrame frame, String... anEntries) throws Exception {
 		SwingUtilities.invokeLater(() -> frame.itsAddSNPAction.actionPerformed(null));
 		JDialog add = waitForDialog();
 		for (int e = 0; e < anEntries.length; e += 2) {

@@ -115,10 +115,10 @@ public class FeatureDao extends BaseDao {
 		return false;
 	}
 
-	/** Overlapping needs a sequence of mux set aMsetNo with more than one used feature. */
+	/** Overlapping needs a sequence of mux set aMsetNo with more than one feature in the shown alternate. */
 	public boolean isOverlappingPossible(int aMsetNo, int aSeqNo) {
-		return intValue("SELECT COUNT(DISTINCT FEATURENO) FROM FEATURESUSEDINFO WHERE MSETNO = ? AND SEQNO = ?", 0, aMsetNo,
-				aSeqNo) > 1;
+		return intValue("SELECT COUNT(DISTINCT S.FEATURENO) FROM SETSEQUENCEINFO S JOIN SETINFO I ON I.MSETNO = S.MSETNO AND I.SETNO = S.SETNO "
+				+ "WHERE I.CHECKED = 1 AND S.MSETNO = ? AND S.SEQNO = ?", 0, aMsetNo, aSeqNo) > 1;
 	}
 
 	/** The bases of the sequence with feature aFeatureNo's mutant bases in place (-1: as stored). */

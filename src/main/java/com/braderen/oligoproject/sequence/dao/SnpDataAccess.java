@@ -195,9 +195,9 @@ public class SnpDataAccess extends FeatureDao {
 		return v == null ? "" : v.getFeatureName() + " " + v.getFeatureType() + " " + v.getBases() + " at " + v.getStart();
 	}
 
-	/** Feature numbers the sequence uses in mux set aMsetNo. */
+	/** Feature numbers the sequence has in the shown alternate of mux set aMsetNo. */
 	public List getUsedFeatureNos(int aSeqNo, int aMsetNo) {
-		return ints("SELECT DISTINCT FEATURENO FROM FEATURESUSEDINFO WHERE SEQNO = ? AND MSETNO = ? AND FEATURENO <> -1 "
-				+ "ORDER BY FEATURENO", aSeqNo, aMsetNo);
+		return ints("SELECT DISTINCT S.FEATURENO FROM SETSEQUENCEINFO S JOIN SETINFO I ON I.MSETNO = S.MSETNO AND I.SETNO = S.SETNO "
+				+ "WHERE I.CHECKED = 1 AND S.SEQNO = ? AND S.MSETNO = ? AND S.FEATURENO <> -1 ORDER BY S.FEATURENO", aSeqNo, aMsetNo);
 	}
 }
