@@ -19,10 +19,6 @@ public class Database {
 		return itsConnection;
 	}
 
-	public void setConnection(Connection aConnection) {
-		itsConnection = aConnection;
-	}
-
 	public ResultSet executeQuery(String aSql) {
 		try {
 			if (aSql == null || aSql.trim().isEmpty())

@@ -35,11 +35,6 @@ public class SeqViewImage
 		itsBases = aBases;
 	}
 
-	public String getBases()
-	{
-		return itsBases;
-	}
-
 	public int getPosition()
 	{
 		return itsPosition;
@@ -53,11 +48,6 @@ public class SeqViewImage
 	public boolean isSense()
 	{
 		return isSense;
-	}
-
-	public String getToolTip()
-	{
-		return itsToolTip;
 	}
 
 	/** The marking colour of the preferences for this kind of oligo. */

@@ -69,11 +69,6 @@ public class ViewOligoPanel extends JPanel
 		refresh();
 	}
 
-	public String getText()
-	{
-		return itsText.getText();
-	}
-
 	private void refresh()
 	{
 		int block = is3Group ? 3 : 10;

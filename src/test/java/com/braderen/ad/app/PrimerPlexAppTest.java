@@ -360,7 +360,6 @@ class PrimerPlexAppTest
 		SwingUtilities.invokeLater(() -> f.itsAddTxSeqAction.actionPerformed(null));
 		answer(waitForDialog(), "typed", "acgtacgtacgtacgt", "OK");
 		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(0, 0));
-		String threes = f.itsViewOligoPanel.getText();
 		// The two toolbar toggles switch the selected sequence's view to 10 bases per block and to the double strand.
 		java.util.List<java.awt.Component> toggles = all(f.itsToolBar);
 		toggles.removeIf(c -> !(c instanceof javax.swing.JToggleButton));
@@ -368,7 +367,6 @@ class PrimerPlexAppTest
 		SwingUtilities.invokeAndWait(((javax.swing.JToggleButton) toggles.get(0))::doClick);
 		SwingUtilities.invokeAndWait(((javax.swing.JToggleButton) toggles.get(1))::doClick);
 		assertFalse(f.itsViewOligoPanel.is3Group() || f.itsViewOligoPanel.isSingleStrand());
-		assertFalse(threes.equals(f.itsViewOligoPanel.getText()), threes);
 		// View > Hide toolbar and Hide status bar.
 		SwingUtilities.invokeAndWait(findItem(f.getJMenuBar().getMenu(2), "Hide Toolbar")::doClick);
 		SwingUtilities.invokeAndWait(findItem(f.getJMenuBar().getMenu(2), "Hide Status Bar")::doClick);

@@ -3,6 +3,7 @@ package com.braderen.ad.gui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.braderen.ad.app.PrimerPlexApp;
+import com.braderen.common.general.data.CommonConstants;
 import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
@@ -23,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -74,6 +76,8 @@ class MultiplexTabTest
 		alt.setProbeCount(1);
 		alt.getProbeScores().put(s1 + "_-1", "80.0");
 		alt.getMessages().put(s2 + "_-1", "Failed in multiplexing");
+		alt.getProbeScores().put(s2 + "_-1", CommonConstants.STATUS_TEXTS[9]);
+		store(setId, -1, s2, "GGGGAAAACCCC");
 		DataAccess.getMultiplexDao().saveSet(set);
 
 		SwingUtilities.invokeAndWait(() -> f.getSeqInfoTabPane().setSelectedIndex(2));
@@ -93,8 +97,15 @@ class MultiplexTabTest
 		selectSet(sets);
 		assertEquals(List.of("AAAACCCCGGGGT"), bases(oligos));
 
-		SwingUtilities.invokeLater(() -> f.getMultiplexManager().showErrorResults());
-		press(waitForDialog(), "Close");
+		JTable seqs = f.getMultiplexSetSeqPanel().getTable();
+		int row = seqs.getValueAt(0, 5).equals(s2) ? 0 : 1;
+		SwingUtilities.invokeAndWait(() -> seqs.setRowSelectionInterval(row, row));
+		assertTrue(all(f.getPPMuxOligoPanel()).stream().anyMatch(c -> c instanceof JLabel && "Failed in multiplexing".equals(((JLabel) c).getText())));
+		assertTrue(f.itsNotMuxErrorResultAction.isEnabled());
+		SwingUtilities.invokeLater(() -> f.itsNotMuxErrorResultAction.actionPerformed(null));
+		JDialog errors = waitForDialog();
+		assertEquals("GGGGAAAACCCC", bases((JTable) find(errors, JTable.class)).get(0));
+		press(errors, "Close");
 
 		SwingUtilities.invokeLater(() -> f.itsFlexTagManager.designFlexTags());
 		JDialog tags = waitForDialog();
@@ -142,13 +153,13 @@ class MultiplexTabTest
 		});
 	}
 
-	/** Bases of the oligo rows (row kind, cell 17, other than header 1). */
+	/** Bases of the oligo rows (row kind, cell 17, other than header 1 or 8); the first is the probe. */
 	private static List bases(JTable anOligoTable)
 	{
 		List bases = new ArrayList();
 		Vector rows = ((DefaultTableModel) anOligoTable.getModel()).getDataVector();
 		for (int i = 0; i < rows.size(); i++)
-			if (!Integer.valueOf(1).equals(((Vector) rows.get(i)).get(17)))
+			if (!List.of(1, 8).contains(((Vector) rows.get(i)).get(17)))
 				bases.add(((Vector) rows.get(i)).get(2));
 		return bases;
 	}

@@ -181,6 +181,23 @@ class PrimerJobsTest {
 			for (int r = 0; r < 2; r++)
 				assertTrue(written.contains(oligos.getValueAt(4 * r + 1, 2).toString()), written);
 		}
+
+		// Analyze > Primer search on the selected primer set: the set is deleted and made again from its sequences
+		int setNo = ((com.braderen.pp.multiplexing.data.MultiplexSetInfo) frame.getSelectedSetInfo().get(0)).getSetNo();
+		DataBaseHolder.getDatabase().executeUpdate("DELETE FROM PRIMERPROPERTIES WHERE MSETNO = " + setNo + " AND SEQNO = 2");
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
+		JDialog setSearch = waitForDialog();
+		assertTrue(setSearch instanceof PrimerSearchDlg && texts(setSearch).contains("already searched"));
+		press(setSearch, "OK");
+		JDialog remake = waitForDialog();
+		assertTrue(texts(remake).contains("deleted and made again"), texts(remake));
+		press(remake, "Yes");
+		for (int i = 0; i < 300 && waitForDialogOrNull() != null; i++)
+			Thread.sleep(100);
+		rs = DataBaseHolder.getDatabase().executeQuery("SELECT COUNT(DISTINCT P.SEQNO) FROM PRIMERPROPERTIES P, MASTERSETINFO M"
+				+ " WHERE P.MSETNO = M.MSETNO AND M.SEARCHTYPE = 7");
+		rs.next();
+		assertEquals(2, rs.getInt(1), "the set holds pairs of both sequences again");
 	}
 
 	/** The texts of the window's labels, text fields, option panes and tables. */

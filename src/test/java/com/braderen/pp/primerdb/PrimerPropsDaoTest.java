@@ -93,7 +93,7 @@ class PrimerPropsDaoTest {
 		assertEquals(0, itsDao.getBestPrimerProps(3, 4, 7).size(), "a feature's pair is not the whole sequence's");
 		PrimerPair back = (PrimerPair) itsDao.getBestPrimerPropsForFeature(3, 4, 7, 2).get(0);
 		assertEquals(text(pp), text(back));
-		assertEquals(1, back.getPrimerPairNo());
+		assertEquals(1, back.getPairIndex());
 		assertEquals(0, itsDao.getBestPrimerPropsForFeature(3, 4, 7, 5).size());
 	}
 

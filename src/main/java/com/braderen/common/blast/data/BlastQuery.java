@@ -36,10 +36,6 @@ public class BlastQuery {
 		itsProjectExpect = aProjectExpect;
 	}
 
-	public String getSequence() {
-		return itsSequence;
-	}
-
 	public int getBlastMode() {
 		return itsBlastMode;
 	}

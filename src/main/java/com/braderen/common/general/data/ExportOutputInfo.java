@@ -29,14 +29,11 @@ public class ExportOutputInfo implements Serializable {
 
 	public int getFormat() { return itsFormat; }
 	public void setFormat(int aFormat) { itsFormat = aFormat; }
-	public String getType() { return itsType; }
 	public void setType(String aType) { itsType = aType; }
 	public String getExtension() { return itsExtension; }
-	public void setExtension(String aExtension) { itsExtension = aExtension; }
 	public String getPath() { return itsPath; }
 	public void setPath(String aPath) { itsPath = aPath; }
 	public boolean isExportBestOligo() { return isExportBestOligo; }
 	public void setExportBestOligo(boolean aFlag) { isExportBestOligo = aFlag; }
-	public PrimerExpParameters getPrimerExpParameters() { return itsPrimerExpParameters; }
 	public void setPrimerExpParameters(PrimerExpParameters aParams) { itsPrimerExpParameters = aParams; }
 }

@@ -98,8 +98,4 @@ public class SearchJob {
 	public synchronized void setSequenceNames(String[] aNames) {
 		itsSequenceNames = aNames;
 	}
-
-	public synchronized String[] getSequenceNames() {
-		return itsSequenceNames;
-	}
 }

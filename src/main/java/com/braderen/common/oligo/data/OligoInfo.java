@@ -35,7 +35,6 @@ public class OligoInfo {
 	public int getRunLength() { return itsRunLength; }
 	public void setRunLength(int aRun) { itsRunLength = aRun; }
 	/** ΔG of the oligo paired with its full complement. */
-	public float getDg() { return itsDg; }
 	public void setDg(float aDg) { itsDg = aDg; }
 	/** ΔG of the 3'-terminal five bases paired with their complement. */
 	public float get3EndDg() { return its3EndDg; }

@@ -26,17 +26,6 @@ public class DefaultOligoStrategy implements OligoStrategy {
 		itsExpressions.put(aKind, list);
 	}
 
-	public boolean accepts(String anOligo) {
-		for (List<Pattern> list : itsExpressions.values()) {
-			for (Pattern p : list) {
-				if (p.matcher(anOligo).find()) {
-					return false;
-				}
-			}
-		}
-		return true;
-	}
-
 	public float rate(OligoInfo anInfo) {
 		float gc = anInfo.getGcPercent();
 		int clamp = anInfo.getGcClamp();

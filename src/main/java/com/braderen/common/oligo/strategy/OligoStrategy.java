@@ -10,9 +10,6 @@ public interface OligoStrategy {
 	/** Sets the active expressions (sequence patterns a candidate must not hold), per kind. */
 	void setExpressions(int aKind, List anExpressions);
 
-	/** True when no active expression is found in the oligo. */
-	boolean accepts(String anOligo);
-
 	/** Rating 0-100 (higher is better) from the oligo's composition and structures. */
 	float rate(OligoInfo anInfo);
 

@@ -55,7 +55,6 @@ public class PrimerPair implements Cloneable {
 	public int getSetSequenceId() { return itsSeqno; }
 	public int getFeatureNo() { return itsFeatureNo; }
 	public void setFeatureNo(int aNo) { itsFeatureNo = aNo; }
-	public int getPrimerPairNo() { return itsPrimerPairNo; }
 	public void setPrimerPairNo(int aNo) { itsPrimerPairNo = aNo; }
 	public int getPairIndex() { return itsPrimerPairNo; }
 	public int getProductId() { return itsPrimerPairNo; }

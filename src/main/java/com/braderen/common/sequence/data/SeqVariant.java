@@ -2,9 +2,10 @@ package com.braderen.common.sequence.data;
 
 /**
  * A sequence feature (FEATUREINFO row): a SNP, MNP, DIP or mixed variant of sequence SEQNO at the
- * 1-based position START..END. BASES is "wild/mutant", e.g. "G/T".
+ * 1-based position START..END. BASES is "wild/mutant", e.g. "G/T". As a Vector it holds its SNP
+ * table row (SnpDataAccess), so the same list serves the table and the variant look-ups.
  */
-public class SeqVariant {
+public class SeqVariant extends java.util.Vector {
 	private int itsSeqNo;
 	private int itsFeatureNo = -1;
 	private String itsFeatureType = "";
@@ -14,6 +15,8 @@ public class SeqVariant {
 	private String itsBases = "";
 	private String itsTag = "";
 
+	public boolean equals(Object o) { return this == o; }
+	public int hashCode() { return System.identityHashCode(this); }
 	public int getSeqNo() { return itsSeqNo; }
 	public void setSeqNo(int aNo) { itsSeqNo = aNo; }
 	public int getFeatureNo() { return itsFeatureNo; }

@@ -106,10 +106,6 @@ public class ProjectBlastTask implements Runnable, DownLoadPrgDlg.Progress {
 		}
 	}
 
-	public ProgressModel getProgressModel() {
-		return itsProgress;
-	}
-
 	public boolean isDone() {
 		return itsProgress.isDone();
 	}

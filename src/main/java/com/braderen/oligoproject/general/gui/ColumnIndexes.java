@@ -21,7 +21,7 @@ public class ColumnIndexes
 	public static final int ACC_NO_COL = 0, SEQ_NAME_COL = 0;
 	public static final int PRIMER_STATUS_COL = 1, PRIMER_STATUS = 1, PRIMER_RATING_COL = 1, SEARCH_STATUS_COL = 1, PRIMER_PAIR_STATUS_COL = 1;
 	public static final int PROBE_STATUS_COL = 2, PROBE_STATUS = 2, PROBE_COLUMN = 2, PROBE_SEARCH_STATUS = 2, CAPTURE_PROBE_COL = 2;
-	public static final int BLAST_COLUMN = 3, BLAST_RESULT_COL = 3, BLAST_SEARCH_STATUS = 3;
+	public static final int BLAST_COLUMN = 3, BLAST_RESULT_COL = 3;
 	/** CAPTURE_PROBE_COLUMN: the cell the probe alternates read to choose a mutant feature, as the primer ones read MUTANT_COL. */
 	public static final int SNP_STATUS = 4, VARIANT_COL = 4, MUTANT_COL = 4, STRAND_COL = 4, SELECT_MUTATION_COL = 4, CAPTURE_PROBE_COLUMN = 4;
 	public static final int PRIMER_BLAST_COL = 5, PAIR_BLAST_STATUS_COL = 5;

@@ -32,11 +32,6 @@ public class StatusBar extends JPanel
 		itsStatusLbl.setText(aText == null || aText.length() == 0 ? " " : aText);
 	}
 
-	public String getStatusBarLbl()
-	{
-		return itsStatusLbl.getText();
-	}
-
 	public JLabel getSearchStatusBarLbl()
 	{
 		return itsSearchStatusLbl;

@@ -28,11 +28,6 @@ public class Project
 		return name.indexOf('.') < 0 ? name : name.substring(0, name.lastIndexOf('.'));
 	}
 
-	public int getMode()
-	{
-		return itsMode;
-	}
-
 	/** Sets the mode and stores it in the open project. */
 	public void setMode(int aMode)
 	{

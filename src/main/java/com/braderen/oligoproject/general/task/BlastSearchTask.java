@@ -116,10 +116,6 @@ public class BlastSearchTask implements Runnable, DownLoadPrgDlg.Progress {
 		return -1;
 	}
 
-	public ProgressModel getProgressModel() {
-		return itsProgress;
-	}
-
 	public boolean isDone() {
 		return itsProgress.isDone();
 	}

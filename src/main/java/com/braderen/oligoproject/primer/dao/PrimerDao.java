@@ -127,13 +127,6 @@ public class PrimerDao extends PrimerPropsDao {
 		return getMutantErrorMessage(aSeqNo, -1);
 	}
 
-	/** The capture probe amplification pair of the feature whose product covers aMidPoint; null when none. */
-	public PrimerPair getPrimerPairForMidPoint(int aMsetNo, int aSeqNo, int aMidPoint, int aFeatureNo) {
-		int aPairNo = first(run("SELECT PRIMERPAIRNO FROM AMPPRIMERPROPERTIES WHERE MSETNO = ? AND SEQNO = ? AND FEATURENO = ? AND "
-				+ "SENSEPOS <= ? AND ANTIPOS >= ? ORDER BY CHECKED DESC, PRIMERPAIRNO", aMsetNo, aSeqNo, aFeatureNo, aMidPoint, aMidPoint), -1);
-		return aPairNo == -1 ? null : getBestAmpPrimerPropsForFeature(aMsetNo, aSeqNo, aPairNo, aFeatureNo);
-	}
-
 	/** Keeps the reaction conditions the sequence's oligos were designed with. */
 	public void updateOligos(int aSeqNo, int aStart, ReactionConditions aConditions) {
 		DataAccess.getConditionsDao().updateConditions(aSeqNo, 0, aConditions);

@@ -101,15 +101,16 @@ public class SnpDataAccess extends FeatureDao {
 		update("DELETE FROM FEATUREINFO WHERE SEQNO = ? AND FEATURENO = ?", aSeqNo, aFeatureNo);
 	}
 
-	/** Table rows: 0 name, 1 type, 2 wild base, 3 mutant base, 4 position, 5 state, 6 feature no. */
+	/** The variants as table rows: 0 name, 1 type, 2 wild base, 3 mutant base, 4 position, 5 state, 6 feature no. */
 	private Vector rows(List aVariants) {
 		Vector aRows = new Vector();
 		for (Object o : aVariants) {
 			SeqVariant v = (SeqVariant) o;
 			boolean aSel = !getSelectedFeatureList(v.getSeqNo()).isEmpty()
 					&& ((SeqVariant) getSelectedFeatureList(v.getSeqNo()).get(0)).getFeatureNo() == v.getFeatureNo();
-			aRows.add(new Vector(List.of(v.getFeatureName(), v.getFeatureType(), v.getRefBase(), v.getSnpBase(),
-					Integer.valueOf(v.getStart()), aSel ? "Selected" : "Not selected", Integer.valueOf(v.getFeatureNo()))));
+			v.addAll(List.of(v.getFeatureName(), v.getFeatureType(), v.getRefBase(), v.getSnpBase(),
+					Integer.valueOf(v.getStart()), aSel ? "Selected" : "Not selected", Integer.valueOf(v.getFeatureNo())));
+			aRows.add(v);
 		}
 		return aRows;
 	}

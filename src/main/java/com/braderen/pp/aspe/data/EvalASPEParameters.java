@@ -10,5 +10,4 @@ public class EvalASPEParameters extends ASPESearchParameters {
 	private List itsASPEList = new ArrayList();
 
 	public List getASPEList() { return itsASPEList; }
-	public void setASPEList(List aList) { itsASPEList = aList; }
 }

@@ -49,9 +49,7 @@ public class CaptureProbeParameters {
 	public void setMaxBasesFromCenter(int aBases) { itsMaxBasesFromCenter = aBases; }
 	public int getMaxLengthUR() { return itsMaxLengthUR; }
 	public void setMaxLengthUR(int aLength) { itsMaxLengthUR = aLength; }
-	public int getExpProbeSearchLocation() { return itsExpProbeSearchLocation; }
 	public void setExpProbeSearchLocation(int aLocation) { itsExpProbeSearchLocation = aLocation; }
-	public int getSNPProbeSearchLocation() { return itsSNPProbeSearchLocation; }
 	public void setSNPProbeSearchLocation(int aLocation) { itsSNPProbeSearchLocation = aLocation; }
 	public boolean isAvoidCHomology() { return itsAvoidCHomology; }
 	public void setAvoidCHomology(boolean aAvoid) { itsAvoidCHomology = aAvoid; }

@@ -12,9 +12,7 @@ public class CaptureProbeSearchParameters {
 	private boolean itsCheckForOverlapping;
 
 	public CaptureProbeParameters getCaptureProbeParameters() { return itsCaptureProbeParameters; }
-	public void setCaptureProbeParameters(CaptureProbeParameters aParams) { itsCaptureProbeParameters = aParams; }
 	public EvalCaptureProbeParameters getEvalCaptureProbeParameters() { return itsEvalCaptureProbeParameters; }
-	public void setEvalCaptureProbeParameters(EvalCaptureProbeParameters aParams) { itsEvalCaptureProbeParameters = aParams; }
 	public PPPrimerParameters getPPPrimerParamters() { return itsPrimerParameters; }
 	public boolean isPrimerAmplificationChecked() { return itsPrimerAmplification; }
 	public void setPrimerAmplificationChecked(boolean aChecked) { itsPrimerAmplification = aChecked; }

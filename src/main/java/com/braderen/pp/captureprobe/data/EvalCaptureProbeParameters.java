@@ -10,5 +10,4 @@ public class EvalCaptureProbeParameters extends CaptureProbeParameters {
 	private List itsProbeSeqList = new ArrayList();
 
 	public List getProbeSeqList() { return itsProbeSeqList; }
-	public void setProbeSeqList(List aList) { itsProbeSeqList = aList; }
 }

@@ -9,6 +9,5 @@ import com.braderen.common.primer.data.PrimerParameters;
 public class PPPrimerParameters extends PrimerParameters {
 	private int itsSearchLocation = 2;
 
-	public int getSearchLocation() { return itsSearchLocation; }
 	public void setSearchLocation(int aLocation) { itsSearchLocation = aLocation; }
 }

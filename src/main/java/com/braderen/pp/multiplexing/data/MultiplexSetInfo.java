@@ -10,7 +10,6 @@ public class MultiplexSetInfo {
 	private String itsName;
 	private int itsAssayType;
 	private int itsMutantNo;
-	private int itsOrgId;
 
 	public MultiplexSetInfo(int aMutantNo, int aSetNo, int aRowIndex, String aName, int anAssayType) {
 		itsMutantNo = aMutantNo;
@@ -34,5 +33,4 @@ public class MultiplexSetInfo {
 	public int getType() { return itsAssayType; }
 	public String getAssayTypeName() { return String.valueOf(itsAssayType); }
 	public int getMutantNo() { return itsMutantNo; }
-	public int getOrgId() { return itsOrgId; }
 }

@@ -26,10 +26,7 @@ class DefaultOligoStrategyTest {
 	}
 
 	@Test
-	void expressionsAndAvoidedSequencesReject() {
-		itsStrategy.setExpressions(0, List.of("GGGG"));
-		assertFalse(itsStrategy.accepts("acggggt"));
-		assertTrue(itsStrategy.accepts("ACGGGT"));
+	void avoidedSequencesReject() {
 		DefaultOligoConstraints constraints = new DefaultOligoConstraints();
 		assertTrue(constraints.isAllowed("ACGTTG"));
 		constraints.setAvoidSequences(0, List.of("TTTCAACGTAAA"));

@@ -42,7 +42,7 @@ class PrimerDaoTest {
 		assertEquals(1, itsDao.getSelectedIndex(7));
 		itsDao.selectAlternate(7, 1, 3);
 		assertEquals(3, itsDao.getSelectedIndex(7));
-		assertEquals(3, itsDao.getBestPrimerPair(7).getPrimerPairNo());
+		assertEquals(3, itsDao.getBestPrimerPair(7).getPairIndex());
 		ResultSet rs = itsDao.getRelativeAlternates(7);
 		int n = 0;
 		while (rs.next())
@@ -53,11 +53,11 @@ class PrimerDaoTest {
 	@Test
 	void aMutationsPairsAreNotTheSequencesAndANewSearchReplacesOnlyItsOwn() {
 		DataBaseHolder.getDatabase().execute("INSERT INTO PRIMERPROPERTIES (SEQNO, FEATURENO, PRIMERPAIRNO, CHECKED) VALUES (7, 3, 0, 1)");
-		assertEquals(1, itsDao.getBestPrimerPair(7).getPrimerPairNo());
+		assertEquals(1, itsDao.getBestPrimerPair(7).getPairIndex());
 		itsDao.deleteResults(7, -1, "no pair");
 		assertNull(itsDao.getBestPrimerPair(7));
 		assertEquals("no pair", itsDao.getErrorMessage(7));
-		assertEquals(0, itsDao.getBestMutantPrimerPair(7, 3).getPrimerPairNo());
+		assertEquals(0, itsDao.getBestMutantPrimerPair(7, 3).getPairIndex());
 		itsDao.deleteResults(7, -1, "");
 		assertEquals("", itsDao.getErrorMessage(7));
 	}
