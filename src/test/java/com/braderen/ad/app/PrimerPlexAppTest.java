@@ -1,14 +1,13 @@
 package com.braderen.ad.app;
 
+import static com.braderen.GuiTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.common.db.SqlSession;
 
-import java.awt.Frame;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,7 +15,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -31,17 +29,7 @@ class PrimerPlexAppTest
 	void startsTheMainWindowInDemoMode() throws Exception
 	{
 		Path dir = Files.createTempDirectory("primerplex");
-		System.setProperty("user.dir", dir.toString());
-		PrimerPlexApp.main(new String[0]);
-		PPTopFrame frame = null;
-		for (Frame f : Frame.getFrames())
-		{
-			if (f instanceof PPTopFrame && f.isShowing())
-			{
-				frame = (PPTopFrame) f;
-			}
-		}
-		assertNotNull(frame, "the main window is shown");
+		PPTopFrame frame = start(dir);
 		JMenuBar bar = frame.getJMenuBar();
 		String[] menus = { "FILE_MENU", "EDIT_MENU", "VIEW_MENU", "ANALYZE_MENU", "TOOL_MENU", "ONLINE_MENU", "HELP_MENU" };
 		assertEquals(menus.length, bar.getMenuCount());
@@ -55,7 +43,7 @@ class PrimerPlexAppTest
 		assertFalse(frame.getApp().isActivated());
 
 		// Save project as is behind the activation check: without activation the demo message shows.
-		JMenuItem saveAs = findItem(bar.getMenu(0), com.braderen.ad.ADMenuBundle.getValue("SAVE_PRJ_AS_ACTION"));
+		JMenuItem saveAs = menuItem(bar.getMenu(0), com.braderen.ad.ADMenuBundle.getValue("SAVE_PRJ_AS_ACTION"));
 		saveAs.setEnabled(true);
 		AtomicReference<String> message = new AtomicReference<String>();
 		SwingUtilities.invokeLater(saveAs::doClick);
@@ -85,13 +73,7 @@ class PrimerPlexAppTest
 		// Loading from disk reads every record of a FASTA file.
 		java.io.File fasta = dir.resolve("two.fa").toFile();
 		Files.write(fasta.toPath(), ">s1 first\nAAAACCCC\n>s2 second\nGGGG\n".getBytes());
-		SwingUtilities.invokeLater(() -> f.itsLoadLocalSeqAction.actionPerformed(null));
-		JDialog chooser = waitForDialog();
-		SwingUtilities.invokeAndWait(() -> {
-			javax.swing.JFileChooser c = (javax.swing.JFileChooser) find(chooser, javax.swing.JFileChooser.class);
-			c.setSelectedFiles(new java.io.File[] { fasta });
-			c.approveSelection();
-		});
+		load(f, fasta);
 		waitForNoDialog();
 		javax.swing.JTable table = frame.getSearchStatusTable();
 		assertEquals(3, table.getRowCount());
@@ -177,7 +159,7 @@ class PrimerPlexAppTest
 			assertEquals(0, g.getApp().getDataBase().executeUpdate("DELETE FROM REACTIONCONDITIONS"));
 			// The recent-projects item of the File menu opens it again.
 			SwingUtilities.invokeAndWait(() -> g.itsProjectManager.closeProject());
-			JMenuItem recent = findItem(g.getJMenuBar().getMenu(0), "1 P1.ppx");
+			JMenuItem recent = menuItem(g.getJMenuBar().getMenu(0), "1 P1.ppx");
 			SwingUtilities.invokeAndWait(recent::doClick);
 			assertTrue(SqlSession.projectOpen && g.getTitle().endsWith("P1"), g.getTitle());
 			// Save project as (its test starts behind the activation check): the copy goes on open.
@@ -229,7 +211,7 @@ class PrimerPlexAppTest
 		// File > Save sequences as (one sequence selected) writes it as FASTA.
 		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
 		java.io.File out = dir.resolve("out.fa").toFile();
-		JMenuItem saveSeq = findItem(f.getJMenuBar().getMenu(0), com.braderen.ad.ADMenuBundle.getValue("SAVE_SEQ_AS_ACTION"));
+		JMenuItem saveSeq = menuItem(f.getJMenuBar().getMenu(0), com.braderen.ad.ADMenuBundle.getValue("SAVE_SEQ_AS_ACTION"));
 		SwingUtilities.invokeLater(saveSeq::doClick);
 		javax.swing.JFileChooser save = chooser(waitForDialog());
 		SwingUtilities.invokeAndWait(() -> {
@@ -261,7 +243,7 @@ class PrimerPlexAppTest
 	{
 		Path dir = Files.createTempDirectory("primerplex");
 		PPTopFrame f = start(dir);
-		JMenuItem prefs = findItem(f.getJMenuBar().getMenu(4), com.braderen.pp.PPMenuBundle.getValue("APP_PREF_MENU_ITEM_TITLE"));
+		JMenuItem prefs = menuItem(f.getJMenuBar().getMenu(4), com.braderen.pp.PPMenuBundle.getValue("APP_PREF_MENU_ITEM_TITLE"));
 		SwingUtilities.invokeLater(prefs::doClick);
 		answer(waitForDialog(), dir.resolve("Results").toString(), null, "OK");
 		f.dispose();
@@ -283,7 +265,7 @@ class PrimerPlexAppTest
 		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.createProject(p1));
 		float salt = f.getApp().getReactionConditions().getSaltConc();
 		// Tools > Reaction conditions: the values given are kept in the open project.
-		SwingUtilities.invokeLater(findItem(f.getJMenuBar().getMenu(4), "Reaction Conditions...")::doClick);
+		SwingUtilities.invokeLater(menuItem(f.getJMenuBar().getMenu(4), "Reaction Conditions...")::doClick);
 		JDialog dialog = waitForDialog();
 		answer(dialog, "75", null, "OK");
 		assertEquals(75f, f.getApp().getReactionConditions().getSaltConc());
@@ -306,9 +288,9 @@ class PrimerPlexAppTest
 			PPTopFrame f = start(dir);
 			JMenuBar bar = f.getJMenuBar();
 			// Online > Batch Entrez and RepeatMasker and Help > Online tutorial open their pages in the browser.
-			SwingUtilities.invokeAndWait(findItem(bar.getMenu(5), "Batch Entrez...")::doClick);
-			SwingUtilities.invokeAndWait(findItem(bar.getMenu(5), "RepeatMasker...")::doClick);
-			SwingUtilities.invokeAndWait(findItem(bar.getMenu(6), "Online Tutorial...")::doClick);
+			SwingUtilities.invokeAndWait(menuItem(bar.getMenu(5), "Batch Entrez...")::doClick);
+			SwingUtilities.invokeAndWait(menuItem(bar.getMenu(5), "RepeatMasker...")::doClick);
+			SwingUtilities.invokeAndWait(menuItem(bar.getMenu(6), "Online Tutorial...")::doClick);
 			Path log = dir.resolve("browser.log");
 			for (int i = 0; i < 100 && (!Files.exists(log) || Files.readAllLines(log).size() < 3); i++)
 			{
@@ -319,7 +301,7 @@ class PrimerPlexAppTest
 			assertTrue(pages.contains("http://www.repeatmasker.org/cgi-bin/WEBRepeatMasker"), pages.toString());
 			assertTrue(pages.stream().anyMatch(u -> u.contains("/primerplex/tourp2/tourp2_")), pages.toString());
 			// Online > Internet settings saves the settings in the data folder.
-			SwingUtilities.invokeLater(findItem(bar.getMenu(5), "Internet Settings...")::doClick);
+			SwingUtilities.invokeLater(menuItem(bar.getMenu(5), "Internet Settings...")::doClick);
 			JDialog settings = waitForDialog();
 			SwingUtilities.invokeAndWait(() -> {
 				java.util.List<java.awt.Component> fields = all(settings);
@@ -331,7 +313,7 @@ class PrimerPlexAppTest
 			saved.load(Files.newInputStream(dir.resolve("Data").resolve("InternetSettings.properties")));
 			assertEquals("http://127.0.0.1:9/", saved.getProperty("checkUrl"));
 			// Help > Contents shows the frame's help file; About shows the product and version.
-			SwingUtilities.invokeAndWait(findItem(bar.getMenu(6), "Contents...")::doClick);
+			SwingUtilities.invokeAndWait(menuItem(bar.getMenu(6), "Contents...")::doClick);
 			JDialog help = waitForDialog();
 			for (int i = 0; i < 50 && !((javax.swing.JEditorPane) find(help, javax.swing.JEditorPane.class)).getText().contains("PrimerPlex Help"); i++)
 			{
@@ -339,7 +321,7 @@ class PrimerPlexAppTest
 			}
 			assertTrue(((javax.swing.JEditorPane) find(help, javax.swing.JEditorPane.class)).getText().contains("PrimerPlex Help"));
 			help.dispose();
-			SwingUtilities.invokeLater(findItem(bar.getMenu(6), "About " + com.braderen.toolkit300.activation.Application.PROD_INFO_HASHMAP.get("appName") + "...")::doClick);
+			SwingUtilities.invokeLater(menuItem(bar.getMenu(6), "About " + com.braderen.toolkit300.activation.Application.PROD_INFO_HASHMAP.get("appName") + "...")::doClick);
 			JDialog about = waitForDialog();
 			assertTrue(((javax.swing.JLabel) find(about, javax.swing.JLabel.class)).getText().contains("Version " + com.braderen.oligoproject.app.OligoApp.VERSION));
 			answer(about, null, null, "OK");
@@ -368,44 +350,11 @@ class PrimerPlexAppTest
 		SwingUtilities.invokeAndWait(((javax.swing.JToggleButton) toggles.get(1))::doClick);
 		assertFalse(f.itsViewOligoPanel.is3Group() || f.itsViewOligoPanel.isSingleStrand());
 		// View > Hide toolbar and Hide status bar.
-		SwingUtilities.invokeAndWait(findItem(f.getJMenuBar().getMenu(2), "Hide Toolbar")::doClick);
-		SwingUtilities.invokeAndWait(findItem(f.getJMenuBar().getMenu(2), "Hide Status Bar")::doClick);
+		SwingUtilities.invokeAndWait(menuItem(f.getJMenuBar().getMenu(2), "Hide Toolbar")::doClick);
+		SwingUtilities.invokeAndWait(menuItem(f.getJMenuBar().getMenu(2), "Hide Status Bar")::doClick);
 		assertFalse(f.itsToolBar.isVisible() || f.getStatusBar().isVisible());
 		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.closeProject());
 		f.dispose();
-	}
-
-	/** Starts the program as main does in the working folder and returns its shown main window. */
-	private static PPTopFrame start(Path aDir, String... anArgs)
-	{
-		System.setProperty("user.dir", aDir.toString());
-		PrimerPlexApp.main(anArgs);
-		PPTopFrame frame = null;
-		for (Frame f : Frame.getFrames())
-		{
-			if (f instanceof PPTopFrame && f.isShowing())
-			{
-				frame = (PPTopFrame) f;
-			}
-		}
-		assertNotNull(frame, "the main window is shown");
-		return frame;
-	}
-
-	/** File > Load sequences from local disk, choosing the file. */
-	private static void load(PPTopFrame aFrame, java.io.File aFile) throws Exception
-	{
-		SwingUtilities.invokeLater(() -> aFrame.itsLoadLocalSeqAction.actionPerformed(null));
-		JDialog dialog = waitForDialog();
-		javax.swing.JFileChooser load = chooser(dialog);
-		SwingUtilities.invokeLater(() -> {
-			load.setSelectedFiles(new java.io.File[] { aFile });
-			load.approveSelection();
-		});
-		for (int i = 0; i < 100 && dialog.isShowing(); i++)
-		{
-			Thread.sleep(50);
-		}
 	}
 
 	private static javax.swing.JFileChooser chooser(JDialog aDialog)
@@ -460,20 +409,6 @@ class PrimerPlexAppTest
 		waitForNoDialog();
 	}
 
-	private static java.util.List<java.awt.Component> all(java.awt.Container aParent)
-	{
-		java.util.List<java.awt.Component> list = new java.util.ArrayList<java.awt.Component>();
-		for (java.awt.Component c : aParent.getComponents())
-		{
-			list.add(c);
-			if (c instanceof java.awt.Container)
-			{
-				list.addAll(all((java.awt.Container) c));
-			}
-		}
-		return list;
-	}
-
 	private static void waitForNoDialog() throws Exception
 	{
 		for (int i = 0; i < 100; i++)
@@ -491,53 +426,5 @@ class PrimerPlexAppTest
 			Thread.sleep(50);
 		}
 		throw new AssertionError("a dialog stays open");
-	}
-
-	private static JMenuItem findItem(JMenu aMenu, String aText)
-	{
-		for (int i = 0; i < aMenu.getItemCount(); i++)
-		{
-			if (aMenu.getItem(i) != null && aText.equals(aMenu.getItem(i).getText()))
-			{
-				return aMenu.getItem(i);
-			}
-		}
-		throw new AssertionError("no menu item " + aText);
-	}
-
-	private static JDialog waitForDialog() throws InterruptedException
-	{
-		for (int i = 0; i < 100; i++)
-		{
-			for (Window w : Window.getWindows())
-			{
-				if (w instanceof JDialog && w.isShowing())
-				{
-					return (JDialog) w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
-	}
-
-	static java.awt.Component find(java.awt.Container aParent, Class<?> aType)
-	{
-		for (java.awt.Component c : aParent.getComponents())
-		{
-			if (aType.isInstance(c))
-			{
-				return c;
-			}
-			if (c instanceof java.awt.Container)
-			{
-				java.awt.Component found = find((java.awt.Container) c, aType);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.braderen.ad.gui;
 
+import static com.braderen.GuiTest.*;
 import static com.braderen.pp.captureprobe.actions.CaptureProbeResultsTabTest.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -1,8 +1,8 @@
 package com.braderen.ad.gui;
 
+import static com.braderen.GuiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.braderen.ad.app.PrimerPlexApp;
 import com.braderen.common.general.data.CommonConstants;
 import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
@@ -10,10 +10,6 @@ import com.braderen.pp.captureprobe.data.CaptureProbe;
 import com.braderen.pp.multiplexing.data.MultiplexResult;
 import com.braderen.pp.multiplexing.data.MultiplexSet;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
@@ -22,7 +18,6 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -42,24 +37,8 @@ class MultiplexTabTest
 	void browseSwitchErrorsTagAndDeleteASet() throws Exception
 	{
 		Path dir = Files.createTempDirectory("primerplex");
-		System.setProperty("user.dir", dir.toString());
-		PrimerPlexApp.main(new String[0]);
-		PPTopFrame frame = null;
-		for (Frame w : Frame.getFrames())
-			if (w instanceof PPTopFrame && w.isShowing())
-				frame = (PPTopFrame) w;
-		final PPTopFrame f = frame;
-		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.createProject(dir.resolve("Projects").resolve("Mux.ppx").toFile()));
-		java.io.File fasta = dir.resolve("two.fa").toFile();
-		Files.write(fasta.toPath(), ">s1\nAAAACCCCGGGGTTTTAAAACCCCGGGGTTTT\n>s2\nGGGGAAAACCCCTTTTGGGGAAAACCCCTTTT\n".getBytes());
-		SwingUtilities.invokeLater(() -> f.itsLoadLocalSeqAction.actionPerformed(null));
-		JDialog chooser = waitForDialog();
-		SwingUtilities.invokeAndWait(() -> {
-			javax.swing.JFileChooser c = (javax.swing.JFileChooser) find(chooser, javax.swing.JFileChooser.class);
-			c.setSelectedFiles(new java.io.File[] {fasta});
-			c.approveSelection();
-		});
-		waitClosed(chooser);
+		PPTopFrame f = start(dir);
+		newProject(f, dir, "Mux.ppx", "AAAACCCCGGGGTTTTAAAACCCCGGGGTTTT", "GGGGAAAACCCCTTTTGGGGAAAACCCCTTTT");
 		int s1 = Integer.parseInt(f.getSearchStatusTable().getModel().getValueAt(0, 9).toString());
 		int s2 = Integer.parseInt(f.getSearchStatusTable().getModel().getValueAt(1, 9).toString());
 		int setId = DataAccess.getMultiplexDao().nextSetId();
@@ -127,8 +106,7 @@ class MultiplexTabTest
 		press(waitForDialog(), "Yes");
 		assertEquals(0, sets.getRowCount());
 		assertTrue(DataAccess.getMultiplexDao().getSetRows().isEmpty());
-		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.closeProject());
-		frame.dispose();
+		close(f);
 	}
 
 	private static void store(int aSet, int anAlt, int aSeq, String aBases)
@@ -169,64 +147,5 @@ class MultiplexTabTest
 		ResultSet rs = DataBaseHolder.getDatabase().executeQuery(aSql);
 		rs.next();
 		return rs.getInt(1);
-	}
-
-	private static JButton button(Container aParent, String aText)
-	{
-		for (Component c : all(aParent))
-			if (c instanceof JButton && aText.equals(((JButton) c).getText()))
-				return (JButton) c;
-		throw new AssertionError("no button " + aText);
-	}
-
-	/** Presses the button as a user would and waits for its dialog to close. */
-	private static void press(JDialog aDialog, String aText) throws Exception
-	{
-		JButton b = button(aDialog, aText);
-		SwingUtilities.invokeLater(b::doClick);
-		waitClosed(aDialog);
-	}
-
-	private static void waitClosed(JDialog aDialog) throws Exception
-	{
-		for (int i = 0; i < 100 && aDialog.isShowing(); i++)
-			Thread.sleep(50);
-		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
-		SwingUtilities.invokeAndWait(() -> { });
-	}
-
-	private static List<Component> all(Container aParent)
-	{
-		List<Component> list = new ArrayList<Component>();
-		for (Component c : aParent.getComponents()) {
-			list.add(c);
-			if (c instanceof Container)
-				list.addAll(all((Container) c));
-		}
-		return list;
-	}
-
-	private static Component find(Container aParent, Class<?> aType)
-	{
-		for (Component c : all(aParent))
-			if (aType.isInstance(c))
-				return c;
-		return null;
-	}
-
-	/** The shown dialog that owns no shown dialog, waiting up to 10 s. */
-	private static JDialog waitForDialog() throws InterruptedException
-	{
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				boolean ownsShown = false;
-				for (Window o : w.getOwnedWindows())
-					ownsShown |= o.isShowing();
-				if (w instanceof JDialog && w.isShowing() && !ownsShown)
-					return (JDialog) w;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
 	}
 }

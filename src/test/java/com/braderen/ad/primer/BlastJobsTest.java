@@ -1,28 +1,22 @@
 package com.braderen.ad.primer;
 
+import static com.braderen.GuiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.braderen.ad.app.PrimerPlexApp;
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -75,21 +69,8 @@ class BlastJobsTest {
 		Files.createDirectories(dir.resolve("Data"));
 		Files.writeString(dir.resolve("Data").resolve("BlastUrl.txt"), url + "/Blast.cgi\n");
 		Files.writeString(dir.resolve("Data").resolve("InternetSettings.properties"), "checkUrl=" + url + "/\n");
-		PrimerPlexApp.main(new String[0]);
-		for (Frame w : Frame.getFrames())
-			if (w instanceof PPTopFrame && w.isShowing())
-				frame = (PPTopFrame) w;
-		SwingUtilities.invokeAndWait(() -> frame.itsProjectManager.createProject(dir.resolve("Projects").resolve("B.ppx").toFile()));
-		Path fasta = dir.resolve("two.fa");
-		Files.write(fasta, (">s1\n" + seqs[0] + "\n>s2\n" + seqs[1] + "\n").getBytes());
-		SwingUtilities.invokeLater(() -> frame.itsLoadLocalSeqAction.actionPerformed(null));
-		JDialog chooser = waitForDialog();
-		SwingUtilities.invokeAndWait(() -> {
-			JFileChooser c = (JFileChooser) find(chooser, JFileChooser.class);
-			c.setSelectedFiles(new java.io.File[] {fasta.toFile()});
-			c.approveSelection();
-		});
-		waitClosed(chooser);
+		frame = com.braderen.GuiTest.start(dir);
+		newProject(frame, dir, "B.ppx", seqs);
 		status = frame.getSearchStatusTable();
 		SwingUtilities.invokeAndWait(() -> {
 			frame.getSeqInfoTabPane().setSelectedIndex(1);
@@ -228,7 +209,7 @@ class BlastJobsTest {
 	@Order(6)
 	void oligoBlastOfCaptureProbes() throws Exception {
 		AtomicBoolean probes = new AtomicBoolean();
-		JMenuItem search = findText(frame.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("PROBE_SEARCH"));
+		JMenuItem search = menuItem(frame.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("PROBE_SEARCH"));
 		SwingUtilities.invokeLater(() -> {
 			search.doClick();
 			probes.set(true);
@@ -254,7 +235,7 @@ class BlastJobsTest {
 	@Order(7)
 	void oligoBlastOfAmplificationPrimersAndAmplicons() throws Exception {
 		AtomicBoolean probes = new AtomicBoolean();
-		JMenuItem search = findText(frame.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("PROBE_SEARCH"));
+		JMenuItem search = menuItem(frame.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("PROBE_SEARCH"));
 		SwingUtilities.invokeAndWait(status::selectAll);
 		SwingUtilities.invokeLater(() -> {
 			search.doClick();
@@ -287,7 +268,7 @@ class BlastJobsTest {
 		}
 		SwingUtilities.invokeAndWait(status::selectAll);
 		AtomicBoolean aspe = new AtomicBoolean();
-		JMenuItem search = findText(frame.getJMenuBar(), com.braderen.oligoproject.MenuBundle.getValue("OPTION_ASPE_SEARCH_MENUITEM"));
+		JMenuItem search = menuItem(frame.getJMenuBar(), com.braderen.oligoproject.MenuBundle.getValue("OPTION_ASPE_SEARCH_MENUITEM"));
 		SwingUtilities.invokeLater(() -> {
 			search.doClick();
 			aspe.set(true);
@@ -404,90 +385,5 @@ class BlastJobsTest {
 				return found;
 		}
 		return null;
-	}
-
-	static JMenuItem findText(MenuElement aMenu, String aText) {
-		for (MenuElement e : aMenu.getSubElements()) {
-			if (e instanceof JMenuItem && !(e instanceof JMenu) && aText.equals(((JMenuItem) e).getText()))
-				return (JMenuItem) e;
-			JMenuItem found = findText(e, aText);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	static String random(long aSeed) {
-		Random random = new Random(aSeed);
-		StringBuilder seq = new StringBuilder();
-		for (int i = 0; i < 700; i++)
-			seq.append("ACGT".charAt(random.nextInt(4)));
-		return seq.toString();
-	}
-
-	static void press(JDialog aDialog, String aText) throws Exception {
-		for (Component c : all(aDialog))
-			if (c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText())) {
-				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
-				waitClosed(aDialog);
-				return;
-			}
-		throw new AssertionError("no button " + aText);
-	}
-
-	static void waitClosed(JDialog aDialog) throws Exception {
-		for (int i = 0; i < 200 && aDialog.isShowing(); i++)
-			Thread.sleep(50);
-		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
-		SwingUtilities.invokeAndWait(() -> { });
-	}
-
-	static List<Component> all(Container aParent) {
-		List<Component> list = new ArrayList<Component>();
-		for (Component c : aParent.getComponents()) {
-			list.add(c);
-			if (c instanceof Container)
-				list.addAll(all((Container) c));
-		}
-		return list;
-	}
-
-	static String texts(Container aParent) {
-		StringBuilder text = new StringBuilder();
-		for (Component c : all(aParent))
-			if (c instanceof javax.swing.JLabel)
-				text.append(((javax.swing.JLabel) c).getText()).append(' ');
-			else if (c instanceof javax.swing.text.JTextComponent)
-				text.append(((javax.swing.text.JTextComponent) c).getText()).append(' ');
-		return text.toString();
-	}
-
-	static Component find(Container aParent, Class<?> aType) {
-		for (Component c : all(aParent))
-			if (aType.isInstance(c))
-				return c;
-		return null;
-	}
-
-	/** The shown dialog that owns no shown dialog, if any. */
-	static JDialog waitForDialogOrNull() {
-		for (Window w : Window.getWindows()) {
-			boolean ownsShown = false;
-			for (Window o : w.getOwnedWindows())
-				ownsShown |= o.isShowing();
-			if (w instanceof JDialog && w.isShowing() && !ownsShown)
-				return (JDialog) w;
-		}
-		return null;
-	}
-
-	static JDialog waitForDialog() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			JDialog d = waitForDialogOrNull();
-			if (d != null)
-				return d;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
 	}
 }

@@ -1,23 +1,17 @@
 package com.braderen.ad.primer;
 
+import static com.braderen.GuiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.braderen.ad.app.PrimerPlexApp;
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.oligoproject.snp.gui.SnpPanel;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -178,64 +172,11 @@ class MutationJobsTest {
 		close(frame);
 	}
 
-	private static void close(PPTopFrame aFrame) throws Exception {
-		SwingUtilities.invokeAndWait(() -> aFrame.itsProjectManager.closeProject());
-		aFrame.dispose();
-	}
-
-	private static String random(long aSeed) {
-		java.util.Random random = new java.util.Random(aSeed);
-		StringBuilder seq = new StringBuilder();
-		for (int i = 0; i < 700; i++)
-			seq.append("ACGT".charAt(random.nextInt(4)));
-		return seq.toString();
-	}
-
-	private static String texts(Container aParent) {
-		StringBuilder text = new StringBuilder();
-		for (Component c : all(aParent))
-			if (c instanceof javax.swing.JLabel)
-				text.append(((javax.swing.JLabel) c).getText()).append('\n');
-			else if (c instanceof javax.swing.text.JTextComponent)
-				text.append(((javax.swing.text.JTextComponent) c).getText()).append('\n');
-		return text.toString();
-	}
-
-	private static JDialog waitForDialogOrNull() {
-		for (Window w : Window.getWindows()) {
-			boolean ownsShown = false;
-			for (Window o : w.getOwnedWindows())
-				ownsShown |= o.isShowing();
-			if (w instanceof JDialog && w.isShowing() && !ownsShown)
-				return (JDialog) w;
-		}
-		return null;
-	}
-
 	/** Starts the program on a new project holding the sequences s1, s2…, the first selected. */
 	private static PPTopFrame start(String... aSeqs) throws Exception {
 		Path dir = Files.createTempDirectory("primerplex");
-		System.setProperty("user.dir", dir.toString());
-		PrimerPlexApp.main(new String[0]);
-		PPTopFrame f = null;
-		for (Frame w : Frame.getFrames())
-			if (w instanceof PPTopFrame && w.isShowing())
-				f = (PPTopFrame) w;
-		PPTopFrame frame = f;
-		SwingUtilities.invokeAndWait(() -> frame.itsProjectManager.createProject(dir.resolve("Projects").resolve("M.ppx").toFile()));
-		Path fasta = dir.resolve("seqs.fa");
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < aSeqs.length; i++)
-			text.append(">s").append(i + 1).append('\n').append(aSeqs[i]).append('\n');
-		Files.writeString(fasta, text);
-		SwingUtilities.invokeLater(() -> frame.itsLoadLocalSeqAction.actionPerformed(null));
-		JDialog chooser = waitForDialog();
-		SwingUtilities.invokeAndWait(() -> {
-			JFileChooser c = (JFileChooser) find(chooser, JFileChooser.class);
-			c.setSelectedFiles(new java.io.File[] {fasta.toFile()});
-			c.approveSelection();
-		});
-		waitClosed(chooser);
+		PPTopFrame frame = com.braderen.GuiTest.start(dir);
+		newProject(frame, dir, "M.ppx", aSeqs);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.getSeqInfoTabPane().setSelectedIndex(1);
 			frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
@@ -262,56 +203,5 @@ class MutationJobsTest {
 				press(waitForDialog(), "OK");
 		}
 		return add;
-	}
-
-	private static AbstractButton button(Container aParent, String aText) {
-		for (Component c : all(aParent))
-			if (c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText()))
-				return (AbstractButton) c;
-		throw new AssertionError("no button " + aText);
-	}
-
-	private static void press(JDialog aDialog, String aText) throws Exception {
-		SwingUtilities.invokeLater(button(aDialog, aText)::doClick);
-		waitClosed(aDialog);
-	}
-
-	private static void waitClosed(JDialog aDialog) throws Exception {
-		for (int i = 0; i < 200 && aDialog.isShowing(); i++)
-			Thread.sleep(50);
-		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
-		SwingUtilities.invokeAndWait(() -> { });
-	}
-
-	private static List<Component> all(Container aParent) {
-		List<Component> list = new ArrayList<Component>();
-		for (Component c : aParent.getComponents()) {
-			list.add(c);
-			if (c instanceof Container)
-				list.addAll(all((Container) c));
-		}
-		return list;
-	}
-
-	private static Component find(Container aParent, Class<?> aType) {
-		for (Component c : all(aParent))
-			if (aType.isInstance(c))
-				return c;
-		return null;
-	}
-
-	/** The shown dialog that owns no shown dialog, waiting up to 10 s. */
-	private static JDialog waitForDialog() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				boolean ownsShown = false;
-				for (Window o : w.getOwnedWindows())
-					ownsShown |= o.isShowing();
-				if (w instanceof JDialog && w.isShowing() && !ownsShown)
-					return (JDialog) w;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
 	}
 }

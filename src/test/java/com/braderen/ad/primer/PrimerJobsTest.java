@@ -1,8 +1,8 @@
 package com.braderen.ad.primer;
 
+import static com.braderen.GuiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.braderen.ad.app.PrimerPlexApp;
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.oligoproject.general.gui.AlternateOligoDlg;
@@ -13,20 +13,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.Frame;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -45,25 +39,9 @@ class PrimerJobsTest {
 	@Test
 	void searchAlternateCrossDimersAndExport() throws Exception {
 		Path dir = Files.createTempDirectory("primerplex");
-		System.setProperty("user.dir", dir.toString());
-		PrimerPlexApp.main(new String[0]);
-		PPTopFrame f = null;
-		for (Frame w : Frame.getFrames())
-			if (w instanceof PPTopFrame && w.isShowing())
-				f = (PPTopFrame) w;
-		PPTopFrame frame = f;
-		SwingUtilities.invokeAndWait(() -> frame.itsProjectManager.createProject(dir.resolve("Projects").resolve("P.ppx").toFile()));
+		PPTopFrame frame = start(dir);
 		String[] seqs = {random(7), random(8)};
-		Path fasta = dir.resolve("two.fa");
-		Files.write(fasta, (">s1\n" + seqs[0] + "\n>s2\n" + seqs[1] + "\n").getBytes());
-		SwingUtilities.invokeLater(() -> frame.itsLoadLocalSeqAction.actionPerformed(null));
-		JDialog chooser = waitForDialog();
-		SwingUtilities.invokeAndWait(() -> {
-			JFileChooser c = (JFileChooser) find(chooser, JFileChooser.class);
-			c.setSelectedFiles(new java.io.File[] {fasta.toFile()});
-			c.approveSelection();
-		});
-		waitClosed(chooser);
+		newProject(frame, dir, "P.ppx", seqs);
 		JTable status = frame.getSearchStatusTable();
 		SwingUtilities.invokeAndWait(() -> {
 			frame.getSeqInfoTabPane().setSelectedIndex(1);
@@ -202,82 +180,14 @@ class PrimerJobsTest {
 
 	/** The texts of the window's labels, text fields, option panes and tables. */
 	private static String texts(Container aParent) {
-		StringBuilder text = new StringBuilder();
+		StringBuilder text = new StringBuilder(com.braderen.GuiTest.texts(aParent));
 		for (Component c : all(aParent))
-			if (c instanceof javax.swing.JLabel)
-				text.append(((javax.swing.JLabel) c).getText()).append('\n');
-			else if (c instanceof javax.swing.text.JTextComponent)
-				text.append(((javax.swing.text.JTextComponent) c).getText()).append('\n');
-			else if (c instanceof javax.swing.JOptionPane)
+			if (c instanceof javax.swing.JOptionPane)
 				text.append(((javax.swing.JOptionPane) c).getMessage()).append('\n');
 			else if (c instanceof JTable)
 				for (int r = 0; r < ((JTable) c).getRowCount(); r++)
 					for (int k = 0; k < ((JTable) c).getColumnCount(); k++)
 						text.append(((JTable) c).getValueAt(r, k)).append('\t');
 		return text.toString();
-	}
-
-	private static String random(long aSeed) {
-		Random random = new Random(aSeed);
-		StringBuilder seq = new StringBuilder();
-		for (int i = 0; i < 700; i++)
-			seq.append("ACGT".charAt(random.nextInt(4)));
-		return seq.toString();
-	}
-
-	private static void press(JDialog aDialog, String aText) throws Exception {
-		for (Component c : all(aDialog))
-			if (c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText())) {
-				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
-				waitClosed(aDialog);
-				return;
-			}
-		throw new AssertionError("no button " + aText);
-	}
-
-	private static void waitClosed(JDialog aDialog) throws Exception {
-		for (int i = 0; i < 200 && aDialog.isShowing(); i++)
-			Thread.sleep(50);
-		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
-		SwingUtilities.invokeAndWait(() -> { });
-	}
-
-	private static List<Component> all(Container aParent) {
-		List<Component> list = new ArrayList<Component>();
-		for (Component c : aParent.getComponents()) {
-			list.add(c);
-			if (c instanceof Container)
-				list.addAll(all((Container) c));
-		}
-		return list;
-	}
-
-	private static Component find(Container aParent, Class<?> aType) {
-		for (Component c : all(aParent))
-			if (aType.isInstance(c))
-				return c;
-		return null;
-	}
-
-	/** The shown dialog that owns no shown dialog, if any. */
-	private static JDialog waitForDialogOrNull() {
-		for (Window w : Window.getWindows()) {
-			boolean ownsShown = false;
-			for (Window o : w.getOwnedWindows())
-				ownsShown |= o.isShowing();
-			if (w instanceof JDialog && w.isShowing() && !ownsShown)
-				return (JDialog) w;
-		}
-		return null;
-	}
-
-	private static JDialog waitForDialog() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			JDialog d = waitForDialogOrNull();
-			if (d != null)
-				return d;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
 	}
 }

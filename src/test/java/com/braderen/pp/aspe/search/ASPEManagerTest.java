@@ -1,5 +1,6 @@
 package com.braderen.pp.aspe.search;
 
+import static com.braderen.GuiTest.*;
 import static com.braderen.pp.captureprobe.actions.CaptureProbeResultsTabTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

@@ -1,11 +1,11 @@
 package com.braderen.pp.captureprobe.actions;
 
+import static com.braderen.GuiTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.ADMenuBundle;
-import com.braderen.ad.app.PrimerPlexApp;
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.common.general.utility.DividerRatioUtil;
 import com.braderen.oligoproject.app.OligoApp;
@@ -20,22 +20,16 @@ import com.braderen.pp.captureprobe.data.CaptureProbe;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.JTable;
@@ -236,96 +230,9 @@ public class CaptureProbeResultsTabTest {
 	/** Starts the program, makes a project and loads two sequences, both selected. */
 	public static PPTopFrame startWithTwoSequences() throws Exception {
 		Path dir = Files.createTempDirectory("primerplex");
-		System.setProperty("user.dir", dir.toString());
-		PrimerPlexApp.main(new String[0]);
-		PPTopFrame frame = null;
-		for (Frame w : Frame.getFrames())
-			if (w instanceof PPTopFrame && w.isShowing())
-				frame = (PPTopFrame) w;
-		final PPTopFrame f = frame;
-		SwingUtilities.invokeAndWait(() -> f.itsProjectManager.createProject(dir.resolve("Projects").resolve("Cp.ppx").toFile()));
-		java.io.File fasta = dir.resolve("two.fa").toFile();
-		Files.write(fasta.toPath(), (">s1\n" + SEQS[0] + "\n>s2\n" + SEQS[1] + "\n").getBytes());
-		SwingUtilities.invokeLater(() -> f.itsLoadLocalSeqAction.actionPerformed(null));
-		JDialog chooser = waitForDialog();
-		SwingUtilities.invokeAndWait(() -> {
-			JFileChooser c = (JFileChooser) find(chooser, JFileChooser.class);
-			c.setSelectedFiles(new java.io.File[] {fasta});
-			c.approveSelection();
-		});
-		waitClosed(chooser);
+		PPTopFrame f = start(dir);
+		newProject(f, dir, "Cp.ppx", SEQS);
 		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(0, 1));
 		return f;
-	}
-
-	public static void close(PPTopFrame aFrame) throws Exception {
-		SwingUtilities.invokeAndWait(() -> aFrame.itsProjectManager.closeProject());
-		aFrame.dispose();
-	}
-
-	/** Waits until the searches' dialogs are gone. */
-	public static void waitIdle() throws Exception {
-		for (int i = 0; i < 200 && shownDialog() != null; i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> { });
-	}
-
-	public static JMenuItem menuItem(MenuElement aMenu, String aText) {
-		for (MenuElement e : aMenu.getSubElements()) {
-			if (e instanceof JMenuItem && !(e instanceof JMenu) && aText.equals(((JMenuItem) e).getText()))
-				return (JMenuItem) e;
-			JMenuItem found = menuItem(e, aText);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	public static void press(JDialog aDialog, String aText) throws Exception {
-		for (Component c : all(aDialog))
-			if (c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText()))
-				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
-		waitClosed(aDialog);
-	}
-
-	private static void waitClosed(JDialog aDialog) throws Exception {
-		for (int i = 0; i < 100 && aDialog.isShowing(); i++)
-			Thread.sleep(50);
-		assertFalse(aDialog.isShowing(), aDialog.getTitle() + " stays open");
-		SwingUtilities.invokeAndWait(() -> { });
-	}
-
-	public static List<Component> all(Container aParent) {
-		List<Component> list = new ArrayList<Component>();
-		for (Component c : aParent.getComponents()) {
-			list.add(c);
-			if (c instanceof Container)
-				list.addAll(all((Container) c));
-		}
-		return list;
-	}
-
-	public static Component find(Container aParent, Class<?> aType) {
-		for (Component c : all(aParent))
-			if (aType.isInstance(c))
-				return c;
-		return null;
-	}
-
-	private static JDialog shownDialog() {
-		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing())
-				return (JDialog) w;
-		return null;
-	}
-
-	public static JDialog waitForDialog() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			JDialog d = shownDialog();
-			if (d != null)
-				return d;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
 	}
 }
