@@ -109,7 +109,24 @@ import com.braderen.oligoproject.general.gui.ViewLog;
 import com.braderen.oligoproject.sequence.dao.SnpDataAccess;
 import com.braderen.pp.PPMSGBundle;
 
-
+/**
+ * Main frame of this application. It builds its own actions on top of TopFrame and lays out the
+ * File, Edit and View menus from them.
+ *
+ * Top-level frame that extends TopFrame with probe, ASPE, export and BLAST actions, and wires them
+ * into the analyze and tools menus, the toolbar and the sequence popup.
+ *
+ * Top frame that fills the multiplex popup menu, wires actions to panel buttons, and keeps action
+ * enablement in step with the open project, the selected tab and the table selection.
+ *
+ * Main frame for the multiplex product. It fixes the global column and tab indexes, the set of
+ * result tabs for the selected sequence tab, and the file chooser variants.
+ *
+ * Main Frame for the GUI.
+ * Has mainly GUI components and uses classes to do the actions.
+ * Has options in menu and toolbars.
+ * Overrides methods of the <code>com.braderen.oligoproject.general.gui.TopFrame</code>
+ */
 @SuppressWarnings("unchecked")
 public class PPTopFrame extends TopFrame {
 
@@ -171,13 +188,23 @@ public class PPTopFrame extends TopFrame {
 	 */
 	public static int itsLastGenomeMode   = -1;
 
+	/**
+	 * Each of these actions is null until instantiateActionObjects assigns it. The menu builders
+	 * below wrap them in items, so they need that method to have run first.
+	 */
 	protected Action itsNotMuxErrorResultAction;
 	protected Action itsOverLookSnpAction;
+	/**
+	 * The same Action instance backs the menu item, toolbar button and popup entry built from it, so
+	 * a change to one action shows in all of those places.
+	 */
 	protected Action itsCrossHomologyAction;
 	protected Action itsPPairBlastAction;
 	protected Action itsAmpliconBlastAction;
 	protected Action itsProbeBlastAction;
 	protected Action itsASPEBlastAction;
+	/** Blast search action for Amplicon primer pair */
+	/** Blast search action for Capture probe and Amplicon */
 	protected Action itsAmpPrimerBlastAction, itsCaptureProbeAmpBlastAction;
 
 	protected Action itsBlastDetailSequence;
@@ -230,6 +257,10 @@ public class PPTopFrame extends TopFrame {
 	
 
 	// Radio buttons for base grouping and strand
+	/**
+	 * These four radio items are never assigned in this class. createViewMenu adds them to its
+	 * submenus, so they must be set before that method runs.
+	 */
 	protected PRadioButtonMenuItem its3GrpRBtn;
 	protected PRadioButtonMenuItem its10GrpRBtn;
 	protected PRadioButtonMenuItem itsSingleStrndRBtn;
@@ -243,6 +274,10 @@ public class PPTopFrame extends TopFrame {
 
 	MutantSeqSearchStatusPanel itsMutantSeqSearchStatusPanel;
 	
+	/**
+	 * One-shot flag. showResultsPerSeq() reads it and resets it to false.
+	 */
+	/** flag to prevent resetting of sequence table automatic */
 		private boolean isUpdateSeqRowSelection_Automatic = false;
 
 	/**
@@ -501,25 +536,6 @@ public class PPTopFrame extends TopFrame {
 		itsMenuBar.add(analyzeMenu, 3);
 	}
 
-/**
- * Main frame of this application. It builds its own actions on top of TopFrame and lays out the
- * File, Edit and View menus from them.
- */
-
-	/**
-	 * Each of these actions is null until instantiateActionObjects assigns it. The menu builders
-	 * below wrap them in items, so they need that method to have run first.
-	 */
-
-	
-	
-	
-	
-	/**
-	 * These four radio items are never assigned in this class. createViewMenu adds them to its
-	 * submenus, so they must be set before that method runs.
-	 */
-	
 	@Override
 	protected void instantiateActionObjects() {
 		// Keep this call first. Several fields assigned below, such as the delete-sequence, find
@@ -1017,17 +1033,6 @@ public class PPTopFrame extends TopFrame {
 			}
 		}
 	}
-
-	// End of main class
-/**
- * Top-level frame that extends TopFrame with probe, ASPE, export and BLAST actions, and wires them
- * into the analyze and tools menus, the toolbar and the sequence popup.
- */
-  /**
-   * The same Action instance backs the menu item, toolbar button and popup entry built from it, so
-   * a change to one action shows in all of those places.
-   */
-  
 
   // Builds the BLAST detail submenu with its sequence, primer, amplicon and probe items.
   private PMenu addBlastDetailSubMenu() {
@@ -1589,26 +1594,6 @@ public class PPTopFrame extends TopFrame {
     lSeqViewPanelPM.add(itsOutputMenu);
   }
 
-/**
- * Top frame that fills the multiplex popup menu, wires actions to panel buttons, and keeps action
- * enablement in step with the open project, the selected tab and the table selection.
- */
-
-
-
-
-
-
-
-
-
-
-
-    /**
-     * One-shot flag. showResultsPerSeq() reads it and resets it to false.
-     */
-
-
     /**
      * Rebuilds the popup from scratch. removeAll keeps repeated calls from stacking duplicate
      * items.
@@ -2160,7 +2145,6 @@ public class PPTopFrame extends TopFrame {
         }
     }
 
-
 	private void showSelectedSeqResults(boolean updateSeqView) {
 
 		// Requires at least one selected sequence. This line is outside the try, so an empty
@@ -2645,20 +2629,6 @@ public class PPTopFrame extends TopFrame {
 			}
 		}			
 	}
-	
-
-
-	
-	
-
-	
-	
-	
-
-	
-
-
-	
 
 	/**
 	 * Sets the enabled value (true/false) for actions based on the selected row in the
@@ -3106,15 +3076,6 @@ public class PPTopFrame extends TopFrame {
 		itsTabbedPane.addTab(ADMenuBundle.getValue("MUTATION_TAB"), mutationIcon, itsMutationsPanel);
 		}
 	}
-/**
- * Main frame for the multiplex product. It fixes the global column and tab indexes, the set of
- * result tabs for the selected sequence tab, and the file chooser variants.
- */
-
-
-
-
-
 
 	/**
 	 * Rebuilds the result tabs from scratch. Blast and mutation always land at positions 2 and 3,
@@ -3622,19 +3583,6 @@ public class PPTopFrame extends TopFrame {
 		}
 		return null;
 	}
-
-/**
- * Main Frame for the GUI.
- * Has mainly GUI components and uses classes to do the actions.
- * Has options in menu and toolbars.
- * Overrides methods of the <code>com.braderen.oligoproject.general.gui.TopFrame</code>
- */
-
-    /** Blast search action for Amplicon primer pair */
-    /** Blast search action for Capture probe and Amplicon */
-
-    
-    /** flag to prevent resetting of sequence table automatic */
 
     /** Returns Selected Sequence info in main screen.
      * @return List List of SequenceInfo objects
@@ -4192,8 +4140,6 @@ public class PPTopFrame extends TopFrame {
     public MultiplexSetActions getMultiplexManager() {
         return itsMultiplexManager;
     }
-
-	
 
 	private void addSeqViewActionToToolbar()
 	{

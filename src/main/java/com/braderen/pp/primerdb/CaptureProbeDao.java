@@ -1106,7 +1106,7 @@ public class CaptureProbeDao extends BaseDao {
 	
 	/**
 	 * The feature branch orders by sequence, feature start position and PROBENO. The -1 branch
-	 * uses the stored query with #SEQNOSET# = (seqno) and the optional mutant blanking.
+	 * uses the stored query with #SEQNO# and the optional mutant blanking.
 	 */
 	public ResultSet exportAllCaptureProbes(ArrayList columnList, int seqno, int featureno, boolean mutant) {
 		try {
@@ -1143,7 +1143,7 @@ public class CaptureProbeDao extends BaseDao {
 				sql = DataBaseHolder.getQueryStore().getQuery(tableName, "EXPORT_ALL_CAPTURE_PROBE_PROPS_WITHOUT_PRIMER_QRY");
 				HashMap tagMap = new HashMap();
 				tagMap.put("#COLUMNSSET#", divColumns+"");
-				tagMap.put("#SEQNOSET#", "(" + seqno + ")");
+				tagMap.put("#SEQNO#", seqno+"");
 				tagMap.put("#MSETNO#", "-1");
 				sql = DataBaseHolder.getQueryStore().replaceTags(sql,tagMap);
 				ResultSet rs = DataBaseHolder.getDatabase().executeQuery(sql);
@@ -1178,7 +1178,7 @@ public class CaptureProbeDao extends BaseDao {
 	
 	
 	/**
-	 * With -1, the stored error query gets #SEQNOSET# and, when mutant is set, blanked FEATUREINFO
+	 * With -1, the stored error query gets #SEQNO# and, when mutant is set, blanked FEATUREINFO
 	 * columns. Otherwise an inline query joins PPLEXPROBEERROR to the FEATUREINFO row of the
 	 * feature. rs stays null only if neither branch assigns it.
 	 */
@@ -1204,7 +1204,7 @@ public class CaptureProbeDao extends BaseDao {
 			
 			HashMap tagMap = new HashMap();
 		 	tagMap.put("#COLUMNSSET#", divColumns+"");
-		 	tagMap.put("#SEQNOSET#", "(" + seqno + ")");
+		 	tagMap.put("#SEQNO#", seqno+"");
 		 	sql = DataBaseHolder.getQueryStore().replaceTags(sql,tagMap);
 		 	rs = DataBaseHolder.getDatabase().executeQuery(sql);
 			}
@@ -1282,7 +1282,7 @@ public class CaptureProbeDao extends BaseDao {
 		 	HashMap tagMap = new HashMap();
 		 	
 		 	tagMap.put("#COLUMNSSET#", divColumns+"");
-		 	tagMap.put("#SEQNOSET#", "(" + seqno + ")");
+		 	tagMap.put("#SEQNO#", seqno+"");
 		 	sql = DataBaseHolder.getQueryStore().replaceTags(sql,tagMap);
 		 	ResultSet rs = DataBaseHolder.getDatabase().executeQuery(sql);
 		 	return rs;

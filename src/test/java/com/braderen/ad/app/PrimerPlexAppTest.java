@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.ad.ADFileBundle;
 import com.braderen.ad.gui.PPTopFrame;
 import com.braderen.common.db.SqlSession;
+import com.braderen.oligoproject.FileBundle;
+import com.braderen.toolkit300.help.HelpDialog;
 
 import java.awt.Window;
 import java.nio.file.Files;
@@ -331,6 +334,38 @@ class PrimerPlexAppTest
 		{
 			System.clearProperty("browser");
 		}
+	}
+
+	@Test
+	void dialogHelpButtonsShowTheirPages() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		newProject(f, dir, "H", "acgtacgtacgtacgt");
+		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(0, 0));
+		// Edit > Find..., then Help, shows the Find Sequence page.
+		SwingUtilities.invokeLater(menuItem(f.getJMenuBar().getMenu(1), "Find...")::doClick);
+		JDialog find = waitForDialog();
+		SwingUtilities.invokeLater(button(find, "Help")::doClick);
+		String page = "";
+		for (int i = 0; i < 100 && !page.contains("Find Sequence"); i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof HelpDialog && w.isShowing())
+					page = ((javax.swing.JEditorPane) find((HelpDialog) w, javax.swing.JEditorPane.class)).getText();
+		assertTrue(page.contains("Find Sequence"), page);
+		for (Window w : Window.getWindows())
+			if (w instanceof HelpDialog)
+				w.dispose();
+		answer(find, null, null, "Cancel");
+		// Every page that the dialogs' Help buttons open is shipped.
+		for (String name : new String[] { FileBundle.getValue("PRIMER_EXPORT_HELP_INDEX"), FileBundle.getValue("CP_EXPORT_HELP_INDEX"),
+				FileBundle.getValue("MUX_SET_EXPORT_HELP_FILE"), FileBundle.getValue("PRIMER_HELP_INDEX"),
+				FileBundle.getValue("EVAL_PRIMER_HELP_FILE"), FileBundle.getValue("ALL_STRUCT_HELP_INDEX"),
+				FileBundle.getValue("PRIMER_SEC_STRUCTURE_HELP_INDEX"), ADFileBundle.getValue("PRIMER_SEC_STRUCTURE_HELP_INDEX"),
+				FileBundle.getValue("PRIMER_ALTERNATE_HELP_INDEX"), FileBundle.getValue("CP_HELP_FILE"),
+				FileBundle.getValue("EVAL_CP_HELP_FILE"), FileBundle.getValue("CP_ALL_RESULTS_HELP_INDEX") })
+			assertTrue(HelpDialog.class.getResource("/help/" + name + ".htm") != null, name);
+		close(f);
 	}
 
 	@Test

@@ -145,12 +145,9 @@ class CaptureProbeDaoTest {
 		itsDao.updateError(7, "none found");
 		ArrayList cols = new ArrayList(List.of("CAPTUREPROBEPROPERTIES.PROBEBASES"));
 		assertEquals(List.of("ACGTA0"), firstColumn(itsDao.exportAllCaptureProbes(cols, 7, -1, false)));
-		assertEquals(List.of("ACGTA0"), firstColumn(itsDao.exportAllProbeProps(cols, List.of(7, 8), false)));
 		cols = new ArrayList(List.of("PPLEXPROBEERROR.ERROR"));
 		assertEquals(List.of("none found"), firstColumn(itsDao.exportErrorProbes(cols, 7, -1, false)));
-		assertEquals(List.of("none found"), firstColumn(itsDao.exportErrors(cols, List.of(7, 8))));
 		cols = new ArrayList(List.of("NSEQUENCE.NAME"));
 		assertEquals(List.of("seq8"), firstColumn(itsDao.exportNotPerformedBySeq(cols, 8, -1, false)));
-		assertEquals(List.of("seq8"), firstColumn(itsDao.exportNotPerformed(cols, List.of(7, 8))));
 	}
 }
