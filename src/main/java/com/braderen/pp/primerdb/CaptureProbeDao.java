@@ -536,6 +536,7 @@ public class CaptureProbeDao extends BaseDao {
 				cProbe.setPrimerIndexes( (TreeSet) rs.getObject("PRIMERINDEXES"));
 				cProbe.setSeqNo( rs.getInt("SEQNO"));
 				cProbe.setFeatureNo( rs.getInt("FEATURENO"));
+				cProbe.setGroupType( rs.getInt("PROBETYPE"));
 				
 				cProbe.setMsetNo( rs.getInt("MSETNO"));
 				cProbe.setSetNo( rs.getInt("SETNO"));

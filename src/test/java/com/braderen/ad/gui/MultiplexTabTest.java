@@ -109,6 +109,77 @@ class MultiplexTabTest
 		close(f);
 	}
 
+	/**
+	 * From the program's start on three sequences, the first two with mutations: capture probe
+	 * searches, mutation specific and on the whole sequences, multiplex into sets whose probes are
+	 * listed; Add FlexTags tags each probe with a best tag, the set shows the tags, and the oligo
+	 * panel's popup deletes them again.
+	 */
+	@Test
+	void flexTagsOnMutationSpecificAndWholeSequenceProbeSets() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		String s1 = random(7), s2 = random(8);
+		newProject(f, dir, "Tags.ppx", s1, s2, random(9));
+		int[][] mutations = { { 0, 200 }, { 0, 480 }, { 1, 300 } };
+		for (int[] m : mutations) {
+			String seq = m[0] == 0 ? s1 : s2;
+			SwingUtilities.invokeAndWait(() -> {
+				f.getSeqInfoTabPane().setSelectedIndex(1);
+				f.getSearchStatusTable().setRowSelectionInterval(m[0], m[0]);
+			});
+			press(com.braderen.ad.primer.MutationJobsTest.addMutations(f, "" + m[1], seq.charAt(m[1] - 1) == 'A' ? "C" : "A"), "OK");
+		}
+		for (String set : new String[] { "TagSet1", "TagSet2" }) {
+			SwingUtilities.invokeAndWait(() -> {
+				f.getSeqInfoTabPane().setSelectedIndex(1);
+				f.getSearchStatusTable().setRowSelectionInterval(0, 2);
+			});
+			SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("PROBE_SEARCH"))::doClick);
+			JDialog search = waitForDialog();
+			SwingUtilities.invokeAndWait(() -> {
+				button(search, set.equals("TagSet1") ? "Mutation specific (wild and mutant probes)" : "Whole sequence").doClick();
+				button(search, "Multiplex").doClick();
+				((javax.swing.JTextField) all(search).stream().filter(c -> c.getClass() == javax.swing.JTextField.class).findFirst().get()).setText(set);
+			});
+			press(search, "OK");
+			if (set.equals("TagSet1"))
+				press(waitForDialog(), "Yes"); // the third sequence has no mutation and is left out
+			waitIdle();
+			// The new set is selected on the Multiplexed tab: wild and mutant probe of each mutation, or a probe per sequence.
+			JTable oligos = f.getPPMuxOligoPanel().getTable();
+			List probes = probeRows(oligos);
+			assertEquals(set.equals("TagSet1") ? 6 : 3, probes.size(), set);
+			SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("ADD_TAG_MENUITEM"))::doClick);
+			JDialog tags = waitForDialog();
+			JTable tagTable = (JTable) find(tags, JTable.class);
+			assertEquals(probes.size(), tagTable.getRowCount(), set);
+			SwingUtilities.invokeLater(() -> button(tags, "Best tags").doClick());
+			for (int i = 0; i < 200 && (waitForDialog() != tags || !"Added".equals(tagTable.getValueAt(probes.size() - 1, 6))); i++)
+				Thread.sleep(100);
+			press(tags, "OK");
+			String tagged = "SELECT COUNT(DISTINCT TAGID) FROM FLEXTAGRESULTS T JOIN MASTERSETINFO M ON M.MSETNO = T.MSETNO WHERE M.NAME = '" + set + "'";
+			assertEquals(probes.size(), count(tagged), set);
+			for (Object row : probeRows(oligos))
+				assertTrue(f.getPPMuxOligoPanel().getTagID((Integer) row).startsWith("FT"), set + " shows the tag of row " + row);
+			// The oligo panel's popup offers Delete FlexTags while tags are shown.
+			java.lang.reflect.Field field = com.braderen.pp.multiplexing.gui.PPMuxOligoPanel.class.getDeclaredField("itsPopupMenu");
+			field.setAccessible(true);
+			javax.swing.JPopupMenu popup = (javax.swing.JPopupMenu) field.get(f.getPPMuxOligoPanel());
+			SwingUtilities.invokeAndWait(() -> {
+				for (java.awt.event.MouseListener l : oligos.getMouseListeners())
+					l.mousePressed(new java.awt.event.MouseEvent(oligos, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true,
+							java.awt.event.MouseEvent.BUTTON3));
+				menuItem(popup, com.braderen.pp.PPMenuBundle.getValue("DELETE_TAG_INFO")).doClick();
+				popup.setVisible(false);
+			});
+			assertEquals(0, count(tagged), set);
+			assertEquals("", f.getPPMuxOligoPanel().getTagID((Integer) probeRows(oligos).get(0)), set);
+		}
+		close(f);
+	}
+
 	private static void store(int aSet, int anAlt, int aSeq, String aBases)
 	{
 		CaptureProbe p = new CaptureProbe();
@@ -129,6 +200,16 @@ class MultiplexTabTest
 			aSets.clearSelection();
 			aSets.setRowSelectionInterval(0, 0);
 		});
+	}
+
+	/** Indexes of the oligo rows that hold a probe. */
+	private static List probeRows(JTable anOligoTable)
+	{
+		List rows = new ArrayList();
+		for (int i = 0; i < anOligoTable.getRowCount(); i++)
+			if (anOligoTable.getValueAt(i, 0).toString().endsWith("Probe"))
+				rows.add(i);
+		return rows;
 	}
 
 	/** Bases of the oligo rows (row kind, cell 17, other than header 1 or 8); the first is the probe. */

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
  * flanking the mutations reports the sequence without one, stops when the user says No and
  * searches the one with a mutation when the user says Yes.
  */
-class MutationJobsTest {
+public class MutationJobsTest {
 
 	@Test
 	void addOverlookAndDeleteMutation() throws Exception {
@@ -172,6 +172,44 @@ class MutationJobsTest {
 		close(frame);
 	}
 
+	/**
+	 * File > Open > Load Sequences > SNPs from dbSNP, records served by the NCBI stand-in: the
+	 * Mutations tab shows each SNP's wild base and its other alleles as mutant bases.
+	 */
+	@Test
+	void snpsFromDbSnpShowTheirWildAndMutantBases() throws Exception {
+		String s1 = random(7);
+		PPTopFrame frame = start(s1);
+		char wild = s1.charAt(99), other = wild == 'A' ? 'G' : 'A', wild2 = s1.charAt(299);
+		String others = "ACGT".replace(String.valueOf(wild2), "");
+		Path records = Files.createTempDirectory("records");
+		Files.writeString(records.resolve("rs.fa"), ">gnl|dbSNP|rs1 rs=1|pos=21|len=41|alleles=\"" + other + "/" + wild + "\"\n"
+				+ s1.substring(79, 99) + "N" + s1.substring(100, 120) + "\n>gnl|dbSNP|rs2 rs=2|pos=21|len=41|alleles=\""
+				+ others.charAt(0) + "/" + wild2 + "/" + others.charAt(1) + "\"\n" + s1.substring(279, 299) + "N" + s1.substring(300, 320) + "\n");
+		Process entrez = new ProcessBuilder("python3", "stubs/ncbi_server.py", "--port", "0", "--records", records.toString()).start();
+		try {
+			String port = new java.io.BufferedReader(new java.io.InputStreamReader(entrez.getInputStream())).readLine();
+			Path data = Files.createDirectories(Path.of(System.getProperty("user.dir"), "Data"));
+			Files.writeString(data.resolve("EntrezUrl.txt"), "http://127.0.0.1:" + port + "/efetch.fcgi\n");
+			SwingUtilities.invokeLater(() -> frame.itsDBSnpAction.actionPerformed(null));
+			JDialog ask = waitForDialog();
+			SwingUtilities.invokeAndWait(() -> ((JTextField) find(ask, JTextField.class)).setText("rs1 rs2"));
+			press(ask, "OK");
+		} finally {
+			entrez.destroy();
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setSelectedResultTab(com.braderen.oligoproject.general.gui.ColumnIndexes.MUTANTS_TAB);
+			frame.getSearchStatusTable().clearSelection();
+			frame.getSearchStatusTable().setRowSelectionInterval(0, 0);
+		});
+		JTable snps = ((SnpPanel) ((JSplitPane) frame.getMutationsPanel().getComponent(0)).getLeftComponent()).getTable();
+		assertEquals(2, snps.getRowCount());
+		assertEquals(wild + "/" + other, snps.getValueAt(0, 2) + "/" + snps.getValueAt(0, 3));
+		assertEquals(wild2 + "/" + others.charAt(0) + "/" + others.charAt(1), snps.getValueAt(1, 2) + "/" + snps.getValueAt(1, 3));
+		close(frame);
+	}
+
 	/** Starts the program on a new project holding the sequences s1, s2…, the first selected. */
 	private static PPTopFrame start(String... aSeqs) throws Exception {
 		Path dir = Files.createTempDirectory("primerplex");
@@ -185,7 +223,7 @@ class MutationJobsTest {
 	}
 
 	/** Enters each position and mutant base pair in the Add mutation dialog, answering refusals with OK; the dialog stays open. */
-	static JDialog addMutations(PPTopFrame frame, String... anEntries) throws Exception {
+	public static JDialog addMutations(PPTopFrame frame, String... anEntries) throws Exception {
 		SwingUtilities.invokeLater(() -> frame.itsAddSNPAction.actionPerformed(null));
 		JDialog add = waitForDialog();
 		for (int e = 0; e < anEntries.length; e += 2) {

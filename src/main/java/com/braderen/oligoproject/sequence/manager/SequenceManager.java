@@ -346,13 +346,17 @@ public class SequenceManager
 		return null;
 	}
 
-	/** Stores the SNP as the next feature of the sequence: wild base and the other alleles. */
+	/**
+	 * Stores the SNP as the next feature of the sequence in the layout its readers use (the one
+	 * UpdatePrevProj writes): BASES "wild/mutant1/mutant2…", WILDBASES and MUTANTBASESLIST.
+	 */
 	private void addSnp(int aSeqNo, String aName, int aSite, String aWild, String anAlleles) throws SQLException
 	{
-		String mutant = anAlleles.replace(aWild, "").replace("/", "");
+		ArrayList<String> mutants = new ArrayList<String>(List.of(anAlleles.split("/")));
+		mutants.remove(aWild);
 		try (PreparedStatement max = connection().prepareStatement("SELECT COALESCE(MAX(FEATURENO), 0) FROM FEATUREINFO WHERE SEQNO = ?");
 				PreparedStatement insert = connection().prepareStatement("INSERT INTO FEATUREINFO (SEQNO, FEATURENO, FEATURETYPE, "
-						+ "FEATURENAME, LOCATION, STARTPOS, ENDPOS, BASES, WILDBASES) VALUES (?, ?, 'Snp', ?, ?, ?, ?, ?, ?)");
+						+ "FEATURENAME, LOCATION, STARTPOS, ENDPOS, BASES, WILDBASES, MUTANTBASESLIST) VALUES (?, ?, 'Snp', ?, ?, ?, ?, ?, ?, ?)");
 				PreparedStatement status = connection().prepareStatement("UPDATE NSEQUENCE SET SNPSTATUS = 'Not selected' WHERE SEQNO = ?"))
 		{
 			max.setInt(1, aSeqNo);
@@ -364,8 +368,9 @@ public class SequenceManager
 			insert.setString(4, String.valueOf(aSite + 1));
 			insert.setInt(5, aSite + 1);
 			insert.setInt(6, aSite + 1);
-			insert.setString(7, mutant.length() == 0 ? anAlleles : mutant);
+			insert.setString(7, aWild + "/" + String.join("/", mutants));
 			insert.setString(8, aWild);
+			insert.setObject(9, mutants);
 			insert.executeUpdate();
 			status.setInt(1, aSeqNo);
 			status.executeUpdate();

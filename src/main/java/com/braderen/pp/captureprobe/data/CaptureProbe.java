@@ -22,7 +22,6 @@ public class CaptureProbe extends Probe {
 	private int itsSelectedPrimer = -1;
 	private TreeSet itsPrimerIndexes = new TreeSet();
 	private int itsResultId;
-	private int itsSequencePosition;
 	private int itsRank;
 	private int itsSeqIndex;
 	private int itsOrgId;
@@ -60,8 +59,9 @@ public class CaptureProbe extends Probe {
 	public int getSeqId() { return itsSeqNo; }
 	public int getSequenceId() { return itsSeqNo; }
 	public void setSequenceId(int anId) { itsSeqNo = anId; }
-	public int getSequencePosition() { return itsSequencePosition; }
-	public void setSequencePosition(int aPos) { itsSequencePosition = aPos; }
+	/** The searched feature (the SequenceInfo's position), stored as FEATURENO. */
+	public int getSequencePosition() { return itsFeatureNo; }
+	public void setSequencePosition(int aPos) { itsFeatureNo = aPos; }
 	public int getFeatureNo() { return itsFeatureNo; }
 	public void setFeatureNo(int aNo) { itsFeatureNo = aNo; }
 	public int getMutantNo() { return itsFeatureNo; }
