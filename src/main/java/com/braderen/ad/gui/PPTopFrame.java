@@ -4275,7 +4275,7 @@ public class PPTopFrame extends TopFrame {
 					Integer cdsStart = (Integer)model.getValueAt(i, ColumnIndexes.CDS_START_COL);
 					Integer cdsEnd = (Integer)model.getValueAt(i, ColumnIndexes.CDS_END_COL);
 					Integer featureNo = (Integer)model.getValueAt(i, ColumnIndexes.FEATURE_NO_COL);
-					String strand = (String)model.getValueAt(i, ColumnIndexes.STRAND_COL);
+					String status = (String)model.getValueAt(i, ColumnIndexes.PRIMER_STATUS_COL);
 				
 					String note = "";
 					String siteNo = "";
@@ -4306,7 +4306,7 @@ public class PPTopFrame extends TopFrame {
 								}
 								
 								SequenceInfo si = new SequenceInfo(seqNo, seqName, end.intValue(),
-										start.intValue(), i, strand, cds, cdsStart.intValue(),cdsEnd.intValue(), definition, accessNo, mutantNo.intValue());
+										start.intValue(), i, status, cds, cdsStart.intValue(),cdsEnd.intValue(), definition, accessNo, mutantNo.intValue());
 								
 								si.setMutantPosition(mutantPos);
 								selectedSeqInfo.add(si);
@@ -4323,7 +4323,7 @@ public class PPTopFrame extends TopFrame {
 								cds = (CDSInfo)model.getValueAt(i, ColumnIndexes.CDS_INFO_COL);
 							}
 							SequenceInfo si = new SequenceInfo(seqNo, seqName, end.intValue(), 
-									start.intValue(),i,strand, cds, cdsStart.intValue(), cdsEnd.intValue(), definition, accessNo, seqNoPpair.intValue());
+									start.intValue(),i,status, cds, cdsStart.intValue(), cdsEnd.intValue(), definition, accessNo, seqNoPpair.intValue());
 							selectedSeqInfo.add(si);
 							seqHeaderInfo = null;
 						}

@@ -85,7 +85,9 @@ class XmlExportThread extends Thread {
 					String name = itsHandler.appendOutputSuffix(new StringBuffer(seq.getSeqName()),
 							itsMode) + (k++ > 0 ? "_" + k : "") + ".xml";
 					File file = new File(outDir, name);
-					Files.writeString(file.toPath(), text);
+					// a report of several BLAST documents (one per primer) is joined into one, as the report view does
+					Files.writeString(file.toPath(), text.indexOf("<?xml") != text.lastIndexOf("<?xml")
+							? itsHandler.wrapBlastXml(text) : text);
 					itsZipNames.add(file.getPath());
 				}
 			}

@@ -105,7 +105,9 @@ public class ViewOligoPanel extends JPanel
 				StyleConstants.setBackground(attrs, image.getColor());
 				StyleConstants.setForeground(attrs, Color.WHITE);
 				int[] offsets = image.isSense() || isSingleStrand ? senseOffset : antiOffset;
-				for (int i = Math.max(0, image.getPosition() - 1); i < Math.min(length, image.getPosition() - 1 + image.getLength()); i++)
+				// an antisense oligo's position is its 5' end, the last base of its site
+				int first = image.isSense() ? image.getPosition() - 1 : image.getPosition() - image.getLength();
+				for (int i = Math.max(0, first); i < Math.min(length, first + image.getLength()); i++)
 				{
 					doc.setCharacterAttributes(offsets[i], 1, attrs, false);
 				}

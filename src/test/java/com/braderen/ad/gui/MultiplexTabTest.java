@@ -4,6 +4,8 @@ import static com.braderen.GuiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.braderen.common.general.data.CommonConstants;
+import com.braderen.common.general.utility.DividerRatioUtil;
+import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
@@ -107,6 +109,91 @@ class MultiplexTabTest
 		assertEquals(0, sets.getRowCount());
 		assertTrue(DataAccess.getMultiplexDao().getSetRows().isEmpty());
 		close(f);
+	}
+
+	/**
+	 * From the program's start: a primer search on five sequences that multiplexes their pairs
+	 * under a strict limit. The antisense primer is marked on its own site in the sequence view of
+	 * both tabs, and Not Multiplexed lists the pair of a sequence the set leaves out.
+	 */
+	@Test
+	void primerSetMarksAntisenseSitesAndListsLeftOutPairs() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		newProject(f, dir, "PrimerSet.ppx", random(11), random(12), random(13), random(14), random(15));
+		JTable status = f.getSearchStatusTable();
+		SwingUtilities.invokeAndWait(() -> {
+			f.getSeqInfoTabPane().setSelectedIndex(1);
+			status.selectAll();
+		});
+		SwingUtilities.invokeLater(() -> f.itsPrimerManager.runPrimerSearch());
+		JDialog search = waitForDialog();
+		SwingUtilities.invokeAndWait(() -> {
+			button(search, "Multiplex the found pairs").setSelected(true);
+			List<java.awt.Component> fields = all(search);
+			for (int i = 0; i < fields.size(); i++)
+				if (fields.get(i) instanceof JLabel && ((JLabel) fields.get(i)).getText().startsWith("Multiplex \u0394G"))
+					((javax.swing.JTextField) fields.get(i + 1)).setText("2");
+		});
+		press(search, "OK");
+		waitIdle();
+
+		// Primers tab: the sense primer and the antisense primer's site, read on the top strand
+		SwingUtilities.invokeAndWait(() -> {
+			f.getSeqInfoTabPane().setSelectedIndex(1);
+			status.clearSelection();
+			status.setRowSelectionInterval(0, 0);
+			f.itsPrimerManager.loadPrimerRows();
+		});
+		Vector rows = f.itsPrimerManager.getModel().getDataVector();
+		assertEquals(((Vector) rows.get(0)).get(2) + DividerRatioUtil.reverseComplement(((Vector) rows.get(1)).get(2).toString()),
+				marked(f.itsViewOligoPanel));
+
+		SwingUtilities.invokeAndWait(() -> f.getSeqInfoTabPane().setSelectedIndex(2));
+		selectSet(f.getMultiplexSearchStatusPanel().getTable());
+		JTable seqs = f.getMultiplexSetSeqPanel().getTable();
+		List<Integer> leftOut = new ArrayList<Integer>();
+		for (int r = 0; r < seqs.getRowCount(); r++)
+			if (CommonConstants.STATUS_TEXTS[9].equals(seqs.getModel().getValueAt(r, 2)))
+				leftOut.add(r);
+		assertEquals(2, leftOut.size(), "the limit leaves two sequences out");
+		// Multiplexed tab, Sequence View of s1, whose pair is the set's first
+		assertFalse(leftOut.contains(0));
+		List shown = bases(f.getPPMuxOligoPanel().getTable());
+		SwingUtilities.invokeAndWait(() -> {
+			f.setSelectedResultTab(1);
+			seqs.setRowSelectionInterval(0, 0);
+		});
+		assertEquals(shown.get(0) + DividerRatioUtil.reverseComplement(shown.get(1).toString()), marked(f.itsViewOligoPanelForMultiplexTab));
+
+		int row = leftOut.get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			f.setSelectedResultTab(0);
+			seqs.setRowSelectionInterval(row, row);
+		});
+		assertTrue(f.itsNotMuxErrorResultAction.isEnabled());
+		SwingUtilities.invokeLater(() -> f.itsNotMuxErrorResultAction.actionPerformed(null));
+		JDialog errors = waitForDialog();
+		JTable listed = (JTable) find(errors, JTable.class);
+		assertEquals(4, listed.getRowCount(), "the sequence, its two primers and their product");
+		PrimerPair best = DataAccess.getPrimerDao().getBestPrimerPair((Integer) seqs.getModel().getValueAt(row, 5));
+		assertEquals(seqs.getModel().getValueAt(row, 0), listed.getValueAt(0, 0));
+		assertEquals(best.getSensePrimer().getBases(), listed.getValueAt(1, 2));
+		assertEquals(best.getAntiSensePrimer().getBases(), listed.getValueAt(2, 2));
+		press(errors, "Close");
+		close(f);
+	}
+
+	/** The bases the sequence view marks, in their order on the top strand. */
+	private static String marked(com.braderen.oligoproject.seqview.ViewOligoPanel aView) throws Exception
+	{
+		javax.swing.text.StyledDocument doc = ((javax.swing.JTextPane) find(aView, javax.swing.JTextPane.class)).getStyledDocument();
+		StringBuilder bases = new StringBuilder();
+		for (int i = 0; i < doc.getLength(); i++)
+			if (doc.getCharacterElement(i).getAttributes().isDefined(javax.swing.text.StyleConstants.Background))
+				bases.append(doc.getText(i, 1));
+		return bases.toString();
 	}
 
 	private static void store(int aSet, int anAlt, int aSeq, String aBases)

@@ -178,10 +178,15 @@ class BlastJobsTest {
 		SwingUtilities.invokeAndWait(status::selectAll);
 		java.util.Map<String, String> pairXml = export("BlastD102Action");
 		assertEquals(2, pairXml.size(), pairXml.keySet().toString());
+		javax.xml.parsers.DocumentBuilderFactory xml = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+		xml.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		for (java.util.Map<String, String> entries : List.of(seqXml, pairXml))
 			for (java.util.Map.Entry<String, String> e : entries.entrySet()) {
 				assertTrue(e.getValue().startsWith("<?xml"), e.getKey());
 				assertEquals(e.getKey().startsWith("s1"), e.getValue().contains("<Hit_def>" + HELD), e.getKey());
+				// one well-formed document; a primer pair's holds the reports of both primers
+				org.w3c.dom.Document doc = xml.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(e.getValue())));
+				assertEquals(entries == pairXml ? 2 : 1, doc.getElementsByTagName("BlastOutput").getLength(), e.getKey());
 			}
 	}
 

@@ -178,6 +178,34 @@ class PrimerJobsTest {
 		assertEquals(2, rs.getInt(1), "the set holds pairs of both sequences again");
 	}
 
+	/** Export Primers on three sequences: one with primers, one searched without a pair and one not searched. */
+	@Test
+	void exportHasARowForEverySelectedSequence() throws Exception {
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame frame = start(dir);
+		newProject(frame, dir, "E.ppx", random(7), "ATATATATATATATATATATATATATATAT", random(8));
+		JTable status = frame.getSearchStatusTable();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSeqInfoTabPane().setSelectedIndex(1);
+			status.setRowSelectionInterval(0, 1);
+		});
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.runPrimerSearch());
+		press(waitForDialog(), "OK");
+		waitIdle();
+
+		SwingUtilities.invokeAndWait(status::selectAll);
+		SwingUtilities.invokeLater(() -> frame.itsPrimerManager.exportPrimers());
+		press(waitForDialog(), "Export");
+		Path out = dir.resolve("Output").resolve("Export.xls");
+		for (int i = 0; i < 100 && (!Files.exists(out) || Files.readAllLines(out).size() < 6); i++)
+			Thread.sleep(100);
+		String written = Files.readString(out);
+		for (String name : new String[] {"s1", "s2", "s3"})
+			assertTrue(written.contains("\n" + name + "\t" + name + "\t"), written);
+		assertTrue(written.contains("No sense primer meets") && written.contains("Primer Not Searched"), written);
+		close(frame);
+	}
+
 	/** The texts of the window's labels, text fields, option panes and tables. */
 	private static String texts(Container aParent) {
 		StringBuilder text = new StringBuilder(com.braderen.GuiTest.texts(aParent));

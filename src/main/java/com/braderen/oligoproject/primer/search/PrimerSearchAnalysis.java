@@ -23,7 +23,9 @@ import com.braderen.pp.multiplexing.data.MultiplexResult;
 import com.braderen.pp.multiplexing.data.MultiplexSet;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -206,6 +208,7 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 		set.setType(itsParams.getSequenceType() == 0 ? 9 : 7);
 		set.setAnalysisType(itsAnalysisType);
 		int failed = 0;
+		Set leftOut = new HashSet();
 		for (int s = 0; s < solutions.size(); s++) {
 			MultiplexSolution solution = (MultiplexSolution) solutions.get(s);
 			MultiplexResult result = set.createResult();
@@ -224,16 +227,14 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 					result.getMessages().put(key, "Failed in multiplexing");
 					result.getPrimerScores().put(key, CommonConstants.STATUS_TEXTS[9]);
 					failed += s == 0 ? 1 : 0;
+					// once, the left-out sequence's best pair under SETNO -1, which Not Multiplexed lists
+					if (leftOut.add(key)) {
+						storeInSet((PrimerPair) ((List) aPairLists.get(i)).get(0), setId, -1);
+					}
 					continue;
 				}
-				// the set's pair of this sequence in this result: MSETNO the set, SETNO the result
 				PrimerPair pair = (PrimerPair) ((List) aPairLists.get(i)).get(index);
-				pair.setMsetno(setId);
-				pair.setSetno(result.getId());
-				pair.setChecked(1);
-				List chosen = new ArrayList();
-				chosen.add(pair);
-				DataAccess.getPrimerDao().addPrimerProps(chosen, AMPLICON_TYPE);
+				storeInSet(pair, setId, result.getId());
 				result.getPrimerScores().put(key, DividerRatioUtil.formatScore(pair.getPairRating()));
 				sum += pair.getPairRating();
 				placed++;
@@ -247,5 +248,15 @@ public class PrimerSearchAnalysis extends SequenceSearchTask {
 		}
 		itsSearchPrgModel.setFailedCount(failed);
 		DataAccess.getMultiplexSetDao().saveSet(set);
+	}
+
+	/** Stores the pair as its sequence's pair in a set: MSETNO the set, SETNO the result. */
+	private static void storeInSet(PrimerPair aPair, int aSetId, int aResultId) {
+		aPair.setMsetno(aSetId);
+		aPair.setSetno(aResultId);
+		aPair.setChecked(1);
+		List chosen = new ArrayList();
+		chosen.add(aPair);
+		DataAccess.getPrimerDao().addPrimerProps(chosen, AMPLICON_TYPE);
 	}
 }
