@@ -77,6 +77,7 @@ public class PrimerPlexApp extends OligoApp
         // access.
         DataAccess.getExpPrimer().initialize();
         DataAccess.getExpProbe().setTableDef(TableDefReader.readTableDef(document, DataBaseHolder.getInstance().EXPPROBE ));
+        DataAccess.getProbeData().setTableDef(TableDefReader.readTableDef(document, DataBaseHolder.getInstance().EXPCAPTUREPROBE ));
         DataAccess.getPplexPrimers().setTableDef(TableDefReader.readTableDef(document, DataBaseHolder.getInstance().PPLEXPRIMERS ));
         DataAccess.getPplexProbes().setTableDef(TableDefReader.readTableDef(document, DataBaseHolder.getInstance().PPLEXPROBES ));
         DataAccess.getPplexMultiplex().setTableDef(TableDefReader.readTableDef(document, DataBaseHolder.getInstance().PPLEXMULTIPLEX ));

@@ -71,4 +71,9 @@ public class ExportParams {
 	public void addHeaderList(List aHeaders) {
 		itsHeaders.addAll(aHeaders);
 	}
+
+	/** The chosen columns' headers as the dialog shows them: the sequence ones first. */
+	public List getHeaders() {
+		return itsHeaders;
+	}
 }

@@ -13,6 +13,7 @@ import com.braderen.pp.primerdb.SequenceLookup;
 public class DataAccess {
 	private static final BaseDao itsExpPrimer = new BaseDao();
 	private static final BaseDao itsExpProbe = new BaseDao();
+	private static final BaseDao itsExpCaptureProbe = new BaseDao();
 	private static final BaseDao itsProjectInfo = new BaseDao();
 	private static final BlastDao itsBlastDao = new BlastDao();
 	private static final BlastSettingsDao itsBlastSettingsDao = new BlastSettingsDao();
@@ -48,7 +49,7 @@ public class DataAccess {
 	public static BaseDao getPrimerData() { return itsExpPrimer; }
 	public static BaseDao getOligoData() { return itsExpProbe; }
 	public static BaseDao getExpProbe() { return itsExpProbe; }
-	public static BaseDao getProbeData() { return itsExpProbe; }
+	public static BaseDao getProbeData() { return itsExpCaptureProbe; }
 	public static MultiplexDao getPplexMultiplex() { return itsMultiplexDao; }
 	public static MultiplexDao getMultiplexDao() { return itsMultiplexDao; }
 	public static MultiplexDao getMultiplexSetDao() { return itsMultiplexDao; }

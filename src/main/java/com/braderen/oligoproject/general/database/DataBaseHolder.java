@@ -25,6 +25,7 @@ public class DataBaseHolder {
 	public static final String RCONDITION = "RCONDITION";
 	public static final String EXPPRIMER = "EXPPRIMER";
 	public static final String EXPPROBE = "EXPPROBE";
+	public static final String EXPCAPTUREPROBE = "EXPCAPTUREPROBE";
 	public static final String PPLEXPRIMERS = "PPLEXPRIMERS";
 	public static final String PPLEXPROBES = "PPLEXPROBES";
 	public static final String PPLEXMULTIPLEX = "PPLEXMULTIPLEX";

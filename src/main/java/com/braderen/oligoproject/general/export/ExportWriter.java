@@ -21,8 +21,9 @@ import javax.swing.SwingUtilities;
 /**
  * Writes export rows to the chosen file: format 0 ("excel") as tab-separated text, 1 ("text")
  * as comma-separated text, 2 ("html") as an HTML table. Result sets are written with their column
- * labels as a header line whenever the labels change; a leading SEQNO column is the row's key and
- * is not written, but each new key counts one exported entry on the progress model.
+ * labels (the set headers for the leading columns) as a header line whenever the labels change;
+ * a leading SEQNO column is the row's key and is not written, but each new key counts one
+ * exported entry on the progress model.
  */
 public class ExportWriter {
 
@@ -32,6 +33,7 @@ public class ExportWriter {
 	private ProgressModel itsModel;
 	private PrintWriter itsOut;
 	private List itsLastHeader;
+	private List itsHeaders = new ArrayList();
 	private int itsEntries = 0;
 	private Exception itsError;
 
@@ -48,6 +50,14 @@ public class ExportWriter {
 		} catch (Exception e) {
 			itsError = e;
 		}
+	}
+
+	/**
+	 * Headers of the leading columns, which the result sets' labels do not give (a column the
+	 * query leaves unnamed gets a made-up label such as C7).
+	 */
+	public void setHeaders(List aHeaders) {
+		itsHeaders = aHeaders;
 	}
 
 	private void writeLine(List aCells, boolean aHeader) {
@@ -87,7 +97,7 @@ public class ExportWriter {
 			int first = meta.getColumnCount() > 0 && "SEQNO".equalsIgnoreCase(meta.getColumnLabel(1)) ? 2 : 1;
 			List header = new ArrayList();
 			for (int i = first; i <= meta.getColumnCount(); i++) {
-				header.add(meta.getColumnLabel(i));
+				header.add(i - first < itsHeaders.size() ? itsHeaders.get(i - first) : meta.getColumnLabel(i));
 			}
 			if (!header.equals(itsLastHeader)) {
 				writeLine(header, true);

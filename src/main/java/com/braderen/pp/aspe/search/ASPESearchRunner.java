@@ -211,17 +211,17 @@ public class ASPESearchRunner extends AbstractSearch {
 
                 for (int m = 0; m < probes.size(); m++) {
                     AspeProbe aspeProbe = new AspeProbe((AspeProbe) probes.get(m));
-                    // Strands 0 and 1 both go to the sense list; any other value counts as
-                    // antisense.
-                    if (aspeProbe.getStrand() == 1 || aspeProbe.getStrand() == 0) {
+                    // A candidate's first probe goes to the sense list, its partner (the other
+                    // allele's probe or the "--" of a given ASPE) to the antisense list.
+                    if (m == 0) {
                         senseAspeList[i].add(aspeProbe.getOligo());
                     } else {
                         antiSenseAspeList[i].add(aspeProbe.getOligo());
                     }
                 }
 
-                // A one-probe candidate gets a null antisense entry. When that probe is sense
-                // strand, this keeps both lists at one entry per candidate.
+                // A one-probe candidate gets a null antisense entry, which keeps both lists at one
+                // entry per candidate.
                 if (probes.size() == 1) {
                     antiSenseAspeList[i].add(null);
                 }
@@ -701,9 +701,8 @@ public class ASPESearchRunner extends AbstractSearch {
                     mOligo_clone.setSequenceId(baseSequenceID);
                     mOligo_clone.setSequenceLength(seqLen);
                     mOligo_clone.setStatus(1);
-                    float beliScore = mOligo_clone.getDG();
-                    // The best score starts at 0, so a candidate whose probes all have negative DG
-                    // scores 0.
+                    // the sequence scores its best probe's rating
+                    float beliScore = mOligo_clone.getRating();
                     bestBeliScore = Math.max(bestBeliScore, beliScore);
 
                     mResult.getProbes().add(mOligo_clone);

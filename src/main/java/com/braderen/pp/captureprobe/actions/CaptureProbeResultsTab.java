@@ -1796,6 +1796,8 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				.getColumnIndexes(new Integer(ExportDlg.SEQ_PARAM));
 		List mCaptureProbeColumnIndexes = exportParams
 				.getColumnIndexes(new Integer(ExportDlg.PROBE_PARAM));
+		// The mutation columns have no alias of their own: they get the dialog's headers.
+		exportWriter.setHeaders(exportParams.getHeaders().subList(0, mSequenceInfoColumnIndexes.size()));
 		// For rows without a mutation the probe queries blank the mutation columns, if exported.
 		boolean mutantColumns = mSequenceInfoColumnIndexes.contains("FEATUREINFO.STARTPOS");
 		// Export columns are the sequence columns, then the probe columns, then the primer columns

@@ -99,8 +99,10 @@ public class CaptureProbeFinder {
 			boolean sense = start >= 0;
 			if (!sense)
 				start = itsTemplate.indexOf(DividerRatioUtil.reverseComplement(itsProbeSequence));
+			// A probe typed as antisense comes as its reverse complement, with the output set to
+			// antisense: it is rated as the typed antisense probe.
 			if (itsProbeSequence.length() > 0 && start >= 0)
-				addCandidate(start, itsProbeSequence.length(), sense, true);
+				addCandidate(start, itsProbeSequence.length(), sense && itsParams.isOutputSenseProbe(), true);
 		} else if (isMutationSearch()) {
 			int center = itsParams.getMaxBasesFromCenter();
 			// Nothing found near the centre: the mutation may lie further out, up to the probe end.

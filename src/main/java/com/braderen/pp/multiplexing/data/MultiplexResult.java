@@ -21,7 +21,6 @@ public class MultiplexResult {
 	private float itsBestDG;
 	private Object itsScoreText;
 	private int itsProbeCount;
-	private int itsSuccessCount;
 	private int itsRank;
 	private int itsStatus;
 
@@ -47,7 +46,8 @@ public class MultiplexResult {
 	public void setScoreText(Object aText) { itsScoreText = aText; }
 	public int getProbeCount() { return itsProbeCount; }
 	public void setProbeCount(int aCount) { itsProbeCount = aCount; }
-	public void setSuccessCount(int aCount) { itsSuccessCount = aCount; }
+	/** The sequences placed (ASPE sets), which rank the results as the probe count does. */
+	public void setSuccessCount(int aCount) { itsProbeCount = aCount; }
 	public int getRank() { return itsRank; }
 	public void setRank(int aRank) { itsRank = aRank; }
 	public int getStatus() { return itsStatus; }

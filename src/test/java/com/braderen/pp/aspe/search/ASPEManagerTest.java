@@ -11,8 +11,10 @@ import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.database.DataAccess;
+import com.braderen.pp.aspe.data.AspeProbe;
 
 import java.awt.Component;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -24,7 +26,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * From the program's start on two sequences with a SNP each: Analyze > ASPE search designs and
- * multiplexes probes into a stored set; Evaluate ASPE rates given probes and stores them as a set.
+ * multiplexes probes into a stored set; Evaluate ASPE rates given probes and stores them as a set
+ * (a given probe that fails is reported there). Sets and sequences are rated from their probes.
  * (ASPESearchRunnerTest checks that each probe's 3' base lies on the SNP, one per allele.)
  */
 class ASPEManagerTest {
@@ -36,12 +39,8 @@ class ASPEManagerTest {
 		answer(f, "OPTION_ASPE_SEARCH_MENUITEM", null);
 		assertEquals(1, DataAccess.getMultiplexDao().getSetRows().size());
 		// the set lists both sequences and stores the chosen probes of its shown alternate
-		int mset = (Integer) ((Vector) DataAccess.getMultiplexDao().getSetRows().get(0)).get(4);
-		int alt = DataAccess.getMultiplexDao().getGroupNo(mset);
 		assertEquals(2, f.getMultiplexSetSeqPanel().getTable().getRowCount());
-		for (Object row : DataAccess.getMultiplexDao().getSequenceRows(mset))
-			assertFalse(DataAccess.getPrimerDao().getAspePropsForFeature(mset, alt, (Integer) ((Vector) row).get(5),
-					(Integer) ((Vector) row).get(9)).isEmpty());
+		assertRatedFromProbes(0, "");
 		// a given ASPE per sequence, its 3' base on the SNP's wild allele, long enough for the Tm limit
 		String[] given = new String[2];
 		for (int row = 0; row < 2; row++) {
@@ -53,7 +52,40 @@ class ASPEManagerTest {
 		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(0, 1));
 		answer(f, "OPTION_ASPE_EVAL_MENUITEM", given);
 		assertEquals(2, DataAccess.getMultiplexDao().getSetRows().size());
+		assertRatedFromProbes(1, given[0] + given[1]);
+		// a given ASPE that does not end on its SNP is reported in the set
+		String shifted = OligoApp.itsSeqModule.getSequence(seqId(f, 0)).substring(31 - given[0].length(), 31);
+		SwingUtilities.invokeAndWait(() -> f.getSeqInfoTabPane().setSelectedIndex(1));
+		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(0, 1));
+		answer(f, "OPTION_ASPE_EVAL_MENUITEM", new String[] {shifted, given[1]});
+		int mset = (Integer) ((Vector) DataAccess.getMultiplexDao().getSetRows().get(2)).get(4);
+		assertEquals("The given ASPE does not end on the SNP",
+				DataAccess.getMultiplexDao().getSeqError(mset, DataAccess.getMultiplexDao().getGroupNo(mset), seqId(f, 0)));
 		close(f);
+	}
+
+	/**
+	 * The set aRow's shown alternate has probes for each sequence (aGiven among them), each
+	 * sequence is rated by its best probe and the set by their mean.
+	 */
+	private static void assertRatedFromProbes(int aRow, String aGiven) {
+		Vector set = (Vector) DataAccess.getMultiplexDao().getSetRows().get(aRow);
+		int mset = (Integer) set.get(4);
+		float sum = 0;
+		for (Object row : DataAccess.getMultiplexDao().getSequenceRows(mset)) {
+			List probes = DataAccess.getPrimerDao().getAspePropsForFeature(mset, DataAccess.getMultiplexDao().getGroupNo(mset),
+					(Integer) ((Vector) row).get(5), (Integer) ((Vector) row).get(9));
+			assertFalse(probes.isEmpty());
+			float best = 0;
+			for (Object probe : probes) {
+				best = Math.max(best, ((AspeProbe) probe).getRating());
+				aGiven = aGiven.replace(((AspeProbe) probe).getBases(), "");
+			}
+			assertEquals(best, Float.parseFloat(((Vector) row).get(3).toString()), 0.05f);
+			sum += best;
+		}
+		assertEquals("", aGiven);
+		assertEquals(sum / 2, (Float) set.get(2), 0.05f);
 	}
 
 	/** Runs the ASPE menu item, names the set, enters the given probes if any, and presses OK. */
@@ -68,7 +100,11 @@ class ASPEManagerTest {
 				for (int row = 0; row < aGiven.length; row++)
 					((JTable) find(settings, JTable.class)).setValueAt(aGiven[row], row, 1);
 		});
+		int sets = DataAccess.getMultiplexDao().getSetRows().size();
 		press(settings, "OK");
+		// the runs' progress dialogs come one after another until the set is stored
+		for (int i = 0; i < 200 && DataAccess.getMultiplexDao().getSetRows().size() == sets; i++)
+			Thread.sleep(100);
 		waitIdle();
 	}
 }

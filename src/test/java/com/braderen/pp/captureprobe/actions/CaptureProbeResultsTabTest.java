@@ -26,6 +26,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -128,6 +129,13 @@ public class CaptureProbeResultsTabTest {
 		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(0, 1));
 		SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), ADMenuBundle.getValue("EXPORT_PROBE"))::doClick);
 		exportTo(waitForDialog(), file, probe);
+		// each row gives its probe's own position, under the dialog's headings
+		List<String> lines = Files.readAllLines(file);
+		List<String> headings = List.of(lines.get(0).split("\t"));
+		assertTrue(headings.containsAll(List.of("Mutant base", "Mutant position")), lines.get(0));
+		for (String line : lines)
+			if (line.contains("\t" + probe + "\t"))
+				assertEquals(panel.getTable().getValueAt(0, 3).toString(), line.split("\t")[headings.indexOf("Position")]);
 		close(f);
 	}
 
@@ -207,7 +215,7 @@ public class CaptureProbeResultsTabTest {
 			for (int row = 0; row < 2; row++) {
 				String seq = OligoApp.itsSeqModule.getSequence(Integer.parseInt(
 						f.getSearchStatusTable().getModel().getValueAt(row, 9).toString()));
-				given.setValueAt(seq.substring(10, 35), row, 1);
+				given.setValueAt(row == 0 ? seq.substring(10, 35) : DividerRatioUtil.reverseComplement(seq.substring(10, 35)), row, 1);
 			}
 			for (Component c : all(settings))
 				if (c.getClass() == JTextField.class)
@@ -216,6 +224,12 @@ public class CaptureProbeResultsTabTest {
 		press(settings, "OK");
 		waitIdle();
 		assertEquals(1, DataAccess.getMultiplexDao().getSetRows().size());
+		// the probe typed as the antisense of the second sequence keeps its bases and its strand
+		int mset = (Integer) ((Vector) DataAccess.getMultiplexDao().getSetRows().get(0)).get(4);
+		CaptureProbe antisense = (CaptureProbe) DataAccess.getCaptureProbeDao().getProbes(mset,
+				DataAccess.getMultiplexDao().getGroupNo(mset), seqId(f, 1)).get(0);
+		String typed = DividerRatioUtil.reverseComplement(OligoApp.itsSeqModule.getSequence(seqId(f, 1)).substring(10, 35));
+		assertEquals(List.of(typed, 1, 35), List.of(antisense.getBases(), antisense.getDirection(), antisense.getPosition()));
 		// File > Export > Multiplex set, on the Multiplexed tab opened before a set is chosen,
 		// writes the set's probes.
 		String probe = OligoApp.itsSeqModule.getSequence(seqId(f, 0)).substring(10, 35);
