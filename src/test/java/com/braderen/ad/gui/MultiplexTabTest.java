@@ -218,8 +218,8 @@ class MultiplexTabTest
 			f.itsPrimerManager.loadPrimerRows();
 		});
 		Vector rows = f.itsPrimerManager.getModel().getDataVector();
-		assertEquals(((Vector) rows.get(0)).get(2) + DividerRatioUtil.reverseComplement(((Vector) rows.get(1)).get(2).toString()),
-				marked(f.itsViewOligoPanel));
+		assertMarked(((Vector) rows.get(0)).get(2) + DividerRatioUtil.reverseComplement(((Vector) rows.get(1)).get(2).toString()),
+				f.itsViewOligoPanel);
 
 		SwingUtilities.invokeAndWait(() -> f.getSeqInfoTabPane().setSelectedIndex(2));
 		selectSet(f.getMultiplexSearchStatusPanel().getTable());
@@ -236,7 +236,7 @@ class MultiplexTabTest
 			f.setSelectedResultTab(1);
 			seqs.setRowSelectionInterval(0, 0);
 		});
-		assertEquals(shown.get(0) + DividerRatioUtil.reverseComplement(shown.get(1).toString()), marked(f.itsViewOligoPanelForMultiplexTab));
+		assertMarked(shown.get(0) + DividerRatioUtil.reverseComplement(shown.get(1).toString()), f.itsViewOligoPanelForMultiplexTab);
 
 		int row = leftOut.get(0);
 		SwingUtilities.invokeAndWait(() -> {
@@ -256,7 +256,14 @@ class MultiplexTabTest
 		close(f);
 	}
 
-	/** The bases the sequence view marks, in their order on the top strand. */
+	/** The sequence view, once it has drawn the selection's oligos, marks these bases on the top strand. */
+	private static void assertMarked(String aBases, com.braderen.oligoproject.seqview.ViewOligoPanel aView) throws Exception
+	{
+		for (int i = 0; i < 50 && !aBases.equals(marked(aView)); i++)
+			Thread.sleep(100);
+		assertEquals(aBases, marked(aView));
+	}
+
 	private static String marked(com.braderen.oligoproject.seqview.ViewOligoPanel aView) throws Exception
 	{
 		javax.swing.text.StyledDocument doc = ((javax.swing.JTextPane) find(aView, javax.swing.JTextPane.class)).getStyledDocument();
