@@ -274,6 +274,8 @@ public class ExportDlg extends PAbstractDlg  {
 					
 				}else if(itsSearchType == 1 || itsSearchType== 2)				
 				{
+					// an ASPE set's rows have room for three sequence columns before SENSETYPE (PrimerPropsDao.getAspeRows)
+					itsSeqExpPanel.keepFirstColumns(3);
 					index = 0;
 					seqOption = 1;
 					probeDbColsMap = DataAccess.getOligoData().getDBColsList(index);

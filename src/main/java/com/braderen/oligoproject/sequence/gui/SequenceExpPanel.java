@@ -66,6 +66,13 @@ public class SequenceExpPanel extends JPanel
 		}
 	}
 
+	/** Offers only the first aCount columns. */
+	public void keepFirstColumns(int aCount)
+	{
+		while (itsBoxes.size() > aCount)
+			remove((JCheckBox) itsBoxes.remove(itsBoxes.size() - 1));
+	}
+
 	public List getSequenceDBColsList()
 	{
 		return itsDBCols;

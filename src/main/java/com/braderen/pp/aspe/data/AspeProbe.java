@@ -6,14 +6,14 @@ import com.braderen.common.oligo.data.OligoInfo;
 /**
  * An ASPE probe as searched and as stored in ASPEPRIMERPROPERTIES. MSETNO/SETNO -1 mean a single
  * sequence, FEATURENO -1 no feature. Orientation (strand) 0 is sense, 1 antisense; it is the
- * SENSETYPE column. Positions are 1-based.
+ * SENSETYPE column. The probe type 1 (wild allele) or 2 (mutant allele) is the OLIGOTYPE column.
+ * Positions are 1-based.
  */
 public class AspeProbe implements Cloneable {
 	private String itsBases = "";
 	private int itsStartPos;
 	private int itsLength;
 	private int itsOrientation;
-	private int itsOligoType;
 	private int itsProbeType;
 	private float itsRating;
 	private float itsTm;
@@ -91,8 +91,8 @@ public class AspeProbe implements Cloneable {
 	public int getStrand() { return itsOrientation; }
 	public int getSenseType() { return itsOrientation; }
 	public void setSenseType(int aType) { itsOrientation = aType; }
-	public int getOligoType() { return itsOligoType; }
-	public void setOligoType(int aType) { itsOligoType = aType; }
+	public int getOligoType() { return itsProbeType; }
+	public void setOligoType(int aType) { itsProbeType = aType; }
 	public int getProbeType() { return itsProbeType; }
 	public void setProbeType(int aType) { itsProbeType = aType; }
 	public int getDataType() { return itsProbeType; }

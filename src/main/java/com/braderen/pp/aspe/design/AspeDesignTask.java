@@ -133,9 +133,9 @@ public class AspeDesignTask {
 				pass = false;
 			AspeProbe probe = new AspeProbe(info);
 			probe.setSequence(bases);
-			// Strand 0 sense, 1 antisense for the first allele; 2 and 3 for the other alleles.
-			probe.setOrientation((aSense ? 0 : 1) + (i > 0 ? 2 : 0));
-			probe.setProbeType(1);
+			// Strand 0 sense, 1 antisense; type 1 for the wild (first) allele, 2 for the others.
+			probe.setOrientation(aSense ? 0 : 1);
+			probe.setProbeType(i > 0 ? 2 : 1);
 			// 1-based: the first base of a sense probe, the last base of an antisense one.
 			probe.setStartPos(itsOffset + (aSense ? aSnp - aLength + 2 : aSnp + aLength));
 			probe.setSequenceId(itsSeqInfo.getSequenceId());

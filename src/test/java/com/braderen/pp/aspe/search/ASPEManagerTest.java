@@ -4,8 +4,11 @@ import static com.braderen.GuiTest.*;
 import static com.braderen.pp.captureprobe.actions.CaptureProbeResultsTabTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.ad.ADMenuBundle;
 import com.braderen.ad.gui.PPTopFrame;
+import com.braderen.common.general.utility.DividerRatioUtil;
 import com.braderen.common.oligo.analysis.OligoAnalyzer;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.oligoproject.MenuBundle;
@@ -14,7 +17,10 @@ import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.pp.aspe.data.AspeProbe;
 
 import java.awt.Component;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -26,9 +32,10 @@ import org.junit.jupiter.api.Test;
 
 /**
  * From the program's start on two sequences with a SNP each: Analyze > ASPE search designs and
- * multiplexes probes into a stored set; Evaluate ASPE rates given probes and stores them as a set
- * (a given probe that fails is reported there). Sets and sequences are rated from their probes.
- * (ASPESearchRunnerTest checks that each probe's 3' base lies on the SNP, one per allele.)
+ * multiplexes probes into a stored set, which File > Export > Multiplex set writes; Evaluate ASPE
+ * rates given probes and stores them as a set (a given probe that fails is reported there). Sets
+ * and sequences are rated from their probes. (ASPESearchRunnerTest checks that each probe's 3'
+ * base lies on the SNP, one per allele.)
  */
 class ASPEManagerTest {
 
@@ -41,6 +48,24 @@ class ASPEManagerTest {
 		// the set lists both sequences and stores the chosen probes of its shown alternate
 		assertEquals(2, f.getMultiplexSetSeqPanel().getTable().getRowCount());
 		assertRatedFromProbes(0, "");
+		// File > Export > Multiplex set gives each stored probe its strand, allele, rating and position
+		SwingUtilities.invokeAndWait(() -> f.getSeqInfoTabPane().setSelectedIndex(2));
+		SwingUtilities.invokeAndWait(() -> f.getMultiplexSearchStatusPanel().getTable().setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), ADMenuBundle.getValue("EXPORT_MUX_SET"))::doClick);
+		Path file = Files.createTempDirectory("muxexport").resolve("set.xls");
+		exportTo(waitForDialog(), file, "\t");
+		String export = Files.readString(file);
+		int designed = (Integer) ((Vector) DataAccess.getMultiplexDao().getSetRows().get(0)).get(4);
+		for (int row = 0; row < 2; row++) {
+			String seq = OligoApp.itsSeqModule.getSequence(seqId(f, row));
+			for (Object o : DataAccess.getPrimerDao().getAspeProps(designed, DataAccess.getMultiplexDao().getGroupNo(designed), seqId(f, row))) {
+				AspeProbe p = (AspeProbe) o;
+				boolean sense = seq.contains(p.getBases().substring(0, p.getLength() - 1));
+				char allele = sense ? p.getBases().charAt(p.getLength() - 1) : DividerRatioUtil.reverseComplement(p.getBases()).charAt(0);
+				assertTrue(export.contains((sense ? "\tSense\t" : "\tAntiSense\t") + (allele == alleles[row].charAt(0) ? "Wild\t" : "Mutant\t")
+						+ String.format(Locale.ROOT, "%.2f\t%s\t%d\t", p.getRating(), p.getBases(), p.getStartPos())), export);
+			}
+		}
 		// a given ASPE per sequence, its 3' base on the SNP's wild allele, long enough for the Tm limit
 		String[] given = new String[2];
 		for (int row = 0; row < 2; row++) {

@@ -190,7 +190,7 @@ public class CaptureProbeResultsTabTest {
 	}
 
 	/** Sets the export dialog's target file, presses Export and waits for aText in the file. */
-	private static void exportTo(JDialog anExport, Path aFile, String aText) throws Exception {
+	public static void exportTo(JDialog anExport, Path aFile, String aText) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			Container output = (Container) find(anExport, OutputOptPanel.class);
 			((JComboBox) find(output, JComboBox.class)).setSelectedIndex(0);
