@@ -259,7 +259,9 @@ public class ExportDlg extends PAbstractDlg  {
 				if(itsSearchType == 3||	itsSearchType == 5||
 						itsSearchType == 4 || itsSearchType == 6) 
 				{
-					index = 0;
+					// a capture-probe set's rows have room for three sequence columns before SENSETYPE (CaptureProbeDao.queryProbeRows)
+					itsSeqExpPanel.keepFirstColumns(3);
+					index = 1;
 					seqOption = 2;
 					probeDbColsMap = DataAccess.getProbeData().getDBColsList(index);
 					if(isTAGAdded)

@@ -2,10 +2,14 @@ package com.braderen.ad.gui;
 
 import static com.braderen.GuiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static com.braderen.pp.captureprobe.actions.CaptureProbeResultsTabTest.exportSet;
+import static com.braderen.pp.captureprobe.actions.CaptureProbeResultsTabTest.exportedCells;
 
 import com.braderen.common.general.data.CommonConstants;
+import com.braderen.common.general.data.SequenceInfo;
 import com.braderen.common.general.utility.DividerRatioUtil;
 import com.braderen.common.primer.data.PrimerPair;
+import com.braderen.oligoproject.app.OligoApp;
 import com.braderen.oligoproject.general.database.DataAccess;
 import com.braderen.oligoproject.general.database.DataBaseHolder;
 import com.braderen.pp.captureprobe.data.CaptureProbe;
@@ -114,8 +118,9 @@ class MultiplexTabTest
 	/**
 	 * From the program's start on three sequences, the first two with mutations: capture probe
 	 * searches, mutation specific and on the whole sequences, multiplex into sets whose probes are
-	 * listed; Add FlexTags tags each probe with a best tag, the set shows the tags, and the oligo
-	 * panel's popup deletes them again.
+	 * listed (the mutation-specific set exported with its wild and mutant probes labelled); Add
+	 * FlexTags tags each probe with a best tag, the set shows the tags, and the oligo panel's popup
+	 * deletes them again.
 	 */
 	@Test
 	void flexTagsOnMutationSpecificAndWholeSequenceProbeSets() throws Exception
@@ -153,6 +158,20 @@ class MultiplexTabTest
 			JTable oligos = f.getPPMuxOligoPanel().getTable();
 			List probes = probeRows(oligos);
 			assertEquals(set.equals("TagSet1") ? 6 : 3, probes.size(), set);
+			if (set.equals("TagSet1")) {
+				// File > Export > Multiplex set gives each wild and mutant probe its strand, type, rating and position
+				int mset = (Integer) ((Vector) DataAccess.getMultiplexDao().getSetRows().get(0)).get(4);
+				String export = exportSet(f, oligos.getValueAt((Integer) probes.get(0), 2).toString());
+				for (Object o : f.getSetSeqInfo()) {
+					SequenceInfo seq = (SequenceInfo) o;
+					String wild = OligoApp.itsSeqModule.getSequence(seq.getSeqNo());
+					for (Object p : DataAccess.getCaptureProbeDao().getFeatureProbes(mset, DataAccess.getMultiplexDao().getGroupNo(mset), seq.getSeqNo(), seq.getFeatureNo())) {
+						CaptureProbe probe = (CaptureProbe) p;
+						String bases = probe.getDirection() == 0 ? probe.getBases() : DividerRatioUtil.reverseComplement(probe.getBases());
+						assertTrue(export.contains(exportedCells(probe, wild.contains(bases) ? "Wild" : "Mutant")), export);
+					}
+				}
+			}
 			SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("ADD_TAG_MENUITEM"))::doClick);
 			JDialog tags = waitForDialog();
 			JTable tagTable = (JTable) find(tags, JTable.class);

@@ -26,6 +26,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -203,6 +204,22 @@ public class CaptureProbeResultsTabTest {
 		waitIdle();
 	}
 
+	/** File > Export > Multiplex set of the first set on the Multiplexed tab; the file once it holds aText. */
+	public static String exportSet(PPTopFrame aFrame, String aText) throws Exception {
+		SwingUtilities.invokeAndWait(() -> aFrame.getSeqInfoTabPane().setSelectedIndex(2));
+		SwingUtilities.invokeAndWait(() -> aFrame.getMultiplexSearchStatusPanel().getTable().setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(menuItem(aFrame.getJMenuBar(), ADMenuBundle.getValue("EXPORT_MUX_SET"))::doClick);
+		Path file = Files.createTempDirectory("muxexport").resolve("set.xls");
+		exportTo(waitForDialog(), file, aText);
+		return Files.readString(file);
+	}
+
+	/** The cells a set export gives a stored probe: strand, aType, rating, bases and position. */
+	public static String exportedCells(CaptureProbe aProbe, String aType) {
+		return (aProbe.getDirection() == 0 ? "\tSense\t" : "\tAntiSense\t") + aType
+				+ String.format(Locale.ROOT, "\t%.2f\t%s\t%d\t", aProbe.getRating(), aProbe.getBases(), aProbe.getStartPos());
+	}
+
 	@Test
 	void evaluationFromTheMenuMultiplexesTheGivenProbes() throws Exception {
 		PPTopFrame f = startWithTwoSequences();
@@ -231,12 +248,11 @@ public class CaptureProbeResultsTabTest {
 		String typed = DividerRatioUtil.reverseComplement(OligoApp.itsSeqModule.getSequence(seqId(f, 1)).substring(10, 35));
 		assertEquals(List.of(typed, 1, 35), List.of(antisense.getBases(), antisense.getDirection(), antisense.getPosition()));
 		// File > Export > Multiplex set, on the Multiplexed tab opened before a set is chosen,
-		// writes the set's probes.
-		String probe = OligoApp.itsSeqModule.getSequence(seqId(f, 0)).substring(10, 35);
-		SwingUtilities.invokeAndWait(() -> f.getSeqInfoTabPane().setSelectedIndex(2));
-		SwingUtilities.invokeAndWait(() -> f.getMultiplexSearchStatusPanel().getTable().setRowSelectionInterval(0, 0));
-		SwingUtilities.invokeLater(menuItem(f.getJMenuBar(), ADMenuBundle.getValue("EXPORT_MUX_SET"))::doClick);
-		exportTo(waitForDialog(), Files.createTempDirectory("muxexport").resolve("set.xls"), probe);
+		// writes the set's probes, each with its strand, type, rating and own position.
+		String export = exportSet(f, OligoApp.itsSeqModule.getSequence(seqId(f, 0)).substring(10, 35));
+		for (int row = 0; row < 2; row++)
+			for (Object p : DataAccess.getCaptureProbeDao().getProbes(mset, DataAccess.getMultiplexDao().getGroupNo(mset), seqId(f, row)))
+				assertTrue(export.contains(exportedCells((CaptureProbe) p, "Capture Probe")), export);
 		assertTrue(Files.exists(Path.of(System.getProperty("user.dir"), "Data", "MuxExport.dat")), "the choices are kept");
 		close(f);
 	}
