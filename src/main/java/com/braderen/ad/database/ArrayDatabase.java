@@ -56,7 +56,8 @@ public class ArrayDatabase extends SqlSession {
 	/** The product version the project was last saved with ("" when it has none). */
 	public String getProjectVersion() {
 		try (ResultSet rs = itsConnection.createStatement().executeQuery("SELECT PRODUCT_VERSION FROM PROJECTINFO")) {
-			return rs.next() ? rs.getString(1).trim() : "";
+			String aVersion = rs.next() ? rs.getString(1) : null;
+			return aVersion == null ? "" : aVersion.trim();
 		} catch (SQLException e) {
 			return "";
 		}
