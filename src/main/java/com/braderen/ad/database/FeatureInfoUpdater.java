@@ -228,6 +228,7 @@ public class FeatureInfoUpdater {
 		while(iter.hasNext()){
 			int seqno = (Integer)iter.next();
 			int featureno = getOrCreateFeatureNo(seqno, conn, session);
+			if(featureno == -1) continue;
 
 			updateCaptureFeatureNo(seqno, featureno, conn, session);
 			updateAmpPrimerFeatureNo(seqno, featureno, conn, session);
@@ -269,7 +270,7 @@ public class FeatureInfoUpdater {
 			// An existing feature with the same sequence, base and position is reused, so repeated
 			// runs do not add duplicates.
 			rs = session.executeQuery("SELECT FEATURENO FROM FEATUREINFO WHERE SEQNO = "+seqno
-					+" AND BASES = '"+basechar+"' AND STARTPOS = "+snppos);
+					+" AND (BASES = '"+basechar+"' OR BASES LIKE '%/"+basechar+"') AND STARTPOS = "+snppos);
 			if(rs.next()){
 				featureno = rs.getInt("FEATURENO");
 				return featureno;
@@ -445,7 +446,11 @@ public class FeatureInfoUpdater {
 		while(iter.hasNext()){			
 			Map.Entry me = (Map.Entry)iter.next();
 			int msetno = ((Integer)me.getKey()).intValue();
-			// cnt is never incremented here.
+			// cnt moves past each checked set of this master set, in the order getSetNumbers lists them.
+			HashMap mset = new HashMap();
+			mset.put(me.getKey(), me.getValue());
+			int nsets = getSetNumbers(mset, conn, session).size();
+			for(int k = 0; k < nsets; k++, cnt++){
 			int setno = ((Integer)list.get(cnt)).intValue();
 			ArrayList al = (ArrayList)me.getValue();
 			Iterator iterator = al.iterator();
@@ -460,6 +465,7 @@ public class FeatureInfoUpdater {
 				updateUsedFeatureNoBySet(msetno, setno, seqno, featureno, conn, session);
 				updateSetSequenceFeatureNo(msetno, setno, seqno, featureno, conn, session);
 			}
+			}
 		}
 	}
 	
@@ -471,6 +477,10 @@ public class FeatureInfoUpdater {
 			int featureno = -1;
 			Map.Entry me = (Map.Entry)iter.next();
 			int msetno = ((Integer)me.getKey()).intValue();
+			HashMap mset = new HashMap();
+			mset.put(me.getKey(), me.getValue());
+			int nsets = getSetNumbers(mset, conn, session).size();
+			for(int k = 0; k < nsets; k++, cnt++){
 			int setno = ((Integer)list.get(cnt)).intValue();
 			ArrayList al = (ArrayList)me.getValue();
 			Iterator iterator = al.iterator();		
@@ -483,6 +493,7 @@ public class FeatureInfoUpdater {
 				updateAmpliconFeatureNoBySet(msetno, setno, seqno, featureno, conn, session);
 				updateUsedFeatureNoBySet(msetno, setno, seqno, featureno, conn, session);
 				updateSetSequenceFeatureNo(msetno, setno, seqno, featureno, conn, session);
+			}
 			}
 		}	
 	}	
@@ -754,7 +765,7 @@ public class FeatureInfoUpdater {
 	public void updateSnpBases(Connection conn, SqlSession session){
 		String sel = "SELECT DISTINCT SEQNO FROM FEATUREINFO WHERE FEATURETYPE = 'Snp'";
 		String update = "UPDATE FEATUREINFO SET BASES = ? , WILDBASES = ? , MUTANTBASESLIST = ? " +
-				" WHERE SEQNO = ? AND STARTPOS = ? AND FEATURETYPE = 'Snp'";
+				" WHERE SEQNO = ? AND STARTPOS = ? AND FEATURENO = ? AND FEATURETYPE = 'Snp'";
 		int seqno = -1;
 		int startpos = -1;
 		String bs = "";
@@ -766,7 +777,7 @@ public class FeatureInfoUpdater {
 			while(rs.next()){
 				seqno = rs.getInt("SEQNO");
 				String seqbases = getSequenceBases(seqno, conn, session);
-				ResultSet rs1 = session.executeQuery("SELECT STARTPOS , BASES FROM FEATUREINFO WHERE SEQNO = "
+				ResultSet rs1 = session.executeQuery("SELECT STARTPOS , BASES , FEATURENO FROM FEATUREINFO WHERE SEQNO = "
 						+seqno+" AND FEATURETYPE = 'Snp'");
 				while(rs1.next()){
 					startpos = rs1.getInt("STARTPOS");
@@ -786,6 +797,7 @@ public class FeatureInfoUpdater {
 					pst.setObject(3, basesList);
 					pst.setInt(4, seqno);
 					pst.setInt(5, startpos);
+					pst.setInt(6, rs1.getInt("FEATURENO"));
 					pst.executeUpdate();
 				}
 			}
