@@ -270,6 +270,10 @@ import java.util.Set;
        int seqNo = seqNoValue.intValue();
  
        int featureNo = getCPFeatureNoForSeqNo(seqNo, connection, database);
+       if (featureNo == -1)
+       {
+         continue;
+       }
 
        updateCPPropertiesForFeatureNo(seqNo, featureNo, connection, database);
 
@@ -291,7 +295,7 @@ import java.util.Set;
 
    /**
     * Finds or creates the FEATUREINFO row for the SNP covered by the checked individual probes of
-    * a sequence. Any failure returns -1, and callers write that value unchanged.
+    * a sequence. Any failure returns -1, and updateCPRelatedTablesForFeatureNo then skips the sequence.
     */
    public int getCPFeatureNoForSeqNo(int seqNo, Connection connection, Database database)
    {
@@ -570,7 +574,12 @@ import java.util.Set;
      for (Iterator iterator = muxSetNoMap.entrySet().iterator(); iterator.hasNext(); ) { Map.Entry entry = (Map.Entry)iterator.next();
  
        int mSetNo = ((Integer)entry.getKey()).intValue();
-
+       // index moves past each checked set of this mux set, in the order the list holds them.
+       HashMap mSetMap = new HashMap();
+       mSetMap.put(entry.getKey(), entry.getValue());
+       int setCount = getSNPMuxMSetAndSetNoMap(mSetMap, connection, database).size();
+       for (int setIndex = 0; setIndex < setCount; setIndex++, index++)
+       {
        int setNo = ((Integer)setNoList.get(index)).intValue();
  
        for (Integer seqNoValue : (ArrayList<Integer>)entry.getValue())
@@ -588,7 +597,7 @@ import java.util.Set;
 
          updateSetSeqInfoForMuxFeatureNo(mSetNo, setNo, seqNo, featureNo, connection, database);
        }
-       index++;
+       }
      }
    }
 
@@ -598,7 +607,12 @@ import java.util.Set;
      for (Iterator iterator = muxSetNoMap.entrySet().iterator(); iterator.hasNext(); ) { Map.Entry entry = (Map.Entry)iterator.next();
  
        int mSetNo = ((Integer)entry.getKey()).intValue();
-
+       // index moves past each checked set of this mux set, in the order the list holds them.
+       HashMap mSetMap = new HashMap();
+       mSetMap.put(entry.getKey(), entry.getValue());
+       int setCount = getSNPMuxMSetAndSetNoMap(mSetMap, connection, database).size();
+       for (int setIndex = 0; setIndex < setCount; setIndex++, index++)
+       {
        int setNo = ((Integer)setNoList.get(index)).intValue();
  
        for (Integer seqNoValue : (ArrayList<Integer>)entry.getValue())
@@ -616,7 +630,7 @@ import java.util.Set;
 
          updateSetSeqInfoForMuxFeatureNo(mSetNo, setNo, seqNo, featureNo, connection, database);
        }
-       index++;
+       }
      }
    }
 
@@ -982,7 +996,7 @@ import java.util.Set;
    {
      String seqQuery = "SELECT DISTINCT SEQNO FROM FEATUREINFO WHERE FEATURETYPE = 'Snp'";
 
-     String updateQuery = "UPDATE FEATUREINFO SET BASES = ? , WILDBASES = ? , MUTANTBASESLIST = ?  WHERE SEQNO = ? AND STARTPOS = ? AND FEATURETYPE = 'Snp'";
+     String updateQuery = "UPDATE FEATUREINFO SET BASES = ? , WILDBASES = ? , MUTANTBASESLIST = ?  WHERE SEQNO = ? AND STARTPOS = ? AND FEATURENO = ? AND FEATURETYPE = 'Snp'";
      // One failing sequence, such as one with null or too-short bases, ends the loop for all
      // remaining sequences.
      try
@@ -994,13 +1008,14 @@ import java.util.Set;
 
          String sequenceBases = getBases(seqNo, connection, database);
 
-         String snpQuery = "SELECT STARTPOS , BASES FROM FEATUREINFO WHERE SEQNO = " + seqNo + " AND FEATURETYPE = 'Snp'";
+         String snpQuery = "SELECT STARTPOS , BASES , FEATURENO FROM FEATUREINFO WHERE SEQNO = " + seqNo + " AND FEATURETYPE = 'Snp'";
 
          ResultSet snpResult = database.executeQuery(snpQuery);
          while (snpResult.next())
          {
            int startPos = snpResult.getInt("STARTPOS");
            String mutantBase = snpResult.getString("BASES");
+           int featureNo = snpResult.getInt("FEATURENO");
 
            ArrayList mutantBasesList = new ArrayList();
            mutantBasesList.add(mutantBase);
@@ -1015,6 +1030,7 @@ import java.util.Set;
            statement.setObject(3, mutantBasesList);
            statement.setInt(4, seqNo);
            statement.setInt(5, startPos);
+           statement.setInt(6, featureNo);
 
            statement.executeUpdate();
          }
