@@ -19,9 +19,12 @@ class AppColorAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		// The chooser opens on the stored color. Its result is written back at once, then a
+		// The chooser opens on the stored color. A chosen color is written back at once, then a
 		// message is shown.
 		Color c = JColorChooser.showDialog(frame, "Choose Application Color", Application.readAppColor());
+		if (c == null) {
+			return;
+		}
 		Application.writeAppColor(c);
 		JOptionPane.showMessageDialog(frame, PPMSGBundle.getValue("MSG_ON_CHANGE_APP_COLOR"));
 	}
