@@ -19,9 +19,9 @@ class CaptureProbeSelectAction extends AbstractAction {
 		// called on it.
 		String value = (String) frame.itsSearchStatusTbl.getModel().
 		getValueAt(frame.itsSearchStatusTbl.getSelectedRow(), ColumnIndexes.CAPTURE_PROBE_COLUMN);
-		// A blank cell shows the alternates of the whole sequence; otherwise those of the
-		// selected feature.
-		if(value.trim().equals(""))
+		// A blank cell, or no mutant search status panel, shows the alternates of the whole
+		// sequence; otherwise those of the selected feature.
+		if(value.trim().equals("") || frame.itsMutantSeqSearchStatusPanel == null)
 			frame.itsCaptureProbeManager.showAlternateProbes();
 		else {
 			int feature_i = frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
