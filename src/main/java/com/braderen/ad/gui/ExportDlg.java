@@ -517,16 +517,25 @@ public class ExportDlg extends PAbstractDlg  {
 	 */
 	private Object readExportParam(String fileName) {
 		ObjectInputStream in = null;
+		FileInputStream fin = null;
 		Object exportParams = null;
 		try{    
-   			in = new ObjectInputStream ( 
-   			new FileInputStream ( System.getProperty("user.dir")+System.getProperty("file.separator") +FileBundle.getValue("DATA_FILES_FOLDER")+System.getProperty("file.separator") + fileName));
+   			fin = new FileInputStream ( System.getProperty("user.dir")+System.getProperty("file.separator") +FileBundle.getValue("DATA_FILES_FOLDER")+System.getProperty("file.separator") + fileName);
+   			in = new ObjectInputStream (fin);
    			Object exportObj = in.readObject();   			
    			exportParams = exportObj ;
    			in.close();
    			}
    		catch(Exception e)
    			{ 
+		}
+		finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// The defaults always hold SEQ_PARAM and OUTPUT_PARAM. Mode 0 adds PRIMER_PARAM, and modes
 		// 1 and 5 add both PROBE_PARAM and PRIMER_PARAM, which matches what createPanels reads for
