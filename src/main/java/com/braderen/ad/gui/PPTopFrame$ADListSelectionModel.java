@@ -63,23 +63,21 @@ class PPTopFrame$ADListSelectionModel extends DefaultListSelectionModel {
 				end = this.itsTableModel.getRowCount() - 1;
 			}
 
-			boolean noBlockedRow = true;
-
 			// stop the interval before the first row whose status is 1
+			int step = start <= end ? 1 : -1;
 			int row;
-			for (row = start; row <= end; ++row) {
+			for (row = start; row != end + step; row += step) {
 				this.aSeqStatus = ((Integer) this.itsTableModel.getValueAt(
 						row, ColumnIndexes.SEQ_STATUS_COL)).intValue();
 				if (this.aSeqStatus == 1) {
-					noBlockedRow = false;
 					break;
 				}
 			}
 
 			// A single row with status 1 selects nothing. A range stops before its first status-1
 			// row, so rows 2 to 6 with status 1 at row 4 select 2 to 3.
-			if (noBlockedRow && start == end || start != end) {
-				super.setSelectionInterval(start, row - 1);
+			if (row != start) {
+				super.setSelectionInterval(start, row - step);
 			}
 
 		}
@@ -90,7 +88,7 @@ class PPTopFrame$ADListSelectionModel extends DefaultListSelectionModel {
 			this.aSeqStatus = ((Integer) this.itsTableModel.getValueAt(row,
 					ColumnIndexes.SEQ_STATUS_COL)).intValue();
 			if (this.aSeqStatus != 1) {
-				super.addSelectionInterval(start, row);
+				super.addSelectionInterval(row, row);
 			}
 		}
 
