@@ -3217,7 +3217,7 @@ public class PPTopFrame extends TopFrame {
 		String aTempSelStr = " ";
 		while (aSeqInfoListItr.hasNext()) {
 			aSeqInfo = (SequenceInfo) aSeqInfoListItr.next();
-			aTempSelStr = ((String) itsSearchStatusTbl.getModel().getValueAt(itsSearchStatusTbl.getSelectedRow(),
+			aTempSelStr = ((String) itsSearchStatusTbl.getModel().getValueAt(aSeqInfo.getRowIndex(),
 					ColumnIndexes.statusColumn)).trim();
 			if (aTempSelStr.equals("")) {
 				aNoSelOverlookCount++;
@@ -3363,9 +3363,9 @@ public class PPTopFrame extends TopFrame {
 
 		switch (argTabIndex) {
 		case 6:
-			itsCaptureProbePanel.getTable();
+			return itsCaptureProbePanel.getTable();
 		case 8:
-			itsSnpPanel.getTable();
+			return itsSnpPanel.getTable();
 		default:
 			return super.getTable(argTabIndex);
 
