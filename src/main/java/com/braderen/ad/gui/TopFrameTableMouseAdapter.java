@@ -41,8 +41,9 @@ import javax.swing.event.MouseInputAdapter;
 				frame.itsSeqInfoTabPane.getSelectedIndex()== frame.getSeqInfoTabPane().indexOfTab(MenuBundle.getValue("MULTIPLEXED_TAB"))){
 				
 			int selRow = frame.itsMultiplexSetSeqPanel.getTable().getSelectedRow();
-			// Needs a selected row whose column 9 holds an Integer.
-			sequenceID= (Integer) frame.itsMultiplexSetSeqPanel.getTable().getModel().getValueAt(selRow, 9);
+			// Column 9 of the selected row holds an Integer; with no selected row it stays -1.
+			if (selRow >= 0)
+				sequenceID= (Integer) frame.itsMultiplexSetSeqPanel.getTable().getModel().getValueAt(selRow, 9);
 		}
 		if (table.equals(frame.itsBlastPanel.getTable())) {			
 			//here we are using the information of Blast Status Data Table to display blast results
