@@ -938,8 +938,9 @@ public class BlastActionHandler extends BlastAction {
 
 			} else {
 				double projectExpectValue = 0.0;
+				ResultSet rs = null;
 				try {
-					ResultSet rs = DataAccess.getBlastSettingsDao().getProjectExpect(
+					rs = DataAccess.getBlastSettingsDao().getProjectExpect(
 							seqInfoId, 0);
 					// If several rows are returned, the last row wins. With no row, or a value
 					// that does not parse, projectExpectValue stays 0.0.
@@ -949,6 +950,14 @@ public class BlastActionHandler extends BlastAction {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (rs != null) {
+						try {
+							rs.close();
+						} catch (SQLException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 				blastVec.add(new BlastQuery(
@@ -1150,8 +1159,9 @@ public class BlastActionHandler extends BlastAction {
 		int geneNameId = pSeqInfo.getSeqInfoId();
 		double projectExpectValue = 0;
 
+		ResultSet rs = null;
 		try {
-			ResultSet rs = DataAccess.getBlastSettingsDao().getProjectExpect(geneNameId, 0);
+			rs = DataAccess.getBlastSettingsDao().getProjectExpect(geneNameId, 0);
 
 			// The last row wins. projectExpectValue stays 0 when there is no row or parsing fails.
 			while (rs.next()) {
@@ -1160,6 +1170,14 @@ public class BlastActionHandler extends BlastAction {
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (SQLException e3) {
+					e3.printStackTrace();
+				}
+			}
 		}
 
 		try {
@@ -1740,7 +1758,8 @@ public class BlastActionHandler extends BlastAction {
 					// For 101 and 102, idLst holds exactly one id, so the wrap runs once on that
 					// single result.
 					if ((blastType == 102 || blastType == 101)
-							&& xmlFormat.equals("XML")) {
+							&& xmlFormat.equals("XML")
+							&& htmlString.length() > 0) {
 
 						htmlString = wrapBlastXml(htmlString);
 					}
@@ -1918,7 +1937,8 @@ public class BlastActionHandler extends BlastAction {
 					}
 
 					if ((blastType == 102 || blastType == 101)
-							&& xmlFormat.equals("XML")) {
+							&& xmlFormat.equals("XML")
+							&& htmlString.length() > 0) {
 
 						htmlString = wrapBlastXml(htmlString);
 					}
