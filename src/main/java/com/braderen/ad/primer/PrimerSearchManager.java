@@ -633,7 +633,7 @@ public class PrimerSearchManager extends PrimerManager {
 
 
                     status1 = CommonConstants.SEARCH_STATUS[0];
-                    if (DataAccess.getBlastDao().hasBlastResults(searchID, 2, 101, ratingLvl1) == true) {
+                    if (DataAccess.getBlastDao().hasMutantBlastResults(searchID, mutantIndex, 2, 101, ratingLvl1) == true) {
                         status1 = CommonConstants.SEARCH_STATUS[2];
                     }
                     OligoApp.itsSeqModule.updateMutantSearchStatus(searchID, mutantIndex, "AMPLICONBLASTSEARCHSTATUS", status1);
