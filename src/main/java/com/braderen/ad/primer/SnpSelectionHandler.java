@@ -523,7 +523,9 @@ public class SnpSelectionHandler extends SequenceEditManager {
 		List aSeqInfoList = itsTopFrame.getSelectedSeqInfo();
 		SnpDataAccess aSnpDA = DataAccess.getSnpDataAccess();
 		String[] aFeatureType = { "Snp", "MNP", "Mixed", "DIP" };
+		boolean aDeleteAll = deleteAllSnps;
 		for (int i = 0; i < aSeqInfoList.size(); i++) {
+			deleteAllSnps = aDeleteAll;
 			SequenceInfo aSequenceInfo = (SequenceInfo) aSeqInfoList.get(i);
 			int anActiveSeqNo = aSequenceInfo.getSeqNo();
 			List aSnpVarList = new ArrayList();
@@ -539,8 +541,8 @@ public class SnpSelectionHandler extends SequenceEditManager {
 				resetSeqStatuses(aSequenceInfo, deleteAllSnps);
 				itsTopFrame.getSearchStatusTable().getModel().setValueAt("",
 						aSequenceInfo.getRowNo(), ColumnIndexes.SNP_STATUS);
-				// The field is cleared after the first delete-all sequence, so the next sequences
-				// in this loop use the selected-SNPs path.
+				// The field is cleared after each delete-all sequence and raised again at the
+				// start of the next pass of this loop.
 				deleteAllSnps = false;
 			} else {
 				if (DataAccess.getSnpDataAccess().getFeatures(anActiveSeqNo,
@@ -1048,10 +1050,11 @@ public class SnpSelectionHandler extends SequenceEditManager {
 			int rowIdx = aMutTable.getSelectedRow();
 			try {
 				aFeatureNos = Integer.parseInt(itsSnpTableModel
-						.getValueAt(rowIdx, 3).toString());
+						.getValueAt(rowIdx, 6).toString());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			aSnpDA.unselectFeature(aSelSeqNo, aFeatureNos);
 			// Both branches store "Not selected" in the database and in the status table row for
 			// this sequence.
 			aSnpDA.setSnpStatus(aSelSeqNo, "Not selected");
@@ -1071,7 +1074,14 @@ public class SnpSelectionHandler extends SequenceEditManager {
 					break;
 				}
 			}
-			aSnpDA.setFeatureState(aSelSeqNo, aFeatureNos, 6);
+			int rowIdx = aMutTable.getSelectedRow();
+			try {
+				aFeatureNos = Integer.parseInt(itsSnpTableModel
+						.getValueAt(rowIdx, 6).toString());
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			aSnpDA.unselectFeature(aSelSeqNo, aFeatureNos);
 			aSnpDA.setSnpStatus(aSelSeqNo, "Not selected");
 			aTableModel.setValueAt("Not selected", aSeqInfoRowNo,
 					ColumnIndexes.SNP_STATUS);
