@@ -9,7 +9,8 @@ import java.sql.Statement;
 /**
  * Runs and prepares SQL on the open project's one JDBC connection (autocommit on). Every query
  * gets its own statement, so a result can be read while other statements run. SQL errors are
- * printed, not thrown: a failed or blank query gives an empty result, a failed update 0.
+ * printed, not thrown: a failed or blank query gives an empty result (null if no statement can be
+ * created on the connection), a failed update 0.
  */
 public class Database {
 	private static final String EMPTY_QRY = "SELECT * FROM (VALUES(0)) WHERE 1 = 0";
@@ -20,16 +21,24 @@ public class Database {
 	}
 
 	public ResultSet executeQuery(String aSql) {
+		Statement aStmt = null;
 		try {
 			if (aSql == null || aSql.trim().isEmpty())
 				aSql = EMPTY_QRY;
-			Statement aStmt = itsConnection.createStatement();
+			aStmt = itsConnection.createStatement();
 			aStmt.closeOnCompletion();
 			return aStmt.executeQuery(aSql);
 		} catch (SQLException e) {
 			System.err.println("SQL failed: " + aSql);
 			e.printStackTrace();
-			return executeQuery("");
+			if (aStmt != null) {
+				try {
+					aStmt.close();
+				} catch (SQLException e2) {
+					e2.printStackTrace();
+				}
+			}
+			return EMPTY_QRY.equals(aSql) ? null : executeQuery("");
 		}
 	}
 
