@@ -77,10 +77,12 @@ public class SequenceInfo {
 
 	private String getColumn(String aColumn) {
 		try {
-			PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT " + aColumn + " FROM NSEQUENCE WHERE SEQNO = ?");
-			ps.setInt(1, itsSeqNo);
-			ResultSet rs = ps.executeQuery();
-			return rs.next() && rs.getString(1) != null ? rs.getString(1) : "";
+			try (PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT " + aColumn + " FROM NSEQUENCE WHERE SEQNO = ?")) {
+				ps.setInt(1, itsSeqNo);
+				try (ResultSet rs = ps.executeQuery()) {
+					return rs.next() && rs.getString(1) != null ? rs.getString(1) : "";
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -117,10 +119,12 @@ public class SequenceInfo {
 	/** The sequence's stored capture probe search status (NSEQUENCE.PROBESEARCHSTATUS), as the probe export sorts by it. */
 	public String getSearchStatus() {
 		try {
-			PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT PROBESEARCHSTATUS FROM NSEQUENCE WHERE SEQNO = ?");
-			ps.setInt(1, itsSeqNo);
-			ResultSet rs = ps.executeQuery();
-			return rs.next() ? rs.getString(1) : itsStatus;
+			try (PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT PROBESEARCHSTATUS FROM NSEQUENCE WHERE SEQNO = ?")) {
+				ps.setInt(1, itsSeqNo);
+				try (ResultSet rs = ps.executeQuery()) {
+					return rs.next() ? rs.getString(1) : itsStatus;
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return itsStatus;
