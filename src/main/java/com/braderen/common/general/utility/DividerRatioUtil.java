@@ -105,11 +105,11 @@ public class DividerRatioUtil {
 
 	/** Whether the sequence has any feature (FEATUREINFO row). */
 	public static boolean hasVariations(SequenceInfo aSeqInfo) {
-		try {
-			PreparedStatement aStmt = DataBaseHolder.getDatabase().prepare("SELECT COUNT(*) FROM FEATUREINFO WHERE SEQNO = ?");
+		try (PreparedStatement aStmt = DataBaseHolder.getDatabase().prepare("SELECT COUNT(*) FROM FEATUREINFO WHERE SEQNO = ?")) {
 			aStmt.setInt(1, aSeqInfo.getSeqId());
-			ResultSet rs = aStmt.executeQuery();
-			return rs.next() && rs.getInt(1) > 0;
+			try (ResultSet rs = aStmt.executeQuery()) {
+				return rs.next() && rs.getInt(1) > 0;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
