@@ -44,6 +44,14 @@ public class BaseDao {
 		return itsTableDef == null ? new HashMap() : itsTableDef.getExportList(anIndex);
 	}
 
+	/** Closes aResult and, when it came from bind, its prepared statement. */
+	private static void close(ResultSet aResult) throws Exception {
+		java.sql.Statement st = aResult.getStatement();
+		aResult.close();
+		if (st instanceof PreparedStatement)
+			st.close();
+	}
+
 	private static PreparedStatement bind(String aSql, Object[] aValues) throws Exception {
 		PreparedStatement ps = DataBaseHolder.getDatabase().prepare(aSql);
 		for (int i = 0; i < aValues.length; i++)
@@ -64,7 +72,12 @@ public class BaseDao {
 	/** Runs an update with aValues as its ? parameters; the row count, 0 when it fails. */
 	protected static int update(String aSql, Object... aValues) {
 		try {
-			return bind(aSql, aValues).executeUpdate();
+			PreparedStatement ps = bind(aSql, aValues);
+			try {
+				return ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -76,8 +89,12 @@ public class BaseDao {
 		List<Integer> aList = new ArrayList<Integer>();
 		try {
 			ResultSet rs = query(aSql, aValues);
-			while (rs.next())
-				aList.add(Integer.valueOf(rs.getInt(1)));
+			try {
+				while (rs.next())
+					aList.add(Integer.valueOf(rs.getInt(1)));
+			} finally {
+				close(rs);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -94,7 +111,11 @@ public class BaseDao {
 	protected static String text(String aSql, Object... aValues) {
 		try {
 			ResultSet rs = query(aSql, aValues);
-			return rs.next() && rs.getString(1) != null ? rs.getString(1) : "";
+			try {
+				return rs.next() && rs.getString(1) != null ? rs.getString(1) : "";
+			} finally {
+				close(rs);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
