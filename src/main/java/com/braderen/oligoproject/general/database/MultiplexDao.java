@@ -6,6 +6,7 @@ import com.braderen.pp.multiplexing.data.MultiplexSet;
 
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,7 +150,7 @@ public class MultiplexDao extends BaseDao {
 					+ "N.PROBEBLASTSEARCHSTATUS, Q.FEATURENO FROM SETSEQUENCEINFO Q JOIN NSEQUENCE N ON N.SEQNO = Q.SEQNO "
 					+ "WHERE Q.MSETNO = ? AND Q.SETNO = ? ORDER BY Q.SEQNO, Q.FEATURENO", aMsetNo, aSetNo);
 			while (rs.next())
-				aRows.add(new Vector(List.of(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), "",
+				aRows.add(new Vector(Arrays.asList(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), "",
 						Integer.valueOf(rs.getInt(5)), "", "", rs.getString(6), Integer.valueOf(rs.getInt(7)))));
 		} catch (Exception e) {
 			e.printStackTrace();
