@@ -5,6 +5,7 @@ import com.braderen.common.general.data.ProgressModel;
 
 import java.awt.Component;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +76,9 @@ public class ExportWriter {
 			String cell = value == null ? "" : value instanceof Double || value instanceof Float
 					? String.format(Locale.ROOT, "%.2f", ((Number) value).doubleValue()) : value.toString().trim();
 			if (format == 2) {
-				line.append(aHeader ? "<th>" : "<td>").append(cell).append(aHeader ? "</th>" : "</td>");
+				line.append(aHeader ? "<th>" : "<td>")
+						.append(cell.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+						.append(aHeader ? "</th>" : "</td>");
 			} else if (format == 1) {
 				line.append(i > 0 ? "," : "").append('"').append(cell.replace("\"", "\"\"")).append('"');
 			} else {
@@ -167,6 +170,9 @@ public class ExportWriter {
 		if (itsOut != null) {
 			if (itsOptions.getFormat() == 2) {
 				itsOut.println("</table></body></html>");
+			}
+			if (itsOut.checkError() && itsError == null) {
+				itsError = new IOException("could not write the file");
 			}
 			itsOut.close();
 		}
