@@ -308,16 +308,20 @@ public abstract class TopFrame extends JFrame
 	 */
 	protected void createHelp(HelpMenu aHelpMenu)
 	{
-		if (aHelpMenu.getTutorialButton() != null)
-		{
-			itsToolBar.add(aHelpMenu.getTutorialButton());
-		}
 		for (int i = itsMenuBar.getMenuCount() - 1; i >= 0; i--)
 		{
 			if (itsMenuBar.getMenu(i) instanceof HelpMenu)
 			{
+				if (((HelpMenu) itsMenuBar.getMenu(i)).getTutorialButton() != null)
+				{
+					itsToolBar.remove(((HelpMenu) itsMenuBar.getMenu(i)).getTutorialButton());
+				}
 				itsMenuBar.remove(i);
 			}
+		}
+		if (aHelpMenu.getTutorialButton() != null)
+		{
+			itsToolBar.add(aHelpMenu.getTutorialButton());
 		}
 		itsMenuBar.add(aHelpMenu);
 		itsMenuBar.revalidate();
