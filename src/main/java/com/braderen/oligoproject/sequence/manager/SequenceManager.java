@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
@@ -26,6 +27,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -88,7 +90,8 @@ public class SequenceManager
 		Vector rows = new Vector();
 		if (SqlSession.projectOpen)
 		{
-			try (ResultSet rs = connection().createStatement().executeQuery("SELECT ACCESSIONNO, PRIMERSEARCHSTATUS, "
+			try (Statement st = connection().createStatement();
+					ResultSet rs = st.executeQuery("SELECT ACCESSIONNO, PRIMERSEARCHSTATUS, "
 					+ "PROBESEARCHSTATUS, SNPSTATUS, PPAIRBLASTSEARCHSTATUS, AMPLICONBLASTSEARCHSTATUS, PROBEBLASTSEARCHSTATUS, "
 					+ "DEFINITION, SEQNO, LENGTH(BASES), STARTPOS, ENDPOS, AMPPRIMERSEARCHSTATUS, AMPPRIMERBLASTSEARCHSTATUS, "
 					+ "BLASTSEARCHSTATUS, CPAMPBLASTSEARCHSTATUS, PROJECTBLASTSEARCHSTATUS FROM NSEQUENCE ORDER BY SEQNO"))
@@ -208,9 +211,9 @@ public class SequenceManager
 		String noSequence = "";
 		for (File file : chooser.getSelectedFiles())
 		{
-			try
+			try (BufferedReader reader = Files.newBufferedReader(file.toPath()))
 			{
-				List<String[]> fileRecords = readRecords(Files.newBufferedReader(file.toPath()));
+				List<String[]> fileRecords = readRecords(reader);
 				if (fileRecords.isEmpty())
 				{
 					noSequence += "\n" + file.getName();
@@ -242,10 +245,10 @@ public class SequenceManager
 		String unknown = "";
 		for (String acc : input.trim().split("[,\\s]+"))
 		{
-			try
+			try (Reader reader = new InputStreamReader(new URL(getEntrezUrl() + "?db=nuccore&rettype=gb&retmode=text&id="
+					+ URLEncoder.encode(acc, "UTF-8")).openStream(), StandardCharsets.UTF_8))
 			{
-				List<String[]> found = readRecords(new InputStreamReader(new URL(getEntrezUrl() + "?db=nuccore&rettype=gb&retmode=text&id="
-						+ URLEncoder.encode(acc, "UTF-8")).openStream(), StandardCharsets.UTF_8));
+				List<String[]> found = readRecords(reader);
 				if (found.isEmpty())
 				{
 					unknown += "\n" + acc;
@@ -289,10 +292,10 @@ public class SequenceManager
 		int added = 0;
 		for (String rs : input.trim().split("[,\\s]+"))
 		{
-			try
+			try (InputStream in = new URL(getEntrezUrl() + "?db=snp&rettype=fasta&retmode=text&id="
+					+ URLEncoder.encode(rs.replaceFirst("^(?i)rs", ""), "UTF-8")).openStream())
 			{
-				String record = new String(new URL(getEntrezUrl() + "?db=snp&rettype=fasta&retmode=text&id="
-						+ URLEncoder.encode(rs.replaceFirst("^(?i)rs", ""), "UTF-8")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+				String record = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 				int[] site = locateSnp(record, bases);
 				if (site == null)
 				{
@@ -480,7 +483,8 @@ public class SequenceManager
 			showMessage("A project can hold at most " + itsMaxSequences + " sequences.");
 			return;
 		}
-		try (ResultSet rs = connection().createStatement().executeQuery("SELECT COALESCE(MAX(SEQNO), 0) FROM NSEQUENCE");
+		try (Statement st = connection().createStatement();
+				ResultSet rs = st.executeQuery("SELECT COALESCE(MAX(SEQNO), 0) FROM NSEQUENCE");
 				PreparedStatement ps = connection().prepareStatement("INSERT INTO NSEQUENCE (SEQNO, NAME, ACCESSIONNO, ACC, "
 						+ "ABBRNAME, DEFINITION, SEQNUM, STARTPOS, ENDPOS, BASES) VALUES (?, ?, ?, ?, ?, ?, ?, 1, ?, ?)"))
 		{
