@@ -119,7 +119,7 @@ public class AspeDesignTask {
 	private void addCandidate(int aSnp, int aLength, boolean aSense, String[] aAlleles, boolean aGiven) {
 		int from = aSense ? aSnp - aLength + 1 : aSnp + 1;
 		int to = aSense ? aSnp : aSnp + aLength;
-		if (from < 0 || to > itsTemplate.length())
+		if (from < 0 || from > to || to > itsTemplate.length())
 			return;
 		List probes = new ArrayList();
 		boolean pass = true;
