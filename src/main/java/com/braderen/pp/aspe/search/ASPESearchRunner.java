@@ -144,6 +144,7 @@ public class ASPESearchRunner extends AbstractSearch {
                 } else {
                     //prepare for normal sequence
                     tmpSequence = getSeqFromDB(selectedSeqInfo.getSequenceId());
+                    trimOffset = 0;
                 }
                 List activeExprList = new ArrayList();
                 OligoStrategy strategy = new DefaultOligoStrategy();
@@ -172,6 +173,8 @@ public class ASPESearchRunner extends AbstractSearch {
 
         } catch (Exception e) {
             e.printStackTrace();
+            itsSearchPrgModel.setDone();
+            return;
         }
 
         if (itsSearchPrgModel.isRunning() && searchParameters.isMultiplexing()) {
