@@ -812,7 +812,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				if (!selectedSeqInfoList.isEmpty() && !alternateProbList.isEmpty()) {
 					String alternateProbe = "";
 
-					if (seqInfo.getMutantInfo() != "") {
+					if (!"".equals(seqInfo.getMutantInfo())) {
 						// check for the mutant alternate oligo selection for a
 						// mutant sequence
 						MutantSeqSearchStatusPanel mutantSeqSearchStatusPanel = ((PPTopFrame) frame)
