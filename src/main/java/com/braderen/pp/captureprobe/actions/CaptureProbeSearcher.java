@@ -1795,6 +1795,7 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 			ArrayList otherProbes = new ArrayList();
 			// With position -1, addPrimerAlternatives never reads the second-probe list, so an
 			// empty one is enough.
+			resultTaken.add(i+"");
 			addPrimerAlternatives((CaptureProbe) probeList.get(0), otherProbes, currentSeqId, selectedPrimers[i], i, setId, -1);
 
 			multiplexResult.getProbeScores().put(
@@ -1811,6 +1812,13 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	    DataAccess.getMultiplexSetDao().saveSet(multiplexSet);
 	    if (itsAnalysisType==2) {
 		DataAccess.getCaptureProbeDao().insertAllProbes(multiplexOligos);
+	    }
+	    if (searchParameters.isPrimerAmplificationChecked()) {
+		for (int i=0; i<selectedProbes.length; i++) {
+		    if (resultTaken.contains(i+"")) {
+			DataAccess.getPrimerDao().addAmpPrimerPropsForFeature(groupedPrimers[i], multiplexSet.getId(), probeIds[i], -1);
+		    }
+		}
 	    }
 	}
     }
@@ -2078,7 +2086,7 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	}
 	
 	OligoApp.itsSeqModule.setColumnValue(probeID, "AMPPRIMERSEARCHSTATUS", primerStatus);
-	itsTableModel.setValueAt(CommonConstants.STATUS_TEXTS[6], getSelectedSeqInfo().getRowIndex(), ColumnIndexes.AMP_PRIMER_SEARCH_STATUS);
+	itsTableModel.setValueAt(primerStatus, getSelectedSeqInfo().getRowIndex(), ColumnIndexes.AMP_PRIMER_SEARCH_STATUS);
 	
 	updateBlastStatus(probeID, false, itsTableModel);
     }
