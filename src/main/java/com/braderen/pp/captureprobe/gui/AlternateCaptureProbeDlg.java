@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -89,6 +90,9 @@ public class AlternateCaptureProbeDlg extends JDialog implements ActionListener 
 			rs.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(aFrame, "The stored capture probe sets could not be fully loaded.",
+					aTitle, JOptionPane.ERROR_MESSAGE);
+			itsApplyBtn.setEnabled(false);
 		}
 		if (aShowPrimers)
 			addPrimerRows(aModel, pairNo, aMutantIndex, firstNo);
