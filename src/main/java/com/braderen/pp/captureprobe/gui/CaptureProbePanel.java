@@ -430,6 +430,7 @@ public class CaptureProbePanel extends ViewPanel {
 						Vector lvMutantOligoVect = (Vector) lvDataVector.get(countIndex);
 
 						String lvMutantOligoSeq = (String) lvMutantOligoVect.get(2);
+						lvTagName = "";
 
 						if (lvMutantOligoVect.size() > ColumnIndexes.TAG_SEQ_COLUMN) {
 							lvTagName = (String) lvMutantOligoVect.get(ColumnIndexes.TAG_SEQ_COLUMN);
