@@ -3,7 +3,8 @@ package com.braderen.pp.multiplexing.export;
 import com.braderen.common.general.data.DisplayCell;
 import com.braderen.oligoproject.general.gui.ColumnIndexes;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Vector;
@@ -47,7 +48,7 @@ public class HtmlTableExporter
 			html.append("</tr>\n");
 		}
 		html.append("</table>\n</body></html>\n");
-		Writer writer = new FileWriter(aPath);
+		Writer writer = new OutputStreamWriter(new FileOutputStream(aPath), "UTF-8");
 		try {
 			writer.write(html.toString());
 		} finally {
