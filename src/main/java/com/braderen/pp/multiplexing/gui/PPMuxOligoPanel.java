@@ -154,6 +154,9 @@ public class PPMuxOligoPanel extends JPanel
 	public void setModel( PPDefaultTableModel theModel )
 	{
 		itsTableModel=theModel;
+		itsTable.setModel( itsTableModel );
+		initTableHeaderRenderer();
+		setColumnSize();
 	}
 
 	public JTable getTable()
@@ -190,7 +193,7 @@ public class PPMuxOligoPanel extends JPanel
 
 		isShowSeqId=true;
 		itsTableModel = new PPDefaultTableModel();		
-		Vector aVecProp = itsTableModel.getDataVector();
+		Vector aVecProp = theDefaultTableModel.getDataVector();
 		itsTableModel.setModel( aVecProp );
 		itsTableModel.setColVector ( getProbeTblHeader() );
 		itsProbeStr="Probe";
@@ -822,7 +825,8 @@ public class PPMuxOligoPanel extends JPanel
                 itsPopupMenu.remove( itsCopyASPEMenuItem );
     			String  aFirstColFourthRow = "";    			    			
     			// Row 2 holding "Sense Primer" means this probe set has primer rows.
-    			aFirstColFourthRow= (String) itsTableModel.getValueAt( 2, 0 );
+    			if( itsTableModel.getRowCount() > 2 )
+    				aFirstColFourthRow= (String) itsTableModel.getValueAt( 2, 0 );
     			
     			if( aFirstColFourthRow.indexOf("Sense Primer") == -1 )
 				{
@@ -870,7 +874,7 @@ public class PPMuxOligoPanel extends JPanel
     		}
     	
         // The popup is flipped up or left when it would pass the root window's height or width.
-        // Screen coordinates are compared with that size.
+        // Screen coordinates are compared with the window's screen bounds.
         final Rectangle rect = SwingUtilities.
     										getRoot( itsTable ).getBounds();
         
@@ -881,14 +885,14 @@ public class PPMuxOligoPanel extends JPanel
 		final int newXPos = xPos + aDim.width;
 		final int newYPos = yPos + aDim.height;
 
-		// For example, table top 300, click y 400, popup height 250 and root height 900 give 950 >
+		// For example, table top 300, click y 400, popup height 250 and a root at y 0 with height 900 give 950 >
 		// 900, so the popup opens at y 450.
-		if( newYPos > rect.height ) 
+		if( newYPos > rect.y + rect.height ) 
 		{//if below max length move up
 			yPos = yPos - aDim.height;
 		}
 			
-		if( newXPos > rect.width ) 
+		if( newXPos > rect.x + rect.width ) 
 		{//if beyond frame width move left
 			xPos = xPos - aDim.width;
 		}
@@ -1118,9 +1122,9 @@ public class PPMuxOligoPanel extends JPanel
 					}//rowcount
 					else
 					{
-							// With two or fewer rows, row 1 is the probe. isTagExist is never set,
-							// so no TAG: prefix is written here.
+							// With two or fewer rows, row 1 is the probe.
 							aBasesStr = (String) itsTable.getValueAt( 1 ,2 );
+							isTagExist = isTagAdded( 1 , -1 );
 					
 							final StringBuffer aSB=new StringBuffer();
 							if ( isTagExist ) 
@@ -1420,7 +1424,7 @@ public class PPMuxOligoPanel extends JPanel
 						if( isBasesInputWithTags)
 						{							
 							Vector aVec = ( Vector ) data.get(i);
-							if( aVec.size() > ColumnIndexes.TAG_COL  )
+							if( aVec.size() > ColumnIndexes.TAG_COL && aVec.get( ColumnIndexes.TAG_COL ) != null )
 							{
 								aTagID = ( String )aVec.get( ColumnIndexes.TAG_COL  );
 							}
@@ -1762,6 +1766,8 @@ public class PPMuxOligoPanel extends JPanel
 	   	    // Primer results use 5-row blocks. Selected row 12 gives block start 10, and the sense
 	   	    // primer Tm is row 12, column 5.
 	   	    int aSelRowIndex = itsTable.getSelectedRow();
+	   	    if( aSelRowIndex < 0 )
+	   	    	return 0;
 	        int numberOfRows = 5;
 	         
 	        int aPageNo = aSelRowIndex / numberOfRows;
@@ -1795,6 +1801,8 @@ public class PPMuxOligoPanel extends JPanel
 	   	    // The anti-sense primer is the fourth row of the block, for example row 13 for a
 	   	    // selection in rows 10 to 14.
 	   	    int aSelRowIndex = itsTable.getSelectedRow();
+	   	    if( aSelRowIndex < 0 )
+	   	    	return 0;
 	        int numberOfRows = 5;
 	         
 	        int aPageNo = aSelRowIndex / numberOfRows;
@@ -1826,6 +1834,8 @@ public class PPMuxOligoPanel extends JPanel
 	   	    // The optimal annealing Tm is read from column 11 of the block's fifth row, for
 	   	    // example row 14 for block start 10.
 	   	    int aSelRowIndex = itsTable.getSelectedRow();
+	   	    if( aSelRowIndex < 0 )
+	   	    	return 0;
 	        int numberOfRows = 5;
 	         
 	        int aPageNo = aSelRowIndex / numberOfRows;
@@ -2012,7 +2022,7 @@ public class PPMuxOligoPanel extends JPanel
 					oligoBases.setForeground( Color.white );
 				}
 			
-			StringBuffer aSB=new StringBuffer("<HTML><FONT Color = black <I>");
+			StringBuffer aSB=new StringBuffer("<HTML><FONT Color = black><I>");
 			aSB.append( tagTxt + "</I></FONT>" );
 			
 			aSB.append( "<FONT Color =" );		
