@@ -583,6 +583,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
 	    	    aBlankVector.add(aSetId);
 	    	    aBlankVector.add(aOrgId);
 	    	    aBlankVector.add(new Integer(-1));
+	    	    aBlankVector.add(new Integer(ACC_NO_ROW));
 				aBlankVector.add(new Integer(aSetType));
 				ColumnIndexes.evalStatusColIdx = 19;
 				aBlankVector.add(new Integer(aOligoEvalStatus));
@@ -659,6 +660,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
 			   aProbeVector.add(new Integer(aAspeProbe.getSetId()));
 			   aProbeVector.add(new Integer(aAspeProbe.getOrgId()));
 			   aProbeVector.add(new Integer(-1));
+			   aProbeVector.add(new Integer(aOligoEvalStatus == 1 ? EVAL_OLIGO : aProbeType == 0 ? CAPTURE_PROBE_ROW : aProbeType == 1 ? WILD_PROBE_ROW : MUTANT_PROBE_ROW));
 			   aProbeVector.add(new Integer(aSetType));
 			   ColumnIndexes.evalStatusColIdx = 19;
 	    	   aProbeVector.add(new Integer(aOligoEvalStatus));
@@ -698,6 +700,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
 		  aBlankVector.add(aSetId);
 		  aBlankVector.add(aOrgId);
 		  aBlankVector.add(new Integer(-1));
+		  aBlankVector.add(new Integer(ACC_NO_ROW));
 		  aBlankVector.add(new Integer(aSetType));
 		  ColumnIndexes.evalStatusColIdx = 19;
 		  aBlankVector.add(new Integer(aOligoEvalStatus));
@@ -733,7 +736,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
 		    aPrimerPairVector.add(aSetId);
 		    aPrimerPairVector.add(aOrgId);
 		    aPrimerPairVector.add(new Integer(aPrimerPair.getTargetMidPoint()));
-		    aPrimerPairVector.add(new Integer(EVAL_OLIGO));
+		    aPrimerPairVector.add(new Integer(aOligoEvalStatus == 1 ? EVAL_OLIGO : PRODUCT_ROW));
 	        aPrimerPairVector.add(new Integer(aSetType));
 	        ColumnIndexes.evalStatusColIdx = 19;
 			aPrimerPairVector.add(new Integer(aOligoEvalStatus));
@@ -1022,6 +1025,7 @@ public class PPlexMuxErrorResultDlg extends PAbstractDlg
 	        aSeqVector.add(aSetId);
 	        aSeqVector.add(aOrgId);
 	        aSeqVector.add(new Integer(-1));
+	        aSeqVector.add(new Integer(ACC_NO_ROW));
 			aSeqVector.add(new Integer(aSetType));
 			ColumnIndexes.evalStatusColIdx = 19;
 			aSeqVector.add(new Integer(aOligoEval));
