@@ -19,6 +19,7 @@ import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -121,6 +122,8 @@ public class PreferencesDlg extends JDialog {
 			itsPrefs.store(anOut, "Application preferences");
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The preferences could not be saved:\n" + e.getMessage(),
+					"Preferences", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
