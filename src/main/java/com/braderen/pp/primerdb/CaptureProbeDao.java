@@ -281,10 +281,18 @@ public class CaptureProbeDao extends BaseDao {
 					
 					/* Prepare for next set */
 					set_begin = i;						
+					total = 0;
+					count = 0;
 				}
 			}
 			total += cProbe.getRating();
 			count++;
+		}
+
+		/* Propagate the average value for the last set */
+		if (count > 0) {
+			ratingAsString = com.braderen.common.general.utility.DividerRatioUtil.format((float) total/count);
+			((com.braderen.common.probe.data.Probe)list.get(set_begin)).setStatus( ratingAsString);
 		}
 
 		return list;
