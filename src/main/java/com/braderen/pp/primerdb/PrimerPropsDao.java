@@ -178,6 +178,7 @@ public class PrimerPropsDao extends BaseDao {
 				psmt.setString(24, aProbe.getGroupRating());
 
 				psmt.executeUpdate();
+				psmt.close();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -199,14 +200,16 @@ public class PrimerPropsDao extends BaseDao {
 			AspeProbe aProbe = (AspeProbe) lstProbe.get(i);
 			// new group
 			if (aProbe.getOligoType() == 1 && i != 0) {
-				// groupVal and count start at index 0 and are never reset, so this is the mean of
-				// every rating before i. For example, ratings 2 and 4 ahead of a type 1 probe at
-				// index 2 give format(6 / 2), that is 3.0.
+				// groupVal and count are reset at each boundary, so this is the mean of the
+				// ratings since the previous boundary. For example, ratings 2 and 4 ahead of a
+				// type 1 probe at index 2 give format(6 / 2), that is 3.0.
 				rounded = DividerRatioUtil.format((float) groupVal / count);
-				for (int j = formerProbeNo; j <= i; j++) {
-					((AspeProbe) lstProbe.get(formerProbeNo)).setGroupRating(rounded);
+				for (int j = formerProbeNo; j < i; j++) {
+					((AspeProbe) lstProbe.get(j)).setGroupRating(rounded);
 				}
 				formerProbeNo = i;
+				groupVal = 0;
+				count = 0;
 			}
 			groupVal = groupVal + aProbe.getRating();
 			count += 1;
@@ -1851,6 +1854,7 @@ public Vector getFlexTagAspeAmpliconRows(List selColList, int msetno, int setno,
 				
 				psmt.executeUpdate();
 
+				psmt.close();
 				String sourceSeq = sLookup.getSequence(pp.getSeqno());
 				// invalid positions leave the bases empty
 				String primerBasesSeq = "";
