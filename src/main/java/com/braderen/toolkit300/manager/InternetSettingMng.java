@@ -99,6 +99,8 @@ public class InternetSettingMng {
 				itsSettings.store(anOut, "Internet settings");
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(aParent, "The internet settings could not be saved (" + itsFile
+						+ "): " + e.getMessage(), "Internet Settings", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
