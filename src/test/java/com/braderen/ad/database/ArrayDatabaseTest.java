@@ -110,8 +110,8 @@ public class ArrayDatabaseTest {
 		assertEquals(0, itsDb.executeUpdate("UPDATE NOSUCHTABLE SET A = 1"));
 	}
 
-	/** A project as versions before 2.77 wrote it: no feature tables or columns. */
-	private static void writeOldProject(String aPath) throws Exception {
+	/** A project as versions before 2.77 wrote it: no feature tables or columns; anExtra adds to it. */
+	private static void writeOldProject(String aPath, String... anExtra) throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:hsqldb:file:" + aPath, "SA", "")) {
 			Statement s = c.createStatement();
 			for (String sql : new String[] {
@@ -151,8 +151,11 @@ public class ArrayDatabaseTest {
 					"INSERT INTO CAPTUREPROBEPROPERTIES VALUES (2, 20, 1, 1, 1, 'GAAAA', 5, 1)",
 					"INSERT INTO CAPTUREPROBEPROPERTIES VALUES (2, 20, 1, 2, 2, 'GATAA', 5, 1)",
 					"INSERT INTO PRIMERBLASTINFO VALUES (5)", "INSERT INTO BLASTRESULT VALUES (5, 'x')",
-					"INSERT INTO BLASTRESULT VALUES (6, 'y')", "SHUTDOWN" })
+					"INSERT INTO BLASTRESULT VALUES (6, 'y')" })
 				s.execute(sql);
+			for (String sql : anExtra)
+				s.execute(sql);
+			s.execute("SHUTDOWN");
 		}
 	}
 
@@ -180,5 +183,31 @@ public class ArrayDatabaseTest {
 		assertEquals(List.of("1,8", "2,3"), rows("SELECT MSETNO, SEARCHTYPE FROM MASTERSETINFO ORDER BY MSETNO"));
 		assertEquals(List.of(), rows("SELECT * FROM PRIMERBLASTINFO"));
 		assertEquals(List.of("6,y"), rows("SELECT * FROM BLASTRESULT"));
+	}
+
+	/**
+	 * A project of the first version (no stored version) whose sequence 1 has a second SNP at 7 in
+	 * mux set 3, a mux set 4 without a checked set, and a sequence 3 with one checked probe.
+	 */
+	@Test
+	void upgradeKeepsEachSnpOfAPositionAndEachProbeStatus() throws Exception {
+		String aPath = itsDir.resolve("old").toString();
+		writeOldProject(aPath, "UPDATE PROJECTINFO SET PRODUCT_VERSION = NULL",
+				"INSERT INTO MASTERSETINFO VALUES (3, 'm3', 3)", "INSERT INTO SETINFO VALUES (3, 30, 1)",
+				"INSERT INTO CAPTUREPROBEPROPERTIES VALUES (3, 30, 1, 1, 1, 'GAAAA', 5, 1)",
+				"INSERT INTO CAPTUREPROBEPROPERTIES VALUES (3, 30, 1, 2, 2, 'GACAA', 5, 1)",
+				"INSERT INTO MASTERSETINFO VALUES (4, 'm4', 3)", "INSERT INTO SETINFO VALUES (4, 40, 0)",
+				"INSERT INTO CAPTUREPROBEPROPERTIES VALUES (4, 40, 2, 1, 1, 'CCACC', 5, 1)",
+				"INSERT INTO NSEQUENCE VALUES (3, 's3', 'CCCCCCCCCC', 'Found', 'Found', ' ', ' ', ' ')",
+				"INSERT INTO CAPTUREPROBEPROPERTIES VALUES (-1, -1, 3, 1, 1, 'CCCCC', 1, 1)");
+		registerDefinitions();
+		itsDb = new ArrayDatabase();
+		itsDb.open(aPath);
+		assertEquals("", itsDb.getProjectVersion());
+		itsDb.upgrade("2.77");
+		assertEquals(List.of("1,0,5,G/T", "1,1,7,A/T", "1,2,7,A/C", "2,0,7,A/G"),
+				rows("SELECT SEQNO, FEATURENO, STARTPOS, BASES FROM FEATUREINFO ORDER BY SEQNO, FEATURENO"));
+		assertEquals(List.of("3,-1,Found,Found"),
+				rows("SELECT SEQNO, FEATURENO, PRIMERSEARCHSTATUS, PROBESEARCHSTATUS FROM NSNPSEQUENCE WHERE SEQNO = 3"));
 	}
 }

@@ -49,4 +49,16 @@ class SequenceSelectionTest
 		press(details, "OK");
 		close(f);
 	}
+
+	/** A range chosen from its last row up, as a drag upwards does, selects every row of it. */
+	@Test
+	void upwardRangeSelectsEveryRow() throws Exception
+	{
+		Path dir = Files.createTempDirectory("primerplex");
+		PPTopFrame f = start(dir);
+		newProject(f, dir, "Up.ppx", "AAAACCCCGGGGTTTT", "GGGGAAAACCCCTTTTGG", "TTTTGGGGAAAACCCC");
+		SwingUtilities.invokeAndWait(() -> f.getSearchStatusTable().setRowSelectionInterval(2, 0));
+		assertEquals(3, f.getSearchStatusTable().getSelectedRowCount());
+		close(f);
+	}
 }

@@ -60,6 +60,41 @@ public class MutationJobsTest {
 		close(frame);
 	}
 
+	/** Unselect on the SNP panel drops the stored choice; Delete all SNPs clears every selected sequence. */
+	@Test
+	void unselectAndDeleteAllMutationsOfTwoSequences() throws Exception {
+		PPTopFrame frame = start("AAAACCCCGGGGTTTTAAAACCCCGGGGTTTT", "GGGGAAAACCCCTTTTGGGGAAAACCCCTTTT");
+		JTable status = frame.getSearchStatusTable();
+		for (int row = 0; row < 2; row++) {
+			int r = row;
+			SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(r, r));
+			press(addMutations(frame, "5", row == 0 ? "T" : "C"), "OK");
+			for (int i = 0; i < 50 && !"Selected".equals(status.getModel().getValueAt(row, 4)); i++)
+				Thread.sleep(100);
+		}
+		com.braderen.oligoproject.sequence.dao.SnpDataAccess snpData = com.braderen.oligoproject.general.database.DataAccess.getSnpDataAccess();
+		com.braderen.oligoproject.snp.gui.PPlexSnpPanel snpPanel = (com.braderen.oligoproject.snp.gui.PPlexSnpPanel)
+				((JSplitPane) frame.getMutationsPanel().getComponent(0)).getLeftComponent();
+		SwingUtilities.invokeAndWait(() -> snpPanel.getTable().setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeAndWait(snpPanel.getUnselectBtn()::doClick);
+		assertEquals("Not selected", status.getModel().getValueAt(1, 4));
+		assertTrue(snpData.getSelectedSnps(2).isEmpty(), "the unselected SNP is no longer chosen");
+
+		// Both sequences, one SNP chosen and one not: the overlook toggle shows the mixed state.
+		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(0, 1));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(frame.itsFeatureManager.getOverlookSnpBtn().isSelected());
+		SwingUtilities.invokeLater(() -> frame.itsDeleteSNPAction.actionPerformed(null));
+		JDialog delete = waitForDialog();
+		SwingUtilities.invokeAndWait(button(delete, "Delete all SNPs and their results")::doClick);
+		press(delete, "Yes");
+		waitIdle();
+		String[] types = { "Snp", "MNP", "Mixed", "DIP" };
+		assertTrue(snpData.getFeatures(1, types).isEmpty());
+		assertTrue(snpData.getFeatures(2, types).isEmpty(), "the second sequence loses its SNP too");
+		close(frame);
+	}
+
 	@Test
 	void alleleSpecificSearchReport() throws Exception {
 		String s1 = random(7);
