@@ -79,7 +79,6 @@ import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.table.TableModel;
-import com.braderen.ad.database.ADSeqModule;
 import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.common.sequence.data.SequenceDetail;
 import com.braderen.oligoproject.general.database.DataAccess;
@@ -1260,94 +1259,94 @@ public class PPTopFrame extends TopFrame {
     // Buttons appear in the order they are added, and the separators split them into groups:
     // project and sequence loading, delete and find, export, search, evaluate and tag, BLAST, SNP,
     // and sequence view.
-    JButton lTB = (JButton) itsToolBar.add(itsNewProjectAction);
+    JButton lTB = itsToolBar.add(itsNewProjectAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_FILE_NEWPROJECT"));
 
-    lTB = (JButton) itsToolBar.add(itsAddTxSeqAction);
+    lTB = itsToolBar.add(itsAddTxSeqAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_ADD_TEXT_SEQ"));
 
-    lTB = (JButton) itsToolBar.add(itsOpenProjectAction);
+    lTB = itsToolBar.add(itsOpenProjectAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_FILE_OPENPROJECT"));
 
-    lTB = (JButton) itsToolBar.add(itsLoadLocalSeqAction);
+    lTB = itsToolBar.add(itsLoadLocalSeqAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_FILE_LOADSEQUENCE_LOCALDISK"));
 
-    lTB = (JButton) itsToolBar.add(itsLoadGBSeqAction);
+    lTB = itsToolBar.add(itsLoadGBSeqAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_FILE_LOADSEQUENCE_GENBANK"));
 
-    lTB = (JButton) itsToolBar.add(itsDBSnpAction);
+    lTB = itsToolBar.add(itsDBSnpAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MenuBundle.getValue("DBSNP_TOOLTIP"));
 
     itsToolBar.add(makeSeparator());
 
-    lTB = (JButton) itsToolBar.add(itsDeleteSequenceAction);
+    lTB = itsToolBar.add(itsDeleteSequenceAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_EDIT_DELETE"));
     
-    lTB = (JButton) itsToolBar.add(itsDeleteSetAction);
+    lTB = itsToolBar.add(itsDeleteSetAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_EDIT_DELETE_SET"));
     
-    lTB = (JButton) itsToolBar.add(itsFindAction);
+    lTB = itsToolBar.add(itsFindAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_FIND"));
 
     itsToolBar.add(makeSeparator());
 
-    lTB = (JButton) itsToolBar.add(itsPrimerExportAction);
+    lTB = itsToolBar.add(itsPrimerExportAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, ADMSGBundle.
                       getValue("TOOLTIP_PRIMER_EXPORT"));
     
-    lTB = (JButton) itsToolBar.add(itsProbeExportAction);
+    lTB = itsToolBar.add(itsProbeExportAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, ADMSGBundle.
                       getValue("TOOLTIP_PROBE_EXPORT"));
 
-    lTB = (JButton) itsToolBar.add(itsMuxExportAction);
+    lTB = itsToolBar.add(itsMuxExportAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, ADMSGBundle.
                       getValue("TOOLTIP_MUX_EXPORT"));
     itsToolBar.add(makeSeparator());
     
-    lTB = (JButton) itsToolBar.add(itsPrimerSearchAction);
+    lTB = itsToolBar.add(itsPrimerSearchAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_PRIMER_SEARCH"));
 
-    lTB = (JButton) itsToolBar.add(itsASPESearchAction);
+    lTB = itsToolBar.add(itsASPESearchAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_ASPE"));
     
-    lTB = (JButton) itsToolBar.add(itsProbeSearchAction);
+    lTB = itsToolBar.add(itsProbeSearchAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, ADMSGBundle.
                       getValue("TOOLTIP_PROBE_SEARCH"));
     itsToolBar.add(makeSeparator());
 
-    lTB = (JButton) itsToolBar.add(itsEvaluatePrimerAction);
+    lTB = itsToolBar.add(itsEvaluatePrimerAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_ADD_PRIMER"));
 
-    lTB = (JButton) itsToolBar.add(itsEvalASPEAction);
+    lTB = itsToolBar.add(itsEvalASPEAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_ADD_ASPE"));
     
-    lTB = (JButton) itsToolBar.add(itsEvaluateCaptureProbeAction);
+    lTB = itsToolBar.add(itsEvaluateCaptureProbeAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_ADD_PROBE"));
     
-    lTB = (JButton) itsToolBar.add(itsAddFlexTagAction);
+    lTB = itsToolBar.add(itsAddFlexTagAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
             getValue("TOOLTIP_ADD_TAG"));
     
     itsToolBar.add(makeSeparator());
 
-    lTB = (JButton) itsToolBar.add(itsAdvanceBlastAction);
+    lTB = itsToolBar.add(itsAdvanceBlastAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_BLAST_SEARCH"));
 
-    lTB = (JButton) itsToolBar.add(itsCrossHomologyAction);
+    lTB = itsToolBar.add(itsCrossHomologyAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, ADMSGBundle.
                       getValue("TOOLTIP_CROSS_HOMOLOGY"));
 
@@ -1377,10 +1376,10 @@ public class PPTopFrame extends TopFrame {
    * different bundles.
    */
   private void addSNPActionToToolbar() {
-    JButton lTB = (JButton) itsToolBar.add(itsAddSNPAction);
+    JButton lTB = itsToolBar.add(itsAddSNPAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, ADMSGBundle.
                       getValue("TOOLTIP_ADD_MUTATION"));
-    lTB = (JButton) itsToolBar.add(itsDeleteSNPAction);
+    lTB = itsToolBar.add(itsDeleteSNPAction);
     setToolbarBtnProp(lTB, itsStatusBarListener, MSGBundle.
                       getValue("TOOLTIP_DELETE_MUTATION"));
   }
@@ -3379,7 +3378,7 @@ public class PPTopFrame extends TopFrame {
 	public void showSeqDetails() {
 		if (!getSelectedSeqInfo().isEmpty()) {
 			SequenceInfo aSeqInfo = (SequenceInfo) getSelectedSeqInfo().get(0);
-			((ADSeqModule) OligoApp.itsSeqModule).getSeqDetailView(aSeqInfo.getSeqIndex()).showDetails();
+			OligoApp.itsSeqModule.getSeqDetailView(aSeqInfo.getSeqIndex()).showDetails();
 			int aSelectedRow = itsSearchStatusTbl.getSelectedRow();
 			// The cell is parsed through toString, so it may hold an Integer or a String. A
 			// non-numeric value throws NumberFormatException.

@@ -38,7 +38,7 @@ class SeqDeleteCheckAction extends AbstractAction {
 				SequenceInfo seqInfo = (SequenceInfo) i.next();
 				ids.add(new Integer(seqInfo.getId()));
 			}
-			ADSeqModule seqModule = (ADSeqModule) OligoApp.itsSeqModule;
+			ADSeqModule seqModule = OligoApp.itsSeqModule;
 			// Keys are read as sequence names (String) and values as Lists of set names (String).
 			HashMap map = seqModule.findMultiplexSets(ids);
 			// An empty map means no selected sequence is in a multiplexed set, so deletion goes

@@ -119,7 +119,7 @@ public class BlastActionHandler extends BlastAction {
 			// get selected sequence models
 			List vProbeModule = new ArrayList();
 			topFrame.getApp();
-			ADSeqModule seqModule = (ADSeqModule) OligoApp.itsSeqModule;
+			ADSeqModule seqModule = OligoApp.itsSeqModule;
 			// vProbeModule is filled in selection order, so index i matches selSeqInfoLst index i
 			// in the task.
 			for (int i = 0; i < selSeqInfoLst.size(); i++) {

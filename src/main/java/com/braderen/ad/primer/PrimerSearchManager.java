@@ -32,7 +32,6 @@ import com.braderen.oligoproject.general.gui.SearchProgressDialog;
 import com.braderen.oligoproject.general.gui.SequenceFilterForEvalDlg;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
-import com.braderen.oligoproject.primer.dao.PrimerDao;
 import com.braderen.oligoproject.primer.gui.ADPrimerPanel;
 import com.braderen.oligoproject.primer.gui.PrimerEvaluateAndMuxDlg;
 import com.braderen.oligoproject.primer.gui.PrimerSearchDlg;
@@ -318,7 +317,7 @@ public class PrimerSearchManager extends PrimerManager {
             ReactionConditions rCond = topFrame.getApp().getReactionConditions();
             SearchJob job = new SearchJob(PPMenuBundle.getValue("SEARCH_PROG_OLIGO_NAME_PRIMER"));
 
-            PrimerParameters primerParams = (PrimerParameters) primerDlg.getParameters();
+            PrimerParameters primerParams = primerDlg.getParameters();
 
             boolean isMuxAll = primerParams.isMultiplexing();
 
@@ -371,7 +370,7 @@ public class PrimerSearchManager extends PrimerManager {
             primerSearch.analyze();
             progDlg.showDlg();
 
-            if (((PrimerParameters) primerDlg.getParameters()).isMultiplexing()) {
+            if (primerDlg.getParameters().isMultiplexing()) {
                 // get row index from setID, and set row selection.
 
 
@@ -401,13 +400,13 @@ public class PrimerSearchManager extends PrimerManager {
                     ((PPTopFrame) topFrame).getMultiplexSearchStatusPanel().getTable().scrollRectToVisible(point);
                 }
 
-                if (((PrimerParameters) primerDlg.getParameters()).isToCheckForOverlapping()) {
+                if (primerDlg.getParameters().isToCheckForOverlapping()) {
 
                     ((PPTopFrame) topFrame).getMultiplexManager().showOverlappingDialog(((PPTopFrame) topFrame).getSelectedSetInfo());
 
                 }
             } else {
-                if (((PrimerParameters) primerDlg.getParameters()).getSequenceType() == 0) {
+                if (primerDlg.getParameters().getSequenceType() == 0) {
                     topFrame.showResultsPerSeq();
                     ((PPTopFrame) topFrame).showSelectedSeqMutantResultsPerSeq();
                 } else {
@@ -491,7 +490,7 @@ public class PrimerSearchManager extends PrimerManager {
                 // Sequences that failed evaluation are designed in a second search with its own
                 // job. The false, -1 arguments mean no multiplex set.
                 if (evalDlg.isToDesignOnEvalErrorSequences()) {
-                    evalParams = (EvalPrimerParameters) evalDlg.getParameters();
+                    evalParams = evalDlg.getParameters();
                     ArrayList designParams = evalDlg.getDesignSeqList();
                     boolean noSelSeqForDesign = evalDlg.isNo_SelSeq_For_Design();
 
@@ -500,9 +499,9 @@ public class PrimerSearchManager extends PrimerManager {
                     PrimerSearchAnalysis primerSearch = new PrimerSearchAnalysis(designParams, job, rCond, topFrame.getSearchStatusTable().getModel(),
                             evalParams, false, -1, 2);
 
-                    ((PrimerSearchAnalysis) primerSearch).setEvalInfoList(evalDlg.getSeqAndOligoPropsInfoList_Eval());
+                    primerSearch.setEvalInfoList(evalDlg.getSeqAndOligoPropsInfoList_Eval());
 
-                    ((PrimerSearchAnalysis) primerSearch).setNoSelSeqForDesign(noSelSeqForDesign);
+                    primerSearch.setNoSelSeqForDesign(noSelSeqForDesign);
                     SearchProgressDialog progDlg = new SearchProgressDialog(topFrame, job);
                     progDlg.setUpdateWhileMux(true);
 
@@ -526,7 +525,7 @@ public class PrimerSearchManager extends PrimerManager {
 
                 // evalParams is read again here because the design branch above may have been
                 // skipped.
-                evalParams = (EvalPrimerParameters) evalDlg.getParameters();
+                evalParams = evalDlg.getParameters();
                 if (evalParams.isToCheckForOverlapping()) {
 
                     ((PPTopFrame) topFrame).getMultiplexManager().showOverlappingDialog(((PPTopFrame) topFrame).getSelectedSetInfo());
@@ -723,8 +722,8 @@ public class PrimerSearchManager extends PrimerManager {
         List headerList = null;
         List headerList2 = null;
         ResultSet rs = null;
-        seqParamsList = (List) params.getParamList(new Integer(ExportDlg.SEQ_PARAM));
-        primParamsList = (List) params.getParamList(new Integer(ExportDlg.PRIMER_PARAM));
+        seqParamsList = params.getParamList(new Integer(ExportDlg.SEQ_PARAM));
+        primParamsList = params.getParamList(new Integer(ExportDlg.PRIMER_PARAM));
 
         // Sequence parameters come first, then primer parameters. The exported column order
         // follows this list.
@@ -980,8 +979,8 @@ public class PrimerSearchManager extends PrimerManager {
         List headerList = null;
         List headerList2 = null;
         ResultSet rs = null;
-        seqParamsList = (List) params.getParamList(new Integer(ExportDlg.SEQ_PARAM));
-        primParamsList = (List) params.getParamList(new Integer(ExportDlg.PRIMER_PARAM));
+        seqParamsList = params.getParamList(new Integer(ExportDlg.SEQ_PARAM));
+        primParamsList = params.getParamList(new Integer(ExportDlg.PRIMER_PARAM));
 
         paramsList = new ArrayList();
         paramsList.addAll(seqParamsList);
@@ -1286,7 +1285,7 @@ public class PrimerSearchManager extends PrimerManager {
         if (!selSeqList.isEmpty()) {
             SequenceInfo seqInfo = (SequenceInfo) selSeqList.get(0);
             int searchID = seqInfo.getSearchId();
-            DividerRatioUtil.showOligo(((PrimerDao) oligoDao).getMutantPrimer(
+            DividerRatioUtil.showOligo(oligoDao.getMutantPrimer(
                     searchID, mutantIndex, sense));
         }
     }
@@ -1353,7 +1352,7 @@ public class PrimerSearchManager extends PrimerManager {
                 }
             }
 
-            ((PDefaultTableModel) resultTableModel).setModel(data);
+            resultTableModel.setModel(data);
             resultPanel.setError(eMsg);
 
             // An index of -1 means no mutant, and the position and base fields are blanked.

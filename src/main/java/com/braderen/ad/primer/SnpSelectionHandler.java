@@ -133,7 +133,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 					 * not "mutant" or "Not-processed" then put it to "mutant"
 					 * state.
 					 */
-					String aBlank = (String) CommonConstants.SEARCH_STATUSES[0];
+					String aBlank = CommonConstants.SEARCH_STATUSES[0];
 					// Statuses are compared after trimming, so the blank status is trimmed too.
 					aBlank = aBlank.trim();
 					String aPrimerStatus = OligoApp.itsSeqModule

@@ -274,7 +274,7 @@ public class CaptureProbeDao extends BaseDao {
 				/* Propagate the average value for this set in first probe 
 				 of the set*/ 
 				if (i != 0) {
-					ratingAsString = com.braderen.common.general.utility.DividerRatioUtil.format((float) total/count);
+					ratingAsString = com.braderen.common.general.utility.DividerRatioUtil.format(total/count);
 			
 					for (j = set_begin; j <= i; j++) 
 						((com.braderen.common.probe.data.Probe)list.get(set_begin)).setStatus( ratingAsString);
@@ -291,7 +291,7 @@ public class CaptureProbeDao extends BaseDao {
 
 		/* Propagate the average value for the last set */
 		if (count > 0) {
-			ratingAsString = com.braderen.common.general.utility.DividerRatioUtil.format((float) total/count);
+			ratingAsString = com.braderen.common.general.utility.DividerRatioUtil.format(total/count);
 			((com.braderen.common.probe.data.Probe)list.get(set_begin)).setStatus( ratingAsString);
 		}
 
@@ -1316,7 +1316,7 @@ public class CaptureProbeDao extends BaseDao {
 		int res = 0;
 
 		try {
-			preparedStatement = (PreparedStatement) DataBaseHolder.getDatabase().prepare(sql);
+			preparedStatement = DataBaseHolder.getDatabase().prepare(sql);
 			preparedStatement.setString(1, errMessage);
 			preparedStatement.setInt(2, seqNo);
 			res = DataBaseHolder.getDatabase().executeUpdate(preparedStatement);		
@@ -1328,7 +1328,7 @@ public class CaptureProbeDao extends BaseDao {
 			sql = DataBaseHolder.getQueryStore().getQuery(tableName, "ADD_ERR_QRY");
 			
 			try {
-				preparedStatement = (PreparedStatement) DataBaseHolder.getDatabase().prepare(sql);
+				preparedStatement = DataBaseHolder.getDatabase().prepare(sql);
 				preparedStatement.setInt(1, seqNo);
 				preparedStatement.setString(2, errMessage);
 				DataBaseHolder.getDatabase().executeUpdate(preparedStatement);
@@ -1350,7 +1350,7 @@ public class CaptureProbeDao extends BaseDao {
 		int res = 0;
 
 		try {
-			preparedStatement = (PreparedStatement) DataBaseHolder.getDatabase().prepare(sql);
+			preparedStatement = DataBaseHolder.getDatabase().prepare(sql);
 			preparedStatement.setString(1, errMessage);
 			preparedStatement.setInt(2, seqNo);
 			preparedStatement.setInt(3, fno);
@@ -1363,7 +1363,7 @@ public class CaptureProbeDao extends BaseDao {
 			String sql2 = DataBaseHolder.getQueryStore().getQuery(tableName, "ADD_FEATURENO_ERR_QRY");
 			
 			try {
-				preparedStatement = (PreparedStatement) DataBaseHolder.getDatabase().prepare(sql2);
+				preparedStatement = DataBaseHolder.getDatabase().prepare(sql2);
 				preparedStatement.setInt(1, seqNo);
 				preparedStatement.setInt(2, fno);
 				preparedStatement.setString(3, errMessage);
@@ -1395,7 +1395,7 @@ public class CaptureProbeDao extends BaseDao {
 			
 			// The uncheck runs before the check so that the second statement decides the final
 			// checked set. In the other order the probes just checked would be reset.
-			ps = (PreparedStatement) DataBaseHolder.getDatabase().prepare(str);
+			ps = DataBaseHolder.getDatabase().prepare(str);
 			ps.setInt(1, 0);
 			ps.setInt(2, msetno);
 			ps.setInt(3, setno);
@@ -1405,7 +1405,7 @@ public class CaptureProbeDao extends BaseDao {
 			
 			String str1337 = DataBaseHolder.getQueryStore().getQuery(tableName, "UPDATE_CHK_PROBE_QRY");
 			
-			ps = (PreparedStatement) DataBaseHolder.getDatabase().prepare(str1337);
+			ps = DataBaseHolder.getDatabase().prepare(str1337);
 			ps.setInt(1, 1);
 			ps.setInt(2, msetno);
 			ps.setInt(3, setno);

@@ -203,7 +203,7 @@ public class PrimerPropsDao extends BaseDao {
 				// groupVal and count are reset at each boundary, so this is the mean of the
 				// ratings since the previous boundary. For example, ratings 2 and 4 ahead of a
 				// type 1 probe at index 2 give format(6 / 2), that is 3.0.
-				rounded = DividerRatioUtil.format((float) groupVal / count);
+				rounded = DividerRatioUtil.format(groupVal / count);
 				for (int j = formerProbeNo; j < i; j++) {
 					((AspeProbe) lstProbe.get(j)).setGroupRating(rounded);
 				}

@@ -184,7 +184,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 	public void clearTables() {
 		// Empties both tables and blanks the status line.
 		primerTableModel.deleteAllRows();
-		((PDefaultTableModel) resultsTableModel).deleteAllRows();
+		resultsTableModel.deleteAllRows();
 		((PPTopFrame) frame).getPrimerPlexOligoPanel().setStatus("");
 	}
 
@@ -488,7 +488,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 			frame.getStatusBar().setStatusBarLbl(PPMSGBundle.getValue("STATUSBAR_CAPTURE_PROBE_SEARCH_MSG"));
 			ReactionConditions reactConditions = frame.getApp().getReactionConditions();
 			SearchJob searchJob = new SearchJob(PPMenuBundle.getValue("SEARCH_PROG_OLIGO_NAME_CP"));
-			CaptureProbeSearchParameters searchParams = (CaptureProbeSearchParameters) searchDlg
+			CaptureProbeSearchParameters searchParams = searchDlg
 					.getParameters();
 			boolean isMultiplex = searchParams.getCaptureProbeParameters().isMultiplex();
 			int getSeqListForSearch = 2;
@@ -1074,7 +1074,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 	 * This method handles the refreshes for capture probe tables.
 	 */
 	public void refreshTables() {
-		((PDefaultTableModel) resultsTableModel).setModel(getProbeRows());
+		resultsTableModel.setModel(getProbeRows());
 		primerTableModel.setModel(getPrimerRows());
 		String primerPlexOligoPanelStr = "";
 
@@ -1101,7 +1101,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 	 *            the target index
 	 */
 	public void refreshTablesForMutant(int targetIndex) {
-		((PDefaultTableModel) resultsTableModel).setModel(getProbeRows());
+		resultsTableModel.setModel(getProbeRows());
 		primerTableModel.setModel(getPrimerRows());
 		String primerPlexOligoPanelStr = "";
 
@@ -1272,7 +1272,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 			// Only the field is replaced here. The table shows the new rows only after
 			// refreshTables passes them in with setModel.
 			probeRows = existingRows;
-			((PDefaultTableModel) resultsTableModel).setColumnIdentifiers(createProbeColumns());
+			resultsTableModel.setColumnIdentifiers(createProbeColumns());
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.braderen.pp.captureprobe.gui;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.Vector;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -24,7 +23,7 @@ public class CaptureProbeMouseListener extends MouseAdapter {
 				|| itsPanel.getTagID(row).length() == 0)
 			return;
 		// The probe kind (0 capture, 1 wild, 2 mutant) of row field 16 picks the structure view.
-		int kind = ((Integer) ((Vector) itsPanel.getModel().getDataVector().get(row)).get(16)).intValue();
+		int kind = ((Integer) itsPanel.getModel().getDataVector().get(row).get(16)).intValue();
 		itsPanel.viewSecStructWithTag(row, new int[] {kind, 0});
 	}
 }

@@ -173,7 +173,7 @@ public class CaptureProbePanel extends ViewPanel {
 
 			// Field 16 must be an Integer. Values 0, 1 and 2 map to the sense, wild and mutant
 			// probe colours from preferences; any other value gives black.
-			int lvOligoPos = ((Integer) ((Vector) itsTableModel.getDataVector().get(row)).get(16)).intValue();
+			int lvOligoPos = ((Integer) itsTableModel.getDataVector().get(row).get(16)).intValue();
 			Color hairpinColor = null;
 			switch (lvOligoPos) {
 
@@ -193,7 +193,7 @@ public class CaptureProbePanel extends ViewPanel {
 				break;
 			}
 
-			if ( ( (Vector) ((PDefaultTableModel) table.getModel()).getDataVector().get(row)).size() > ColumnIndexes.TAG_SEQ_COLUMN) {
+			if ( ((PDefaultTableModel) table.getModel()).getDataVector().get(row).size() > ColumnIndexes.TAG_SEQ_COLUMN) {
 				lvTagID = (String) ( (PDefaultTableModel) table.getModel()).getValueAt(row, ColumnIndexes.TAG_SEQ_COLUMN);
 
 				// Masking with 0x00FFFFFF drops the alpha byte. Red 0xFFFF0000 becomes 0xFF0000
@@ -267,7 +267,7 @@ public class CaptureProbePanel extends ViewPanel {
 		lvJPanel.add(lvOligoSeqLabel);
 
 		Color lvFontColor = null;
-		int lvOligoPos = ((Integer) ( (Vector) (itsTableModel.getDataVector().get(r))).get(16)).intValue();
+		int lvOligoPos = ((Integer) itsTableModel.getDataVector().get(r).get(16)).intValue();
 		JTextField textField = new JTextField();
 		Color selectedColor = null;
 
@@ -294,7 +294,7 @@ public class CaptureProbePanel extends ViewPanel {
 		String lvTagID = "";
 		// In the panel the tag label is always black, and only the oligo label takes the position
 		// colour.
-		if ( ( (Vector) ( ( (PDefaultTableModel) (itsTable.getModel())).getDataVector().get(r))).size() > ColumnIndexes.TAG_SEQ_COLUMN) {
+		if ( ((PDefaultTableModel) itsTable.getModel()).getDataVector().get(r).size() > ColumnIndexes.TAG_SEQ_COLUMN) {
 			String lvValue = (String) ( (PDefaultTableModel) (itsTable.getModel())).getValueAt(r, ColumnIndexes.TAG_SEQ_COLUMN);
 			String lvHTMLPad = "";
 			// Unlike the label renderer, this check does not trim. A whitespace-only tag still
@@ -347,7 +347,7 @@ public class CaptureProbePanel extends ViewPanel {
 	 * Same position-to-colour mapping as TableTAGRenderer.
 	 */
 	protected void setForegroundColor(Component aRendererComponent, int r, int c) {
-		Vector rowVector = ((Vector) itsTableModel.getDataVector().get(r));
+		Vector rowVector = itsTableModel.getDataVector().get(r);
 		int oligoPos = ((Integer) rowVector.get(16)).intValue();
 
 		switch (oligoPos) {

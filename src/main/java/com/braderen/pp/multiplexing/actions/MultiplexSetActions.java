@@ -145,7 +145,7 @@ MultiplexSetActions extends BaseController
   public void clearDetails()
   {
     seqTableModel.setModel(new Vector());
-    ((PDefaultTableModel)mainTableModel).setModel(new Vector());
+    mainTableModel.setModel(new Vector());
     ((PPTopFrame)topFrame).getPPMuxOligoPanel().getModel().setModel(new Vector());
     ((PPTopFrame)topFrame).getPPMuxOligoPanel().setError("");
     // oligoPanel is assigned only by setOligoPanel, which must run before this method.
@@ -295,7 +295,7 @@ MultiplexSetActions extends BaseController
    */
   public void refreshSetTable()
   {
-    ((PDefaultTableModel)mainTableModel).setModel(getSetRows());
+    mainTableModel.setModel(getSetRows());
     ((PPTopFrame)topFrame).getMultiplexSearchStatusPanel().getTable().getSelectionModel().setSelectionInterval(0, 0);
   }
 

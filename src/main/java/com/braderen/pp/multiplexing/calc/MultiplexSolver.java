@@ -94,7 +94,7 @@ public class MultiplexSolver
 		}
 		int n = itsOligos.length;
 		if (aDepth == n) {
-			itsSolutions.add(newSolution((int[]) itsChoice.clone(), aScore));
+			itsSolutions.add(newSolution(itsChoice.clone(), aScore));
 			if (itsSolutions.size() > itsMaxSolutions)
 				itsSolutions.remove(itsSolutions.last());
 			return;

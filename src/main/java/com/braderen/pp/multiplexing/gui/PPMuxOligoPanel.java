@@ -238,7 +238,7 @@ public class PPMuxOligoPanel extends JPanel
 
    protected void setForegroundColor( Component com1, int row, int column ) 
    {
-   	    Vector vec = (Vector)itsTableModel.getDataVector().get( row );
+   	    Vector vec = itsTableModel.getDataVector().get( row );
 		// Element 17 of the row vector holds the row type, one of the *_ROW codes. The
 		// display-mode column decides whether those codes matter.
 		final int rowType = ( ( Integer )vec.get( 17 ) ).intValue();
@@ -564,7 +564,7 @@ public class PPMuxOligoPanel extends JPanel
 		int seqID = -1;
 		// The width of row 0 is taken as the width of every row. When rows have no oligo id
 		// column, seqID stays -1 for the structure lookup.
-		if( ( ( Vector )itsTableModel.getDataVector().get( 0 ) ).size() > ColumnIndexes.OLIGO_ID_COL )
+		if( itsTableModel.getDataVector().get( 0 ).size() > ColumnIndexes.OLIGO_ID_COL )
 		{
 			seqID = ((Integer)itsTable.getModel().getValueAt( theRow, ColumnIndexes.OLIGO_ID_COL ) ).intValue();
 		}
@@ -1936,7 +1936,7 @@ public class PPMuxOligoPanel extends JPanel
 			aPnl.add( L );
 			aPnl.add( oligoBases );
 
-	        Vector probeData = ( Vector )itsTableModel.getDataVector().get( row );
+	        Vector probeData = itsTableModel.getDataVector().get( row );
 			final int rowType = ( ( Integer )probeData.
 					get( 17 ) ).intValue();		
 			int DP  = ( ( Integer )probeData.get(ColumnIndexes.DISPLAY_MODE_COL) ).intValue() ;

@@ -21,7 +21,7 @@ class TableMouseMotionListener extends MouseInputAdapter
 	/** Oligo rows (row kind in cell 17 not a product) whose bases cell holds text. */
 	static boolean hasStructure(PPMuxOligoPanel aPanel, int aRow)
 	{
-		Vector row = (Vector) aPanel.getModel().getDataVector().get(aRow);
+		Vector row = aPanel.getModel().getDataVector().get(aRow);
 		return ((Integer) row.get(17)).intValue() != PPMuxOligoPanel.PRODUCT_ROW
 			&& row.get(2) != null && row.get(2).toString().trim().length() > 1;
 	}
