@@ -3122,8 +3122,7 @@ public class PPTopFrame extends TopFrame {
 		JButton aCrossHomologyBtn;
 
 		itsMutantBlastPanel = new MutantBlastPanel(itsBlastManager.getBlastRecords(), this);
-		Dimension aMaxDimension = new JButton((new StringBuilder(String.valueOf(MenuBundle.getValue("ALLPRIMERS_BTN"))))
-				.append(" ").toString()).getPreferredSize();
+		Dimension aMaxDimension = new JButton(MenuBundle.getValue("ALLPRIMERS_BTN") + " ").getPreferredSize();
 
 		aCrossHomologyBtn = itsMutantBlastPanel.getBlastDetailBtn();
 		// setAction overwrites the button's text, icon and mnemonic from the action, so

@@ -240,9 +240,9 @@ public class SnpSelectionHandler extends SequenceEditManager {
 				String aQuery = DataBaseHolder.getQueryManager().getQuery("FEATUREINFO", 
 						"GET_RS_FEATUREINFO_QUERY");
 				HashMap aVariables = new HashMap();
-				aVariables.put("#SEQNO#", new StringBuilder(String.valueOf(aSeqNo)).toString());
+				aVariables.put("#SEQNO#", String.valueOf(aSeqNo));
 				aVariables
-						.put("#SNP_LOCATION#", new StringBuilder(String.valueOf(aUISnppos)).toString());
+						.put("#SNP_LOCATION#", String.valueOf(aUISnppos));
 				aVariables.put("#FEATURETYPE#", aFeatureType);
 				aQuery = DataBaseHolder.getQueryManager().replaceVariables(aQuery, aVariables);
 				ResultSet rs = DataBaseHolder.getDatabase().executeQuery(aQuery);
@@ -282,8 +282,8 @@ public class SnpSelectionHandler extends SequenceEditManager {
 						"SEQUENCE",
 						"GET_RESULTSET_FROM_FEATUREUSEDINFO");
 				HashMap aVariables = new HashMap();
-				aVariables.put("#SEQNO#", new StringBuilder(String.valueOf(aSeqVariant.getSeqNo())).toString());
-				aVariables.put("#FEATURENO#", new StringBuilder(String.valueOf(aSeqVariant.getFeatureNo())).toString());
+				aVariables.put("#SEQNO#", String.valueOf(aSeqVariant.getSeqNo()));
+				aVariables.put("#FEATURENO#", String.valueOf(aSeqVariant.getFeatureNo()));
 				aQuery = DataBaseHolder.getQueryManager().replaceVariables(aQuery, aVariables);
 				ResultSet rs2 = DataBaseHolder.getDatabase()
 						.executeQuery(aQuery);
@@ -588,7 +588,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 					"SEQUENCE",
 					"GET_RESULTSET_FROM_FEATUREUSEDINFO_ONSET");
 			HashMap aVariables = new HashMap();
-			aVariables.put("#SEQNO#", new StringBuilder(String.valueOf(aSeqNo)).toString());
+			aVariables.put("#SEQNO#", String.valueOf(aSeqNo));
 			aVariables.put("#FEATURENO#", aFeatureNos);
 			aVariables.put("#MSETNO#", "-1");
 			aQuery = DataBaseHolder.getQueryManager().replaceVariables(aQuery, aVariables);
@@ -619,7 +619,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 					"SEQUENCE",
 					"GET_RESULTSET_FROM_FEATUREUSEDINFO_ONSET_ONE");
 			HashMap aVariables = new HashMap();
-			aVariables.put("#SEQNO#", new StringBuilder(String.valueOf(aSeqNo)).toString());
+			aVariables.put("#SEQNO#", String.valueOf(aSeqNo));
 			aVariables.put("#FEATURENO#", aFeatureNos);
 			aVariables.put("#MSETNO#", "-1");
 			aQuery = DataBaseHolder.getQueryManager().replaceVariables(aQuery, aVariables);
@@ -647,7 +647,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 			String aQuery = DataBaseHolder.getQueryManager().getQuery("SEQUENCE",
 					"GET_RESULTSET_FOR_FEATURENO");
 			HashMap aVariables = new HashMap();
-			aVariables.put("#SEQNO#", new StringBuilder(String.valueOf(aSeqNo)).toString());
+			aVariables.put("#SEQNO#", String.valueOf(aSeqNo));
 			aVariables.put("#FEATURENO#", "-1");
 			aQuery = DataBaseHolder.getQueryManager().replaceVariables(aQuery, aVariables);
 			ResultSet aResultSet = DataBaseHolder.getDatabase().executeQuery(
@@ -681,8 +681,8 @@ public class SnpSelectionHandler extends SequenceEditManager {
 			String aQuery = "";
 			// The status is wrapped in single quotes because the query template takes it as a
 			// literal.
-			aVariables.put("#PRIMERSTATUS#", new StringBuilder("'").append(aStatus).append("'").toString());
-			aVariables.put("#SEQNO#", new StringBuilder(String.valueOf(aSeqNo)).toString());
+			aVariables.put("#PRIMERSTATUS#", "'" + aStatus + "'");
+			aVariables.put("#SEQNO#", String.valueOf(aSeqNo));
 			aQuery = DataBaseHolder.getQueryManager().getQuery("SEQUENCE",
 					"UPDATE_PRIMERSTATUS_NSEQUENCE_QRY");
 			aQuery = DataBaseHolder.getQueryManager().replaceVariables(aQuery, aVariables);
@@ -701,8 +701,8 @@ public class SnpSelectionHandler extends SequenceEditManager {
 		try {
 			HashMap aVariables = new HashMap();
 			String aQuery = "";
-			aVariables.put("#PROBESTATUS#", new StringBuilder("'").append(aStatus).append("'").toString());
-			aVariables.put("#SEQNO#", new StringBuilder(String.valueOf(aSeqNo)).toString());
+			aVariables.put("#PROBESTATUS#", "'" + aStatus + "'");
+			aVariables.put("#SEQNO#", String.valueOf(aSeqNo));
 			aQuery = DataBaseHolder.getQueryManager().getQuery("SEQUENCE",
 					"UPDATE_PROBESTATUS_NSEQUENCE_QRY");
 			aQuery = DataBaseHolder.getQueryManager().replaceVariables(aQuery, aVariables);
@@ -719,8 +719,8 @@ public class SnpSelectionHandler extends SequenceEditManager {
 		try {
 			HashMap aVariables = new HashMap();
 			String aQuery = "";
-			aVariables.put("#STATUS_COL#", new StringBuilder("'").append(aStatus).append("'").toString());
-			aVariables.put("#SEQNO#", new StringBuilder(String.valueOf(aSeqNo)).toString());
+			aVariables.put("#STATUS_COL#", "'" + aStatus + "'");
+			aVariables.put("#SEQNO#", String.valueOf(aSeqNo));
 			aQuery = DataBaseHolder.getQueryManager().getQuery("SEQUENCE",
 					"UPDATE_SNPSTATUS_NSEQUENCE_QRY");
 			aQuery = DataBaseHolder.getQueryManager().replaceVariables(aQuery, aVariables);

@@ -37,8 +37,7 @@ public class PrimerPropsDao extends BaseDao {
 	public void deletePropsForSeq(int seqno) {
 		Map<String, String> replacementMap = new HashMap<String, String>();
 		// The number is inserted as decimal text, for example 42 becomes "42".
-		replacementMap.put("#SEQNO#", new StringBuilder().append(seqno)
-				.toString());
+		replacementMap.put("#SEQNO#", String.valueOf(seqno));
 		String sqlStmt = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup,
 				"DELETE_AMPPRIMERPROPS_QRY_FOR_SEQ");
 		sqlStmt = DataBaseConnectionHolder.getQueryStore()
@@ -56,10 +55,8 @@ public class PrimerPropsDao extends BaseDao {
 				"DELETE_AMPPRIMERPROPS_QRY");
 
 		Map<String, String> replacementMap = new HashMap<String, String>();
-		replacementMap.put("#MSETNO#", new StringBuilder().append(msetno)
-				.toString());
-		replacementMap.put("#SEQNO#", new StringBuilder().append(seqno)
-				.toString());
+		replacementMap.put("#MSETNO#", String.valueOf(msetno));
+		replacementMap.put("#SEQNO#", String.valueOf(seqno));
 
 		sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(sqlStmt, replacementMap);
 
@@ -80,12 +77,9 @@ public class PrimerPropsDao extends BaseDao {
 				"DELETE_AMPPRIMERPROPS_FEATURE_QRY");
 
 		Map<String, String> replacementMap = new HashMap<String, String>();
-		replacementMap.put("#MSETNO#", new StringBuilder().append(msetno)
-				.toString());
-		replacementMap.put("#SEQNO#", new StringBuilder().append(seqno)
-				.toString());
-		replacementMap.put("#FEATURENO#", new StringBuilder()
-				.append(featureno).toString());
+		replacementMap.put("#MSETNO#", String.valueOf(msetno));
+		replacementMap.put("#SEQNO#", String.valueOf(seqno));
+		replacementMap.put("#FEATURENO#", String.valueOf(featureno));
 
 		sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(sqlStmt, replacementMap);
 
@@ -228,10 +222,9 @@ public class PrimerPropsDao extends BaseDao {
 		try {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_BEST_PRIMERPROPS_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -327,11 +320,10 @@ public class PrimerPropsDao extends BaseDao {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, 
 					"GET_BEST_PRIMERPROPS_FOR_FEATURENO_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-			repMap.put("#FEATURENO#", new StringBuilder().append(featureno).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
+			repMap.put("#FEATURENO#", String.valueOf(featureno));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -427,11 +419,10 @@ public class PrimerPropsDao extends BaseDao {
 		try {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_PROPS_FEATURE_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-			repMap.put("#FEATURENO#", new StringBuilder().append(featureno).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
+			repMap.put("#FEATURENO#", String.valueOf(featureno));
 			
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -485,10 +476,9 @@ public class PrimerPropsDao extends BaseDao {
 		try {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_PROPS_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -536,11 +526,10 @@ public class PrimerPropsDao extends BaseDao {
 		try {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_BASES_FEATURENO_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-			repMap.put("#FEATURENO#", new StringBuilder().append(featureno).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
+			repMap.put("#FEATURENO#", String.valueOf(featureno));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -565,10 +554,9 @@ public class PrimerPropsDao extends BaseDao {
 		try {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_BASES_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -604,11 +592,10 @@ public class PrimerPropsDao extends BaseDao {
 				// sense primer and entry 2k+1 is its antisense partner.
 				String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_AMP_PRIMERBASES_FEARTUENO_QRY");
 				Map<String, String> repMap = new HashMap<String, String>();
-				repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-						.toString());
-				repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-				repMap.put("#PRIMERPAIRNO#", new StringBuilder().append(primerPairNo).toString());
-				repMap.put("#FEATURENO#", new StringBuilder().append(featureNo).toString());
+				repMap.put("#MSETNO#", String.valueOf(msetno));
+				repMap.put("#SEQNO#", String.valueOf(seqno));
+				repMap.put("#PRIMERPAIRNO#", String.valueOf(primerPairNo));
+				repMap.put("#FEATURENO#", String.valueOf(featureNo));
 
 				final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 						template, repMap);
@@ -644,10 +631,9 @@ public class PrimerPropsDao extends BaseDao {
 			// twice the row count.
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_AMP_PRIMERBASES_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-			repMap.put("#PRIMERPAIRNO#", new StringBuilder().append(primerPairNo).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
+			repMap.put("#PRIMERPAIRNO#", String.valueOf(primerPairNo));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -684,10 +670,9 @@ public class PrimerPropsDao extends BaseDao {
 			// that method keeps only the first.
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_BEST_PRIMERPROPS_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -723,11 +708,10 @@ public class PrimerPropsDao extends BaseDao {
 			// This is the same query as getBestPrimerPropsForFeature, but every row is read here.
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_BEST_PRIMERPROPS_FOR_FEATURENO_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-			repMap.put("#FEATURENO#", new StringBuilder().append(featureno).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
+			repMap.put("#FEATURENO#", String.valueOf(featureno));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -756,13 +740,10 @@ public class PrimerPropsDao extends BaseDao {
 		try {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_BEST_AMPPRIMERPROPS_FEATURE_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-			repMap.put("#PRIMERPAIRNO#", new StringBuilder()
-					.append(primerPairNo).toString());
-			repMap.put("#FEATURENO#", new StringBuilder().append(featureNo)
-					.toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
+			repMap.put("#PRIMERPAIRNO#", String.valueOf(primerPairNo));
+			repMap.put("#FEATURENO#", String.valueOf(featureNo));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -852,11 +833,9 @@ public class PrimerPropsDao extends BaseDao {
 		try {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_BEST_AMPPRIMERPROPS_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-			repMap.put("#PRIMERPAIRNO#", new StringBuilder().append(primerPairNo)
-					.toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
+			repMap.put("#PRIMERPAIRNO#", String.valueOf(primerPairNo));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -946,13 +925,10 @@ public class PrimerPropsDao extends BaseDao {
 		try {
 			String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_BEST_AMPPRIMERPROPS_FEATURE_QRY");
 			Map<String, String> repMap = new HashMap<String, String>();
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-			repMap.put("#PRIMERPAIRNO#", new StringBuilder()
-					.append(primerPairNo).toString());
-			repMap.put("#FEATURENO#", new StringBuilder().append(featureNo)
-					.toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SEQNO#", String.valueOf(seqno));
+			repMap.put("#PRIMERPAIRNO#", String.valueOf(primerPairNo));
+			repMap.put("#FEATURENO#", String.valueOf(featureNo));
 
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -1042,9 +1018,9 @@ public class PrimerPropsDao extends BaseDao {
 		int primerPairNo = -1;
 		String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_PPNO_QRY");
 		Map<String, String> repMap = new HashMap<String, String>();
-		repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-		repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-		repMap.put("#MSETNO#", new StringBuilder().append(msetno).toString());
+		repMap.put("#SEQNO#", String.valueOf(seqno));
+		repMap.put("#SETNO#", String.valueOf(setno));
+		repMap.put("#MSETNO#", String.valueOf(msetno));
 		// Only pairs with the checked value 1 are considered.
 		repMap.put("#PP_CHECKED#", "1");
 
@@ -1071,10 +1047,10 @@ public class PrimerPropsDao extends BaseDao {
 		int primerPairNo = -1;
 		String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_PPNO_FEATURE_QRY");
 		Map<String, String> repMap = new HashMap<String, String>();
-		repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-		repMap.put("#FEATURENO#", new StringBuilder().append(featureno).toString());
-		repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-		repMap.put("#MSETNO#", new StringBuilder().append(msetno).toString());
+		repMap.put("#SEQNO#", String.valueOf(seqno));
+		repMap.put("#FEATURENO#", String.valueOf(featureno));
+		repMap.put("#SETNO#", String.valueOf(setno));
+		repMap.put("#MSETNO#", String.valueOf(msetno));
 		repMap.put("#PP_CHECKED#", "1");
 
 		final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
@@ -1100,9 +1076,9 @@ public class PrimerPropsDao extends BaseDao {
 		int aspeNo = -1;
 		String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_ASPENO_QRY");
 		Map<String, String> repMap = new HashMap<String, String>();
-		repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-		repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-		repMap.put("#MSETNO#", new StringBuilder().append(msetno).toString());
+		repMap.put("#SEQNO#", String.valueOf(seqno));
+		repMap.put("#SETNO#", String.valueOf(setno));
+		repMap.put("#MSETNO#", String.valueOf(msetno));
 		repMap.put("#PP_CHECKED#", "1");
 
 		final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
@@ -1132,10 +1108,10 @@ public class PrimerPropsDao extends BaseDao {
 		int aspeNo = -1;
 		String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_ASPENO_FEATURE_QRY");
 		Map<String, String> repMap = new HashMap<String, String>();
-		repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-		repMap.put("#FEATURENO#", new StringBuilder().append(featureno).toString());
-		repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-		repMap.put("#MSETNO#", new StringBuilder().append(msetno).toString());
+		repMap.put("#SEQNO#", String.valueOf(seqno));
+		repMap.put("#FEATURENO#", String.valueOf(featureno));
+		repMap.put("#SETNO#", String.valueOf(setno));
+		repMap.put("#MSETNO#", String.valueOf(msetno));
 		repMap.put("#PP_CHECKED#", "1");
 
 		final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
@@ -1164,10 +1140,10 @@ public class PrimerPropsDao extends BaseDao {
 		String bases = "";
 		String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_ASPE_BASES_QRY");
 		Map<String, String> repMap = new HashMap<String, String>();
-		repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-		repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-		repMap.put("#MSETNO#", new StringBuilder().append(msetno).toString());
-		repMap.put("#PRIMERNO#", new StringBuilder().append(aspeNo).toString());
+		repMap.put("#SEQNO#", String.valueOf(seqno));
+		repMap.put("#SETNO#", String.valueOf(setno));
+		repMap.put("#MSETNO#", String.valueOf(msetno));
+		repMap.put("#PRIMERNO#", String.valueOf(aspeNo));
 
 		final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 				template, repMap);
@@ -1191,11 +1167,11 @@ public class PrimerPropsDao extends BaseDao {
 		String bases = "";
 		String template = DataBaseConnectionHolder.getQueryStore().getQuery(queryGroup, "GET_ASPE_BASES_FEATURE_QRY");
 		Map<String, String> repMap = new HashMap<String, String>();
-		repMap.put("#SEQNO#", new StringBuilder().append(seqno).toString());
-		repMap.put("#FEATURENO#", new StringBuilder().append(featureno).toString());
-		repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-		repMap.put("#MSETNO#", new StringBuilder().append(msetno).toString());
-		repMap.put("#PRIMERNO#", new StringBuilder().append(aspeNo).toString());
+		repMap.put("#SEQNO#", String.valueOf(seqno));
+		repMap.put("#FEATURENO#", String.valueOf(featureno));
+		repMap.put("#SETNO#", String.valueOf(setno));
+		repMap.put("#MSETNO#", String.valueOf(msetno));
+		repMap.put("#PRIMERNO#", String.valueOf(aspeNo));
 
 		final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 				template, repMap);
@@ -1244,10 +1220,9 @@ public class PrimerPropsDao extends BaseDao {
 			
 			Map repMap =  new HashMap();
 			repMap.put("#COLUMNSSET#", selColSet);
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEARCHTYPE#", new StringBuilder().append(cType).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEARCHTYPE#", String.valueOf(cType));
 			
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);
@@ -1296,10 +1271,9 @@ public class PrimerPropsDao extends BaseDao {
 			
 			Map repMap =  new HashMap();
 			repMap.put("#COLUMNSSET#", selColSet);
-			repMap.put("#MSETNO#", new StringBuilder().append(msetno)
-					.toString());
-			repMap.put("#SETNO#", new StringBuilder().append(setno).toString());
-			repMap.put("#SEARCHTYPE#", new StringBuilder().append(cType).toString());
+			repMap.put("#MSETNO#", String.valueOf(msetno));
+			repMap.put("#SETNO#", String.valueOf(setno));
+			repMap.put("#SEARCHTYPE#", String.valueOf(cType));
 			
 			final String sqlStmt = DataBaseConnectionHolder.getQueryStore().fillParams(
 					template, repMap);

@@ -2505,7 +2505,7 @@ public class CaptureProbeSearcher extends SequenceSearchTask {
 	// is what makes the rejection count appear in the no-result message.
 	lastRejectedCount = rejectedCount;
 	if (rejectedCount>0) {
-	    buffer.append(new StringBuilder(" Position: ").append(rejectedCount).toString());
+	    buffer.append(" Position: " + rejectedCount);
 	}
 	return buffer.toString();
     }

@@ -2013,7 +2013,7 @@ MultiplexSetActions extends BaseController
           seqRow.add("");
           // The error row has label, blank, the error text in red font markup, and ten blanks: 13
           // cells, the width of the display cells.
-          seqRow.add(new StringBuilder("<font color = red >").append(errorString).append("</font>").toString());
+          seqRow.add("<font color = red >" + errorString + "</font>");
           for (int j = 0; j < 10; j++) {
             seqRow.add("");
           }
@@ -2164,7 +2164,7 @@ MultiplexSetActions extends BaseController
           Vector seqRow = new Vector();
           seqRow.add(seqInfo.getLabel());
           seqRow.add("");
-          seqRow.add(new StringBuilder("<font color = red >").append(errorString).append("</font>").toString());
+          seqRow.add("<font color = red >" + errorString + "</font>");
           for (int j = 0; j < 10; j++) {
             seqRow.add("");
           }
@@ -2243,7 +2243,7 @@ MultiplexSetActions extends BaseController
           Vector seqRow = new Vector();
           seqRow.add(seqInfo.getLabel());
           seqRow.add("");
-          seqRow.add(new StringBuilder("<font color = red >").append(errorString).append("</font>").toString());
+          seqRow.add("<font color = red >" + errorString + "</font>");
           for (int j = 0; j < 10; j++) {
             seqRow.add("");
           }
@@ -2720,7 +2720,7 @@ MultiplexSetActions extends BaseController
         int lsetfeatureno = ((Integer)pSetList.get(i)).intValue();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getPrimerDao().getAmpliconResultRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType);
@@ -2766,7 +2766,7 @@ MultiplexSetActions extends BaseController
         int lsetfeatureno = ((Integer)pSetList.get(i)).intValue();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getPrimerDao().getAmpliconResultRowsForFeature(exportSeqList, lsetNo, lsetfeatureno, multiplexType);
@@ -2812,7 +2812,7 @@ MultiplexSetActions extends BaseController
         int lsetfeatureno = ((Integer)pSetList.get(i)).intValue();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         dataList.addAll(DataAccess.getCaptureProbeDao().queryProbeRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType));
@@ -2849,7 +2849,7 @@ MultiplexSetActions extends BaseController
         int lsetfeatureno = ((Integer)pSetList.get(i)).intValue();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         dataList.addAll(DataAccess.getCaptureProbeDao().queryProbeRows(exportSeqList, lsetNo, lsetfeatureno, multiplexType));
@@ -2887,7 +2887,7 @@ MultiplexSetActions extends BaseController
         int lsetfeatureno = ((Integer)pSetList.get(i)).intValue();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         dataList.addAll(DataAccess.getCaptureProbeDao().queryFeatureProbeRows(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType));
@@ -2925,7 +2925,7 @@ MultiplexSetActions extends BaseController
         int lsetfeatureno = ((Integer)pSetList.get(i)).intValue();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         dataList.addAll(DataAccess.getCaptureProbeDao().queryFeatureProbeRows(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType));
@@ -2964,7 +2964,7 @@ MultiplexSetActions extends BaseController
         Vector setDataRows = new Vector();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getCaptureProbeDao().queryProbeRowsByMset(exportSeqList, lsetNo, lsetfeatureno);
@@ -3001,7 +3001,7 @@ MultiplexSetActions extends BaseController
         Vector setDataRows = new Vector();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getCaptureProbeDao().queryProbeRowsByMset(exportSeqList, lsetNo, lsetfeatureno);
@@ -3038,7 +3038,7 @@ MultiplexSetActions extends BaseController
         Vector setDataRows = new Vector();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getCaptureProbeDao().queryFeatureRows(exportSeqList, lsetNo, lsetfeatureno);
@@ -3075,7 +3075,7 @@ MultiplexSetActions extends BaseController
         Vector setDataRows = new Vector();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getCaptureProbeDao().queryFeatureRows(exportSeqList, lsetNo, lsetfeatureno);
@@ -3113,7 +3113,7 @@ MultiplexSetActions extends BaseController
         Vector setDataRows = new Vector();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getPrimerDao().getAspeAmpliconRows(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType);
@@ -3150,7 +3150,7 @@ MultiplexSetActions extends BaseController
         Vector setDataRows = new Vector();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getPrimerDao().getAspeAmpliconRows(exportSeqList, lsetNo, lsetfeatureno, primerAlternateList, multiplexType);
@@ -3190,7 +3190,7 @@ MultiplexSetActions extends BaseController
         Vector setDataRows = new Vector();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getPrimerDao().getAspeRows(exportSeqList, lsetNo, lsetfeatureno);
@@ -3227,7 +3227,7 @@ MultiplexSetActions extends BaseController
         Vector setDataRows = new Vector();
 
         Vector serialSetNo = new Vector();
-        serialSetNo.add(new StringBuilder("Set No ").append(i + 1).toString());
+        serialSetNo.add("Set No " + (i + 1));
         dataList.add(serialSetNo);
 
         Vector primerData = DataAccess.getPrimerDao().getAspeRows(exportSeqList, lsetNo, lsetfeatureno);
