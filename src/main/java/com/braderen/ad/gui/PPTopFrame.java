@@ -562,27 +562,27 @@ public class PPTopFrame extends TopFrame {
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/EvalPrimer.gif"));
 		aTitle = MenuBundle.getValue("MANUAL_PRIMER_SEARCH");
-		itsEvaluatePrimerAction = new PPTopFrame$5(this, aTitle, anIcon);
+		itsEvaluatePrimerAction = new EvaluatePrimerAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/ASPE.gif"));
 		aTitle = MenuBundle.getValue("OPTION_ASPE_SEARCH_MENUITEM");
-		itsASPESearchAction = new PPTopFrame$6(this, aTitle, anIcon);
+		itsASPESearchAction = new ASPESearchAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/EvalASPE.gif"));
 		aTitle = MenuBundle.getValue("OPTION_ASPE_EVAL_MENUITEM");
-		itsEvalASPEAction = new PPTopFrame$7(this, aTitle, anIcon);
+		itsEvalASPEAction = new EvalASPEAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/Overlapping.gif"));
 		// This title is a literal, so unlike the others it is not looked up in any bundle.
 		aTitle = "Overlapping Details...";
-		itsOverlappingAction = new PPTopFrame$8(this, aTitle, anIcon);
+		itsOverlappingAction = new OverlappingAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon("");
 		aTitle = PPMenuBundle.getValue("ALT_MUX_SET_BTN_LBL");
-		itsAltPPMuxSetAction = new PPTopFrame$9(this, aTitle, anIcon);
+		itsAltPPMuxSetAction = new AltPPMuxSetAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon("");
 		aTitle = PPMenuBundle.getValue("ERROR_BTN_LBL");
@@ -715,29 +715,29 @@ public class PPTopFrame extends TopFrame {
 
 		aTitle = MenuBundle.getValue("EDIT_SELECTALL");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/Close.gif"));
-		itsSelectAllAction = new PPTopFrame$43(this, aTitle, anIcon);
+		itsSelectAllAction = new SelectAllAction(this, aTitle, anIcon);
 
 		aTitle = MenuBundle.getValue("EDIT_COPY_SENSE_PRIMER");
 		anIcon = new ImageIcon("");
-		itsCopySense = new PPTopFrame$44(this, aTitle, anIcon);
+		itsCopySense = new CopySenseAction(this, aTitle, anIcon);
 
 		aTitle = MenuBundle.getValue("EDIT_COPY_ANTISENSE_PRIMER");
 		anIcon = new ImageIcon("");
-		itsCopyAntisense = new PPTopFrame$45(this, aTitle, anIcon);
+		itsCopyAntisense = new CopyAntisenseAction(this, aTitle, anIcon);
 
 		aTitle = PPMenuBundle.getValue("ALT_RESULT_MENU");
 		anIcon = new ImageIcon("");
-		itsAlternateResultAction = new PPTopFrame$46(this, aTitle, anIcon);
+		itsAlternateResultAction = new AlternateResultAction(this, aTitle, anIcon);
 
 		aTitle = "";
-		itsBaseGroupAction = new PPTopFrame$47(this, aTitle);
+		itsBaseGroupAction = new BaseGroupAction(this, aTitle);
 
 		aTitle = "";
-		itsStrandAction = new PPTopFrame$48(this, aTitle);
+		itsStrandAction = new StrandAction(this, aTitle);
 
 		aTitle = MenuBundle.getValue("ALLPRIMERS_BTN");
 		anIcon = new ImageIcon("");
-		itsAltPrimerAction = new PPTopFrame$49(this, aTitle, anIcon);
+		itsAltPrimerAction = new AltPrimerAction(this, aTitle, anIcon);
 
 	}
 	/**
@@ -3310,7 +3310,7 @@ public class PPTopFrame extends TopFrame {
 		aFileChooser = new PFileChooser(aProjFolder);
 		switch (argWhatFileChooser) {
 		case 1001:
-			aFileChooser = new PPTopFrame$50(this, aProjFolder);
+			aFileChooser = new NewProjectFileChooser(this, aProjFolder);
 			// Drops the default filter so only project files are offered.
 			aFileChooser.removeChoosableFileFilter(aFileChooser.getFileFilter());
 			aFileChooser.setFileFilter(new ProjectFileFilter(getApp().APP_NAME, getApp().APP_EXTN));
@@ -3638,7 +3638,7 @@ public class PPTopFrame extends TopFrame {
 
     public ListSelectionModel getListSelectionModel() {
         // A new selection model is built on each call.
-        return new PPTopFrame$ADListSelectionModel(this, itsSeqManager.getTableModel());
+        return new ADListSelectionModel(this, itsSeqManager.getTableModel());
     }
 
     /** Creates menu bar components and adds them to the menu bar. */

@@ -195,7 +195,7 @@ public class MutationJobsTest {
 		for (int i = 0; i < 300 && (waitForDialogOrNull() != null || frame.getSeqInfoTabPane().getSelectedIndex() != 2); i++)
 			Thread.sleep(100);
 		assertEquals(2, frame.getSeqInfoTabPane().getSelectedIndex(), "the new set is shown on the Multiplexed tab");
-		javax.swing.JMenuItem item = BlastJobsTest.findItem(frame.getJMenuBar(), "PPTopFrame$8");
+		javax.swing.JMenuItem item = BlastJobsTest.findItem(frame.getJMenuBar(), "OverlappingAction");
 		SwingUtilities.invokeLater(item::doClick);
 		JDialog overlap = waitForDialog();
 		JTable rows = (JTable) find(overlap, JTable.class);

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$6 extends AbstractAction {
+class ASPESearchAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$6(PPTopFrame frame, String name, Icon icon) {
+	ASPESearchAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

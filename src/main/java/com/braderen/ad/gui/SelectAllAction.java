@@ -7,11 +7,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$43 extends AbstractAction {
+class SelectAllAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$43(PPTopFrame frame, String name, Icon icon) {
+	SelectAllAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

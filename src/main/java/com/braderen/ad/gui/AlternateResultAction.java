@@ -10,11 +10,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$46 extends AbstractAction {
+class AlternateResultAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$46(PPTopFrame frame, String name, Icon icon) {
+	AlternateResultAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class PPTopFrame$47 extends AbstractAction {
+class BaseGroupAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$47(PPTopFrame frame, String name) {
+	BaseGroupAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

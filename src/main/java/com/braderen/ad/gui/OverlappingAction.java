@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$8 extends AbstractAction {
+class OverlappingAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$8(PPTopFrame frame, String name, Icon icon) {
+	OverlappingAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

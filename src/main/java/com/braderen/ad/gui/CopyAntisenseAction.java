@@ -8,11 +8,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$45 extends AbstractAction {
+class CopyAntisenseAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$45(PPTopFrame frame, String name, Icon icon) {
+	CopyAntisenseAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class PPTopFrame$48 extends AbstractAction {
+class StrandAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$48(PPTopFrame frame, String name) {
+	StrandAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

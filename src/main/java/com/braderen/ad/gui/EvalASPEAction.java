@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$7 extends AbstractAction {
+class EvalASPEAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$7(PPTopFrame frame, String name, Icon icon) {
+	EvalASPEAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

@@ -7,11 +7,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$49 extends AbstractAction {
+class AltPrimerAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$49(PPTopFrame frame, String name, Icon icon) {
+	AltPrimerAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

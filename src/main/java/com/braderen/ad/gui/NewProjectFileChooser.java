@@ -8,11 +8,11 @@ import java.io.File;
 
 import javax.swing.JOptionPane;
 
-class PPTopFrame$50 extends PFileChooser {
+class NewProjectFileChooser extends PFileChooser {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$50(PPTopFrame frame, File directory) {
+	NewProjectFileChooser(PPTopFrame frame, File directory) {
 		super(directory);
 		this.frame = frame;
 	}

@@ -8,11 +8,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$44 extends AbstractAction {
+class CopySenseAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$44(PPTopFrame frame, String name, Icon icon) {
+	CopySenseAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

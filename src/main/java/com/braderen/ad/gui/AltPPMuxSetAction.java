@@ -5,17 +5,17 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class PPTopFrame$5 extends AbstractAction {
+class AltPPMuxSetAction extends AbstractAction {
 
 	final PPTopFrame frame;
 
-	PPTopFrame$5(PPTopFrame frame, String name, Icon icon) {
+	AltPPMuxSetAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		// Delegates wholly to the primer manager; this action keeps no state.
-		this.frame.itsPrimerManager.runManualEvalAndMux();
+		// Delegates wholly to the multiplex manager; this action keeps no state.
+		this.frame.itsMultiplexManager.changeSetGroup();
 	}
 }

@@ -9,16 +9,16 @@ import javax.swing.table.TableModel;
  * Keeps rows whose SEQ_STATUS_COL value is 1 out of selection. That column must hold Integer
  * values.
  */
-class PPTopFrame$ADListSelectionModel extends DefaultListSelectionModel {
+class ADListSelectionModel extends DefaultListSelectionModel {
 
 	TableModel itsTableModel = null;
 	int aSeqStatus;
 	final PPTopFrame frame;
 
-	public PPTopFrame$ADListSelectionModel(PPTopFrame frame,
-			TableModel given_frame) {
+	public ADListSelectionModel(PPTopFrame frame,
+			TableModel aTableModel) {
 		this.frame = frame;
-		this.itsTableModel = given_frame;
+		this.itsTableModel = aTableModel;
 	}
 
 	public void setLeadSelectionIndex(int index) {
