@@ -549,7 +549,7 @@ public class PPTopFrame extends TopFrame {
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/DeleteMultiplexSet.gif"));
 		aTitle = PPMenuBundle.getValue("SET_DELETE");
-		itsDeleteSetAction = new MultiplexAAction(this, aTitle, anIcon);
+		itsDeleteSetAction = new DeleteSetAction(this, aTitle, anIcon);
 
 		aTitle = PPMenuBundle.getValue("APP_PREF_MENU_ITEM_TITLE");
 		itsAppPrefAction = new PreferencesAction(this, aTitle);
@@ -557,7 +557,7 @@ public class PPTopFrame extends TopFrame {
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/Primer.gif"));
 		aTitle = MenuBundle.getValue("PRIMER_SEARCH");
-		itsPrimerSearchAction = new PrimerDAction(this, aTitle, anIcon);
+		itsPrimerSearchAction = new PrimerSearchAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/EvalPrimer.gif"));
@@ -594,7 +594,7 @@ public class PPTopFrame extends TopFrame {
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/PrimerEx.gif"));
 		aTitle = ADMenuBundle.getValue("EXPORT_PRIMER");
-		itsPrimerExportAction = new PrimerBAction(this, aTitle, anIcon);
+		itsPrimerExportAction = new PrimerExportAction(this, aTitle, anIcon);
 
 		// save project as action
 		aTitle = ADMenuBundle.getValue("SAVE_PRJ_AS_ACTION");
@@ -606,34 +606,34 @@ public class PPTopFrame extends TopFrame {
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/CaptureProbe.gif"));
 		aTitle = ADMenuBundle.getValue("PROBE_SEARCH");
-		itsProbeSearchAction = new CaptureProbeDAction(this, aTitle, anIcon);
+		itsProbeSearchAction = new ProbeSearchAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/EvalCaptureProbe.gif"));
 		aTitle = ADMenuBundle.getValue("EVAL_CAPTURE_PROBE");
-		itsEvaluateCaptureProbeAction = new ProbeKAction(this, aTitle, anIcon);
+		itsEvaluateCaptureProbeAction = new EvaluateCaptureProbeAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/CaptureProbeExport.gif"));
 		aTitle = ADMenuBundle.getValue("EXPORT_PROBE");
-		itsProbeExportAction = new CaptureProbePAction(this, aTitle, anIcon);
+		itsProbeExportAction = new ProbeExportAction(this, aTitle, anIcon);
 
 		anIcon = new ImageIcon(itsImageLoader
 				.getResource("images/MultiplexExport.gif"));
 		aTitle = ADMenuBundle.getValue("EXPORT_MUX_SET");
-		itsMuxExportAction = new MultiplexDAction(this, aTitle, anIcon);
+		itsMuxExportAction = new MuxExportAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("EXPORT_SEQ_BLAST_XML");
-		itsExportSeqBlastXMLAction = new BlastDZeroAction(this, aTitle);
+		itsExportSeqBlastXMLAction = new ExportSeqBlastXMLAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("EXPORT_PPAIR_BLAST_XML");
-		itsExportPPairBlastXMLAction = new BlastD102Action(this, aTitle);
+		itsExportPPairBlastXMLAction = new ExportPPairBlastXMLAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("EXPORT_AMPLICON_BLAST_XML");
-		itsExportAmpBlastXMLAction = new BlastD101Action(this, aTitle);
+		itsExportAmpBlastXMLAction = new ExportAmpBlastXMLAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("EXPORT_PROBE_BLAST_XML");
-		itsExportProbeBlastXMLAction = new BlastD103Action(this, aTitle);
+		itsExportProbeBlastXMLAction = new ExportProbeBlastXMLAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("COPY_PROBE");
 		anIcon = new ImageIcon("");
@@ -645,64 +645,64 @@ public class PPTopFrame extends TopFrame {
 		
 		aTitle = ADMenuBundle.getValue("ALL_PROBES_BTN");
 		anIcon = new ImageIcon("");
-		itsAllProbesAction = new CaptureProbeBAction(this, aTitle, anIcon);
+		itsAllProbesAction = new AllProbesAction(this, aTitle, anIcon);
 
 		aTitle = ADMenuBundle.getValue("BLAST_ADVANCEBLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/Blast.gif"));
-		itsAdvanceBlastAction = new BlastBAction(this, aTitle, anIcon);
+		itsAdvanceBlastAction = new AdvanceBlastAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("PPAIRBLAST_SEARCH");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/PPBlast.gif"));
-		itsPPairBlastAction = new BlastA102Action(this, aTitle, anIcon);
+		itsPPairBlastAction = new PPairBlastAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("AMPLICON_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/AmpBlast.gif"));
-		itsAmpliconBlastAction = new BlastA101Action(this, aTitle, anIcon);
+		itsAmpliconBlastAction = new AmpliconBlastAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("PROBE_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/ProbeBlast.gif"));
-		itsProbeBlastAction = new BlastA103Action(this, aTitle, anIcon);
+		itsProbeBlastAction = new ProbeBlastAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("ASPE_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/ProbeBlast.gif"));
-		itsASPEBlastAction = new BlastA108Action(this, aTitle, anIcon);
+		itsASPEBlastAction = new ASPEBlastAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("AMP_PRIMER_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/ProbeBlast.gif"));
-		itsAmpPrimerBlastAction = new BlastA109Action(this, aTitle, anIcon);
+		itsAmpPrimerBlastAction = new AmpPrimerBlastAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("ADD_TAG_MENUITEM");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/AddTAG.gif"));
-		itsAddFlexTagAction = new FlexTagNAction(this, aTitle, anIcon);
+		itsAddFlexTagAction = new AddFlexTagAction(this, aTitle, anIcon);
 		
 		aTitle = ADMenuBundle.getValue("CP_AMP_BLAST");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/ProbeBlast.gif"));
-		itsCaptureProbeAmpBlastAction = new BlastA110Action(this, aTitle, anIcon);
+		itsCaptureProbeAmpBlastAction = new CaptureProbeAmpBlastAction(this, aTitle, anIcon);
 
 		aTitle = ADMenuBundle.getValue("CROSS_HOMOLOGY_BTN");
 		anIcon = new ImageIcon(itsImageLoader.getResource("images/CrossHomology.gif"));
 		itsCrossHomologyAction = new CrossHomologyAction(this, aTitle,anIcon);// End of above
 		
 		aTitle = ADMenuBundle.getValue("AMPLICON_BLAST_DETAIL");
-		itsBlastDetailAmplicon = new BlastF101Action(this, aTitle);// End of AmpliconBlastDetailAction
+		itsBlastDetailAmplicon = new AmpliconBlastDetailAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("PRIMER_BLAST_DETAIL");
-		itsBlastDetailPrimer = new BlastF102Action(this, aTitle);// End of PrimerBlastDetailAction
+		itsBlastDetailPrimer = new PrimerBlastDetailAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("PROBE_BLAST_DETAIL");
-		itsBlastDetailProbe = new BlastA103TagAction(this, aTitle);// End of ProbeBlastDetailAction
+		itsBlastDetailProbe = new ProbeBlastDetailAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("SEQ_BLAST_DETAIL");
-		itsBlastDetailSequence = new BlastF100Action(this, aTitle);// End of SequenceBlastDetailAction
+		itsBlastDetailSequence = new SequenceBlastDetailAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("VIEW_BLASTRESULT");
-		itsBlastResultAction = new BlastG100Action(this, aTitle);
+		itsBlastResultAction = new BlastResultAction(this, aTitle);
 		
 		aTitle = "";
-		itsOverLookSnpAction = new FeatureIAction(this, aTitle);
+		itsOverLookSnpAction = new OverLookSnpAction(this, aTitle);
 		
 		aTitle = ADMenuBundle.getValue("SAVE_SEQ_AS_ACTION");
-		itsSaveSeqAction = new SeqNAction(this, aTitle, new ImageIcon(
+		itsSaveSeqAction = new SaveSeqAction(this, aTitle, new ImageIcon(
 				itsImageLoader.getResource("images/Close.gif")));
 
 		aTitle = ADMenuBundle.getValue("ONLINE_REPEATMASKER");

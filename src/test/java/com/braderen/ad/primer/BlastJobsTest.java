@@ -81,7 +81,7 @@ class BlastJobsTest {
 	@Test
 	@Order(1)
 	void sequenceBlastStoresHitsAndStatus() throws Exception {
-		blastDialog(click("BlastBAction"), false);
+		blastDialog(click("AdvanceBlastAction"), false);
 		for (int r = 0; r < 2; r++)
 			assertEquals("Done", status.getModel().getValueAt(r, ColumnIndexes.BLAST_COLUMN), "row " + r);
 		assertEquals(1, DataAccess.getBlastResultDao().getCrossHomologyList(seqId(0), 0).size());
@@ -104,9 +104,9 @@ class BlastJobsTest {
 		for (int i = 0; i < 200 && waitForDialogOrNull() != null; i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(status::selectAll);
-		blastDialog(click("BlastA102Action"), true);
+		blastDialog(click("PPairBlastAction"), true);
 		SwingUtilities.invokeAndWait(status::selectAll);
-		blastDialog(click("BlastA101Action"), true);
+		blastDialog(click("AmpliconBlastAction"), true);
 		for (int r = 0; r < 2; r++) {
 			assertEquals("Done", status.getModel().getValueAt(r, ColumnIndexes.PRIMER_BLAST_COL), "row " + r);
 			assertEquals("Done", status.getModel().getValueAt(r, ColumnIndexes.AMPLICON_BLAST_COL), "row " + r);
@@ -127,10 +127,10 @@ class BlastJobsTest {
 			if (c instanceof JTable && ((JTable) c).getModel() == frame.itsBlastManager.getBlastModel())
 				blastTab = (JTable) c;
 		assertTrue(opened(clickCell(blastTab, 3)).contains(HELD), "the link in the BLAST tab");
-		assertTrue(opened(click("BlastF102Action")).contains(HELD), "primer pair report");
-		assertTrue(opened(click("BlastF101Action")).contains(HELD), "amplicon report");
+		assertTrue(opened(click("PrimerBlastDetailAction")).contains(HELD), "primer pair report");
+		assertTrue(opened(click("AmpliconBlastDetailAction")).contains(HELD), "amplicon report");
 		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(1, 1));
-		String s2 = opened(click("BlastF100Action"));
+		String s2 = opened(click("SequenceBlastDetailAction"));
 		assertTrue(s2.contains("BLASTN") && !s2.contains(HELD), "the sequence report of s2 has no hit");
 	}
 
@@ -170,13 +170,13 @@ class BlastJobsTest {
 	@Order(5)
 	void blastResultsExportAsXml() throws Exception {
 		SwingUtilities.invokeAndWait(status::selectAll);
-		blastDialog(click("BlastBAction"), true, 0);
+		blastDialog(click("AdvanceBlastAction"), true, 0);
 		SwingUtilities.invokeAndWait(status::selectAll);
-		java.util.Map<String, String> seqXml = export("BlastDZeroAction");
+		java.util.Map<String, String> seqXml = export("ExportSeqBlastXMLAction");
 		assertEquals(2, seqXml.size(), seqXml.keySet().toString());
 		assertTrue(seqXml.values().iterator().next().contains(dir.resolve("remote") + "</BlastOutput_db>"), "searched at the stand-in");
 		SwingUtilities.invokeAndWait(status::selectAll);
-		java.util.Map<String, String> pairXml = export("BlastD102Action");
+		java.util.Map<String, String> pairXml = export("ExportPPairBlastXMLAction");
 		assertEquals(2, pairXml.size(), pairXml.keySet().toString());
 		javax.xml.parsers.DocumentBuilderFactory xml = javax.xml.parsers.DocumentBuilderFactory.newInstance();
 		xml.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
@@ -225,11 +225,11 @@ class BlastJobsTest {
 			Thread.sleep(100);
 		assertEquals("Done", status.getModel().getValueAt(0, ColumnIndexes.BLAST_COLUMN));
 		SwingUtilities.invokeAndWait(status::selectAll);
-		blastDialog(click("BlastA103Action"), true);
+		blastDialog(click("ProbeBlastAction"), true);
 		assertTrue(report(0, 103).contains("<Hit_def>" + HELD));
 		assertFalse(report(1, 103).contains(HELD));
 		SwingUtilities.invokeAndWait(() -> status.setRowSelectionInterval(0, 0));
-		assertTrue(opened(click("BlastA103TagAction")).contains(HELD), "probe report");
+		assertTrue(opened(click("ProbeBlastDetailAction")).contains(HELD), "probe report");
 	}
 
 	/**
@@ -256,7 +256,7 @@ class BlastJobsTest {
 			Thread.sleep(100);
 		for (int type : new int[] {109, 110}) {
 			SwingUtilities.invokeAndWait(status::selectAll);
-			blastDialog(click("BlastA" + type + "Action"), true);
+			blastDialog(click(type == 109 ? "AmpPrimerBlastAction" : "CaptureProbeAmpBlastAction"), true);
 			assertTrue(report(0, type).contains("<Hit_def>" + HELD), "type " + type);
 			assertFalse(report(1, type).contains(HELD), "type " + type);
 		}
@@ -288,7 +288,7 @@ class BlastJobsTest {
 			frame.getSeqInfoTabPane().setSelectedIndex(2);
 			frame.getMultiplexSearchStatusPanel().getTable().setRowSelectionInterval(0, 0);
 		});
-		blastDialog(click("BlastA108Action"), true);
+		blastDialog(click("ASPEBlastAction"), true);
 		assertTrue(report(0, 108).contains("<Hit_def>" + HELD));
 		assertFalse(report(1, 108).contains(HELD));
 	}

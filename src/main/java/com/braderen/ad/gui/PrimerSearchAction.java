@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Runs the oligo BLAST for 103; siblings run 101, 102, 108, 109, 110.
+ * Menu action that starts primer design via the frame's primer manager.
  */
-class BlastA103Action extends AbstractAction {
+class PrimerSearchAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastA103Action(PPTopFrame frame, String name, Icon icon) {
+	
+	PrimerSearchAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
-
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runOligoBlast(103);
+		frame.itsPrimerManager.runPrimerSearch();
 	}
 }

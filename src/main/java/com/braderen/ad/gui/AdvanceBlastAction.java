@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Runs the oligo BLAST for 110; siblings run 101, 102, 103, 108, 109.
+ * Menu action that opens blast settings via the frame's blast manager.
  */
-class BlastA110Action extends AbstractAction {
+class AdvanceBlastAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastA110Action(PPTopFrame frame, String name, Icon icon) {
+	AdvanceBlastAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runOligoBlast(110);
+		frame.itsBlastManager.showBlastSearchDialog();
 	}
 }

@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that designs capture probes via the frame's capture probe manager.
+ * Runs the oligo BLAST for 103; siblings run 101, 102, 108, 109, 110.
  */
-class CaptureProbeDAction extends AbstractAction {
+class ProbeBlastAction extends AbstractAction {
 	final PPTopFrame frame;
-	CaptureProbeDAction(PPTopFrame frame, String name, Icon icon) {
+	ProbeBlastAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsCaptureProbeManager.searchCaptureProbes();
+		frame.itsBlastManager.runOligoBlast(103);
 	}
 }

@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Runs the oligo BLAST for 101; siblings run 102, 103, 108, 109, 110.
+ * Menu action that deletes multiplex sets, with no sequence-use check first.
  */
-class BlastA101Action extends AbstractAction {
+class DeleteSetAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastA101Action(PPTopFrame frame, String name, Icon icon) {
+	DeleteSetAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runOligoBlast(101);
+		frame.itsMultiplexManager.deleteSelectedSets();
 	}
 }

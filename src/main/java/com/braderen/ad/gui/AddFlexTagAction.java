@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that exports capture probes via the frame's capture probe manager.
+ * Menu action that designs FlexTags via the frame's FlexTag manager.
  */
-class CaptureProbePAction extends AbstractAction {
+class AddFlexTagAction extends AbstractAction {
 	final PPTopFrame frame;
-	CaptureProbePAction(PPTopFrame frame, String name, Icon icon) {
+	AddFlexTagAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsCaptureProbeManager.exportCaptureProbes();
+		frame.itsFlexTagManager.designFlexTags();
 	}
 }

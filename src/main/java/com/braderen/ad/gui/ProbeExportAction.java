@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that deletes multiplex sets, with no sequence-use check first.
+ * Menu action that exports capture probes via the frame's capture probe manager.
  */
-class MultiplexAAction extends AbstractAction {
+class ProbeExportAction extends AbstractAction {
 	final PPTopFrame frame;
-	MultiplexAAction(PPTopFrame frame, String name, Icon icon) {
+	ProbeExportAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsMultiplexManager.deleteSelectedSets();
+		frame.itsCaptureProbeManager.exportCaptureProbes();
 	}
 }

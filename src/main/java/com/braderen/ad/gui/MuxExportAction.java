@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Runs the oligo BLAST for 108; siblings run 101, 102, 103, 109, 110.
+ * Menu action that exports the selected multiplex set via the frame's multiplex manager.
  */
-class BlastA108Action extends AbstractAction {
+class MuxExportAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastA108Action(PPTopFrame frame, String name, Icon icon) {
+	MuxExportAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runOligoBlast(108);
+		frame.itsMultiplexManager.exportSet();
 	}
 }

@@ -8,9 +8,9 @@ import javax.swing.Icon;
 /**
  * Menu action that evaluates capture probes via the frame's capture probe manager.
  */
-class ProbeKAction extends AbstractAction {
+class EvaluateCaptureProbeAction extends AbstractAction {
 	final PPTopFrame frame;
-	ProbeKAction(PPTopFrame frame, String name, Icon icon) {
+	EvaluateCaptureProbeAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Exports the BLAST results as XML for mode 0; sibling actions pass 101 to 103.
  */
-class BlastDZeroAction extends AbstractAction {
+class ExportSeqBlastXMLAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastDZeroAction(PPTopFrame frame, String name) {
+	ExportSeqBlastXMLAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

@@ -6,15 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that saves the selected sequences via the sequence manager.
+ * Runs the oligo BLAST for 110; siblings run 101, 102, 103, 108, 109.
  */
-class SeqNAction extends AbstractAction {
+class CaptureProbeAmpBlastAction extends AbstractAction {
 	final PPTopFrame frame;
-	SeqNAction(PPTopFrame frame, String name, Icon icon) {
+	CaptureProbeAmpBlastAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
+
 	public void actionPerformed(ActionEvent e) {
-		frame.itsSeqManager.saveSequenceAs();
+		frame.itsBlastManager.runOligoBlast(110);
 	}
 }

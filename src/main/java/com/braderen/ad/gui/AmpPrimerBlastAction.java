@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that exports primers via the frame's primer manager.
+ * Runs the oligo BLAST for 109; siblings run 101, 102, 103, 108, 110.
  */
-class PrimerBAction extends AbstractAction {
+class AmpPrimerBlastAction extends AbstractAction {
 	final PPTopFrame frame;
-	PrimerBAction(PPTopFrame frame, String name, Icon icon) {
+	AmpPrimerBlastAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsPrimerManager.exportPrimers();
+		frame.itsBlastManager.runOligoBlast(109);
 	}
 }

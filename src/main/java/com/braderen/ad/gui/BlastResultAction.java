@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class BlastG100Action extends AbstractAction {
+class BlastResultAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastG100Action(PPTopFrame frame, String name) {
+	BlastResultAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

@@ -6,16 +6,15 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that opens blast settings via the frame's blast manager.
+ * Menu action that saves the selected sequences via the sequence manager.
  */
-class BlastBAction extends AbstractAction {
+class SaveSeqAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastBAction(PPTopFrame frame, String name, Icon icon) {
+	SaveSeqAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
-
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.showBlastSearchDialog();
+		frame.itsSeqManager.saveSequenceAs();
 	}
 }

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Exports the BLAST results as XML for mode 103; sibling actions pass 0, 101, 102.
  */
-class BlastD103Action extends AbstractAction {
+class ExportProbeBlastXMLAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastD103Action(PPTopFrame frame, String name) {
+	ExportProbeBlastXMLAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Menu action that shows feature info via the frame's feature manager.
  */
-class FeatureIAction extends AbstractAction {
+class OverLookSnpAction extends AbstractAction {
 	final PPTopFrame frame;
-	FeatureIAction(PPTopFrame frame, String name) {
+	OverLookSnpAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class BlastF101Action extends AbstractAction {
+class PrimerBlastDetailAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastF101Action(PPTopFrame frame, String name) {
+	PrimerBlastDetailAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}
@@ -15,6 +15,6 @@ class BlastF101Action extends AbstractAction {
 		// The feature number is taken from the current selection in the mutant search status
 		// panel; -1 (the sequence itself) while no such panel is built.
 		int feature_i = frame.itsMutantSeqSearchStatusPanel == null ? -1 : frame.itsMutantSeqSearchStatusPanel.getSelectedFeatureNo();
-		frame.itsBlastManager.viewOutputText(101, 101, feature_i);
+		frame.itsBlastManager.viewOutputText(102, 102, feature_i);
 	}
 }

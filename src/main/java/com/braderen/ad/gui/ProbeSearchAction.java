@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Runs the oligo BLAST for 102; siblings run 101, 103, 108, 109, 110.
+ * Menu action that designs capture probes via the frame's capture probe manager.
  */
-class BlastA102Action extends AbstractAction {
+class ProbeSearchAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastA102Action(PPTopFrame frame, String name, Icon icon) {
+	ProbeSearchAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runOligoBlast(102);
+		frame.itsCaptureProbeManager.searchCaptureProbes();
 	}
 }

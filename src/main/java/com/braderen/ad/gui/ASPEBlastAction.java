@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that exports the selected multiplex set via the frame's multiplex manager.
+ * Runs the oligo BLAST for 108; siblings run 101, 102, 103, 109, 110.
  */
-class MultiplexDAction extends AbstractAction {
+class ASPEBlastAction extends AbstractAction {
 	final PPTopFrame frame;
-	MultiplexDAction(PPTopFrame frame, String name, Icon icon) {
+	ASPEBlastAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsMultiplexManager.exportSet();
+		frame.itsBlastManager.runOligoBlast(108);
 	}
 }

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Exports the BLAST results as XML for mode 101; sibling actions pass 0, 102, 103.
  */
-class BlastD101Action extends AbstractAction {
+class ExportAmpBlastXMLAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastD101Action(PPTopFrame frame, String name) {
+	ExportAmpBlastXMLAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class BlastF100Action extends AbstractAction {
+class SequenceBlastDetailAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastF100Action(PPTopFrame frame, String name) {
+	SequenceBlastDetailAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

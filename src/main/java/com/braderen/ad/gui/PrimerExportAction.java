@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that starts primer design via the frame's primer manager.
+ * Menu action that exports primers via the frame's primer manager.
  */
-class PrimerDAction extends AbstractAction {
+class PrimerExportAction extends AbstractAction {
 	final PPTopFrame frame;
-	
-	PrimerDAction(PPTopFrame frame, String name, Icon icon) {
+	PrimerExportAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
+
 	public void actionPerformed(ActionEvent e) {
-		frame.itsPrimerManager.runPrimerSearch();
+		frame.itsPrimerManager.exportPrimers();
 	}
 }

@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Runs the oligo BLAST for 109; siblings run 101, 102, 103, 108, 110.
+ * Runs the oligo BLAST for 101; siblings run 102, 103, 108, 109, 110.
  */
-class BlastA109Action extends AbstractAction {
+class AmpliconBlastAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastA109Action(PPTopFrame frame, String name, Icon icon) {
+	AmpliconBlastAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsBlastManager.runOligoBlast(109);
+		frame.itsBlastManager.runOligoBlast(101);
 	}
 }

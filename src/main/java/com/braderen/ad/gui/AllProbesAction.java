@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Menu action that designs FlexTags via the frame's FlexTag manager.
+ * Menu action that shows alternate capture probes via the frame's capture probe manager.
  */
-class FlexTagNAction extends AbstractAction {
+class AllProbesAction extends AbstractAction {
 	final PPTopFrame frame;
-	FlexTagNAction(PPTopFrame frame, String name, Icon icon) {
+	AllProbesAction(PPTopFrame frame, String name, Icon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.itsFlexTagManager.designFlexTags();
+		frame.itsCaptureProbeManager.showAlternateProbes();
 	}
 }

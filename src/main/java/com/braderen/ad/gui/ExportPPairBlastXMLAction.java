@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Exports the BLAST results as XML for mode 102; sibling actions pass 0, 101, 103.
  */
-class BlastD102Action extends AbstractAction {
+class ExportPPairBlastXMLAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastD102Action(PPTopFrame frame, String name) {
+	ExportPPairBlastXMLAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}

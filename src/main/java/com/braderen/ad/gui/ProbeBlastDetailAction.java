@@ -8,9 +8,9 @@ import java.util.List;
 
 import javax.swing.AbstractAction;
 
-class BlastA103TagAction extends AbstractAction {
+class ProbeBlastDetailAction extends AbstractAction {
 	final PPTopFrame frame;
-	BlastA103TagAction(PPTopFrame frame, String name) {
+	ProbeBlastDetailAction(PPTopFrame frame, String name) {
 		super(name);
 		this.frame = frame;
 	}
