@@ -1119,7 +1119,7 @@ public class PPTopFrame extends TopFrame {
     // Only tab index 2 switches the three search items to their relaunch labels; every other index
     // gets the plain labels. The labels can be set after the items are added because the menu
     // holds these same objects.
-    if (itsSeqInfoTabPane.getSelectedIndex() == 2) {
+    if (itsSeqInfoTabPane.getSelectedIndex() == ColumnIndexes.MULTIPLEX_SET_TAB) {
       lPrimerSearchPMI.setLabel(MenuBundle.getValue("RELAUNCH_PRIMER_SEARCH"));
       lASPESearchPMI.setLabel(MenuBundle.getValue("RELAUNCH_OPTION_ASPE_SEARCH_MENUITEM"));
       lProbeSearchPMI.setLabel(ADMenuBundle.getValue("RELAUNCH_PROBE_SEARCH"));
@@ -2256,7 +2256,7 @@ public class PPTopFrame extends TopFrame {
 
 		// Seq-info tabs 0 and 1 both count as sequence mode. Any other tab is handled as
 		// multiplex-set mode.
-		if(itsSeqInfoTabPane.getSelectedIndex()==ColumnIndexes.SEQUENCE_TAB || itsSeqInfoTabPane.getSelectedIndex()==1){
+		if(itsSeqInfoTabPane.getSelectedIndex()==ColumnIndexes.SEQUENCE_TAB || itsSeqInfoTabPane.getSelectedIndex()==ColumnIndexes.SEQ_INFO_TAB){
 			// Stays -1 unless the row is a variant row and the variant panel exists. The probe
 			// manager then gets -1 as the feature number.
 			int featureNo = -1;
@@ -2269,7 +2269,7 @@ public class PPTopFrame extends TopFrame {
 			
 			// Forces seq-info tab 1 and the capture-probe result tab before reloading, so the
 			// reloaded rows are the ones on screen.
-			this.getSeqInfoTabPane().setSelectedIndex(1);
+			this.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 			this.setSelectedResultTab(ColumnIndexes.CAPTURE_PROBE_TAB);
 			
 			itsCaptureProbeManager.loadMutantProbeRows(featureNo);
@@ -2278,7 +2278,7 @@ public class PPTopFrame extends TopFrame {
 			// Requires at least one selected set. Its set number is looked up in column 4 of the
 			// multiplex status table after the refresh.
 			int selSet = ((MultiplexSetInfo)((ArrayList)this.getSelectedSetInfo()).get(0)).getSetNo();
-			this.itsSeqInfoTabPane.setSelectedIndex(2);
+			this.itsSeqInfoTabPane.setSelectedIndex(ColumnIndexes.MULTIPLEX_SET_TAB);
 			this.itsMultiplexManager.refreshSetTable();
 			PDefaultTableModel model = this.getMultiplexSearchStatusPanel().getModel();
 			for(int index=0; index < model.getRowCount(); index++) {
@@ -2876,7 +2876,7 @@ public class PPTopFrame extends TopFrame {
 			{
 				// Tab index 2 is the multiplexed view, the same index that setResultViewLayout
 				// checks.
-				if(itsSeqInfoTabPane.getSelectedIndex()==2){
+				if(itsSeqInfoTabPane.getSelectedIndex()==ColumnIndexes.MULTIPLEX_SET_TAB){
 				itsStatusBar.setStatusBarLbl(ADMSGBundle.getValue("STATUSBAR_PROBE_SET"));
 				}
 				else{
@@ -2911,7 +2911,7 @@ public class PPTopFrame extends TopFrame {
 			}else if(tempButton.getToolTipText().equals(ADMSGBundle.getValue("TOOLTIP_MUX_EXPORT"))) {
 				itsStatusBar.setStatusBarLbl(MSGBundle.getValue("STATUSBAR_MUX_EXPORT"));
 			}else if(tempButton.getToolTipText().equals(MSGBundle.getValue("TOOLTIP_ASPE"))) {
-				if(itsSeqInfoTabPane.getSelectedIndex()==2){
+				if(itsSeqInfoTabPane.getSelectedIndex()==ColumnIndexes.MULTIPLEX_SET_TAB){
 					itsStatusBar.setStatusBarLbl(MSGBundle.getValue("STATUSBAR_ASPE_SEARCH_SET"));
 				}
 				else{
@@ -2977,10 +2977,10 @@ public class PPTopFrame extends TopFrame {
 		showAppModeChanges();
 		// A one-element int array holds the value 0, so this selects the first row.
 		this.setSelectedRows(new int[1]);
-		if(this.getSeqInfoTabPane().getSelectedIndex() == 0) { 
+		if(this.getSeqInfoTabPane().getSelectedIndex() == ColumnIndexes.SEQUENCE_TAB) { 
 			this.getSequencePanel().getTable().requestFocus();
 		}
-		else if (this.getSeqInfoTabPane().getSelectedIndex() == 1) {
+		else if (this.getSeqInfoTabPane().getSelectedIndex() == ColumnIndexes.SEQ_INFO_TAB) {
 			this.getSearchStatusTable().requestFocus();
 		}
 		// An empty column array leaves no editable column in either table.
@@ -3051,7 +3051,7 @@ public class PPTopFrame extends TopFrame {
 		
 		// The multiplexed layout adds the sequence view tab without an icon. The other layout
 		// shows primer and probe tabs instead of the multiplexed result and sequence view tabs.
-		if(itsSeqInfoTabPane.getSelectedIndex() == 2){
+		if(itsSeqInfoTabPane.getSelectedIndex() == ColumnIndexes.MULTIPLEX_SET_TAB){
 			ImageIcon primerIcon = new ImageIcon(itsImageLoader.getResource("images/Multiplex.gif"));
 			itsTabbedPane.addTab(PPMenuBundle.getValue("MUX_RESULT_TAB_TITLE"), primerIcon, itsPPMuxOligoPanel);
 			itsTabbedPane.add(PPMenuBundle.getValue("SEQ_VIEW_TAB_TITLE"),itsViewOligoPanelForMultiplexTab);

@@ -1,6 +1,7 @@
 package com.braderen.ad.gui;
 
 import com.braderen.common.core.AppState;
+import com.braderen.oligoproject.general.gui.ColumnIndexes;
 
 import java.awt.event.ActionEvent;
 
@@ -21,7 +22,7 @@ class SelectAllAction extends AbstractAction {
 		// for the open tab, skipping an empty table.
 		if (!AppState.enabled) {
 			;
-		} else if (this.frame.itsSeqInfoTabPane.getSelectedIndex() != 2) {
+		} else if (this.frame.itsSeqInfoTabPane.getSelectedIndex() != ColumnIndexes.MULTIPLEX_SET_TAB) {
 			if (this.frame.itsSearchStatusTbl.getRowCount() != 0) {
 				this.frame.itsSearchStatusTbl.selectAll();
 				// Only the search status table refreshes sequence info after selecting all rows.

@@ -97,7 +97,7 @@ public class BlastActionHandler extends BlastAction {
 					ADMSGBundle.getValue("STATUSBAR_PROJECT_BLAST"));
 
 			// -- view the sequence info tab pane
-			topFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			topFrame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 
 			ProjectBlastParameter blastParameter = dlg.getBlastParameter();
 
@@ -157,7 +157,7 @@ public class BlastActionHandler extends BlastAction {
 	public void showBlastSearchDialog() {
 		// Change the selected tab to sequence tabpane
 		if (topFrame.getSeqInfoTabPane().getSelectedIndex() != ColumnIndexes.SEQ_INFO_TAB) {
-			topFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			topFrame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 		}
 
 		// Show the dialog
@@ -207,7 +207,7 @@ public class BlastActionHandler extends BlastAction {
 			topFrame.setSelectedResultTab(0);
 		} else {
 
-			topFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			topFrame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 
 			switch (actionType) {
 				case 101:
@@ -554,7 +554,7 @@ public class BlastActionHandler extends BlastAction {
 		// The parameter blastMode hides the field of the same name. The tab is switched unless the
 		// module type is 10 or the mode is 103.
 		if (OligoApp.itsSeqModule.getModuleType() != 10 && blastMode != 103) {
-			topFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			topFrame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 		}
 
 		String helpFile = ADFileBundle.getValue("XML_BLAST_RESULT_TAG");

@@ -311,7 +311,7 @@ public class PrimerSearchManager extends PrimerManager {
             topFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("STATUSBAR_PRIMER_SEARCH"));
 
             if (multiplexSetSearch == false) {
-                topFrame.getSeqInfoTabPane().setSelectedIndex(1);
+                topFrame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
             }
 
             ReactionConditions rCond = topFrame.getApp().getReactionConditions();
@@ -393,7 +393,7 @@ public class PrimerSearchManager extends PrimerManager {
 
                 } else {
                     // Outside the multiplexed tab, the last row is taken as the set just created.
-                    topFrame.getSeqInfoTabPane().setSelectedIndex(2);
+                    topFrame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.MULTIPLEX_SET_TAB);
                     TableModel mTableModel = ((PPTopFrame) topFrame).getMultiplexSearchStatusPanel().getModel();
                     ((PPTopFrame) topFrame).getMultiplexSearchStatusPanel().getTable().getSelectionModel().setSelectionInterval(mTableModel.getRowCount() - 1, mTableModel.getRowCount() - 1);
                     Rectangle point = ((PPTopFrame) topFrame).getMultiplexSearchStatusPanel().getTable().getCellRect(((PPTopFrame) topFrame).getMultiplexSearchStatusPanel().getTable().getSelectedRow(), 1, false);
@@ -1249,7 +1249,7 @@ public class PrimerSearchManager extends PrimerManager {
     public List getSelectedPrimerViews() {
         List pairCompImages = new ArrayList();
         // The tab at index 2 never shows primer views, so an empty list is returned there.
-        if (((PPTopFrame) topFrame).getSeqInfoTabPane().getSelectedIndex() != 2) {
+        if (((PPTopFrame) topFrame).getSeqInfoTabPane().getSelectedIndex() != ColumnIndexes.MULTIPLEX_SET_TAB) {
             try {
                 List selSeqList = topFrame.getSelectedSeqInfo();
                 if (!selSeqList.isEmpty()) {
@@ -1292,7 +1292,7 @@ public class PrimerSearchManager extends PrimerManager {
 
     public List getPrimerViewsAt(int mutantIndex) {
         List pairCompImages = new ArrayList();
-        if (((PPTopFrame) topFrame).getSeqInfoTabPane().getSelectedIndex() != 2) {
+        if (((PPTopFrame) topFrame).getSeqInfoTabPane().getSelectedIndex() != ColumnIndexes.MULTIPLEX_SET_TAB) {
             try {
                 List selSeqList = topFrame.getSelectedSeqInfo();
 

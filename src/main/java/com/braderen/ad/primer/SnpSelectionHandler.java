@@ -317,7 +317,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 	 * Primer/Probe information.
 	 */
 	private void deleteMutations() {
-		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+		itsTopFrame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 		itsTopFrame.setSelectedResultTab(ColumnIndexes.MUTANTS_TAB);
 		List aSeqInfoList = itsTopFrame.getSelectedSeqInfo();
 		if (aSeqInfoList.isEmpty()) {
@@ -355,7 +355,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 		SNPDeletePanel aSNPDeletePanel = new SNPDeletePanel(checkUnSelected,
 				false);
 		int retValue = JOptionPane.showConfirmDialog(itsTopFrame, aSNPDeletePanel,
-				MenuBundle.getValue("DELETE_MUTATION_TITLE"), 0,
+				MenuBundle.getValue("DELETE_MUTATION_TITLE"), JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE);
 		if (retValue == JOptionPane.OK_OPTION) {
 			Iterator iterator = aSeqInfoList.iterator();
@@ -461,8 +461,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 				aViewLog.setOkCancelBtnTxt("OK", "Cancel");
 				aViewLog.setMessageOptions("Continue?");
 				aViewLog.showLog(false);
-				// Cursor type 0 is the default cursor.
-				itsTopFrame.setCursor(new Cursor(0));
+				itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				return;
 			} else if (isSingleResultExist) {
 				String aSingeplexMsg = "";
@@ -504,7 +503,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 				aViewLog.setOkCancelBtnTxt("Close", "Cancel");
 				aViewLog.setMessageOptions("Continue?");
 				aViewLog.showLog(false);
-				itsTopFrame.setCursor(new Cursor(0));
+				itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				return;
 			} else {
 				resetSelectedSeqs();
@@ -800,7 +799,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 	 */
 	private void markNotSelected(int aSeqNo, SequenceInfo aSequenceInfo) {
 		try {
-			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
+			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 			itsTopFrame.setSelectedResultTab(ColumnIndexes.MUTANTS_TAB);
 			int anActiveSequenceNumber = aSequenceInfo.getSeqNo();
 			SnpPanel itsSnpPanel = itsTopFrame.getSnpPanel();
@@ -991,7 +990,7 @@ public class SnpSelectionHandler extends SequenceEditManager {
 				aTableModel.setValueAt("Selected", aSeqInfoRowNo,
 						ColumnIndexes.SNP_STATUS);
 			} else if (((PPTopFrame) itsTopFrame)
-					.getSeqInfoTabPane().getSelectedIndex() == 2
+					.getSeqInfoTabPane().getSelectedIndex() == ColumnIndexes.MULTIPLEX_SET_TAB
 					&& !((PPTopFrame) itsTopFrame).getSelectedSetSeqInfo()
 							.isEmpty()) {
 				// In the set view, the status table row is found by matching the SEQ_NO column

@@ -581,7 +581,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 				} else {
 					// Outside the set tab, the last row of the multiplex status table is selected
 					// and shown.
-					frame.getSeqInfoTabPane().setSelectedIndex(2);
+					frame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.MULTIPLEX_SET_TAB);
 					TableModel statusModel = ((PPTopFrame) frame).getMultiplexSearchStatusPanel().getModel();
 					((PPTopFrame) frame).getMultiplexSearchStatusPanel().getTable().getSelectionModel()
 							.setSelectionInterval(statusModel.getRowCount() - 1,
@@ -604,12 +604,12 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 					.getSequenceType() == 0) {
 				// On Sequence Info Tab Search Status Tab
 
-				frame.getSeqInfoTabPane().setSelectedIndex(1);
+				frame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 				frame.setSelectedResultTab(ColumnIndexes.captureProbeResultTab);
 				frame.showResultsPerSeq();
 				((PPTopFrame) frame).showSelectedSeqMutantResultsPerSeq();
 			} else {
-				frame.getSeqInfoTabPane().setSelectedIndex(1);
+				frame.getSeqInfoTabPane().setSelectedIndex(ColumnIndexes.SEQ_INFO_TAB);
 				frame.setSelectedResultTab(ColumnIndexes.captureProbeResultTab);
 				frame.showResultsPerSeq();
 			}
@@ -719,7 +719,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 		List imageList = new ArrayList();
 
 		// Tab index 2 gets no images, only an empty list.
-		if (((PPTopFrame) frame).getSeqInfoTabPane().getSelectedIndex() != 2) {
+		if (((PPTopFrame) frame).getSeqInfoTabPane().getSelectedIndex() != ColumnIndexes.MULTIPLEX_SET_TAB) {
 			try {
 				List selectedSeqInfoList = frame.getSelectedSeqInfo();
 
@@ -801,7 +801,7 @@ public class CaptureProbeResultsTab extends OligoResultsTab {
 	public List getMutantProbeImages(int targetIndex) {
 		List imageList = new ArrayList();
 
-		if (((PPTopFrame) frame).getSeqInfoTabPane().getSelectedIndex() != 2) {
+		if (((PPTopFrame) frame).getSeqInfoTabPane().getSelectedIndex() != ColumnIndexes.MULTIPLEX_SET_TAB) {
 			try {
 				List selectedSeqInfoList = frame.getSelectedSeqInfo();
 				SequenceInfo seqInfo = (SequenceInfo) selectedSeqInfoList.get(0);

@@ -201,7 +201,7 @@ MultiplexSetActions extends BaseController
   public void changeSetGroup()
   {
     // Cursor 3 is the wait cursor. Every exit path below resets it to 0, the default cursor.
-    topFrame.setCursor(new Cursor(3));
+    topFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     String title = PPMenuBundle.getValue("ALT_MUX_SET_TITLE");
     List selectedSetInfoList = ((PPTopFrame)topFrame).getSelectedSetInfo();
     int currentSetNo = -1;
@@ -257,7 +257,7 @@ MultiplexSetActions extends BaseController
         // replacements.
         if (groupNo == newSetNo)
         {
-          topFrame.setCursor(new Cursor(0));
+          topFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
           return;
         }
         // Replacements of the master set are removed before it is moved, so none carry into the
@@ -270,14 +270,14 @@ MultiplexSetActions extends BaseController
         refreshSetTable();
 
         ((PPTopFrame)topFrame).getMultiplexSearchStatusPanel().getTable().getSelectionModel().setSelectionInterval(currentSelectedRow, currentSelectedRow);
-        topFrame.setCursor(new Cursor(0));
+        topFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       } else {
-        topFrame.setCursor(new Cursor(0));
+        topFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
     }
     else
     {
-      topFrame.setCursor(new Cursor(0));
+      topFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
   }
 
@@ -924,7 +924,7 @@ MultiplexSetActions extends BaseController
 
     // Markers are built only while tab 2 of the sequence info pane is selected. Otherwise the list
     // is empty.
-    if (((PPTopFrame)topFrame).getSeqInfoTabPane().getSelectedIndex() != 2)
+    if (((PPTopFrame)topFrame).getSeqInfoTabPane().getSelectedIndex() != ColumnIndexes.MULTIPLEX_SET_TAB)
       return seqViewList;
     try
     {
@@ -1113,7 +1113,7 @@ MultiplexSetActions extends BaseController
   public List getMarkersAt(int curPos)
   {
     List seqViewList = new ArrayList();
-    if (((PPTopFrame)topFrame).getSeqInfoTabPane().getSelectedIndex() != 2)
+    if (((PPTopFrame)topFrame).getSeqInfoTabPane().getSelectedIndex() != ColumnIndexes.MULTIPLEX_SET_TAB)
       return seqViewList;
     try
     {
@@ -2448,7 +2448,7 @@ MultiplexSetActions extends BaseController
       }
     }
 
-    topFrame.setCursor(new Cursor(0));
+    topFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     multiplexResultDlg.showDlg();
     topFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
   }
@@ -2471,7 +2471,7 @@ MultiplexSetActions extends BaseController
     new LoadMuxResultsTask(this, type, featureno, setNo, multiplexResultDlg, progressModel).start();
 
     progressDlg.showDlg();
-    topFrame.setCursor(new Cursor(0));
+    topFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     multiplexResultDlg.showDlg();
     topFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
   }
@@ -2674,7 +2674,7 @@ MultiplexSetActions extends BaseController
       }
     }
 
-    topFrame.setCursor(new Cursor(0));
+    topFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     multiplexResultDlg.showDlg();
     topFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
   }
