@@ -3533,14 +3533,14 @@ public class PPTopFrame extends TopFrame {
 	}
 
 	/**
-	 * Reads the multiplex set table at fixed columns: 0 name, 4 sequence count, 5 set id, 7 mode.
+	 * Reads the multiplex set table at fixed columns: 0 name, 4 set number, 5 shown alternate, 7 mode.
 	 * Columns 4, 5 and 7 must hold Integers. Selection gaps are handled as in getSelectedSeqInfo.
 	 */
 	public List getSelectedSetInfo() {
 		ListSelectionModel aRowSM = itsMultiplexSearchStatusPanel.getTable().getSelectionModel();
 		TableModel aTableModel = itsMultiplexSearchStatusPanel.getTable().getModel();
 		int aNoOfRows = itsMultiplexSearchStatusPanel.getTable().getRowCount();
-		int aSetId, aLotId, aSeqCount;
+		int aMutantNo, aSetNo;
 		int aMode;
 		String aName;
 		List aSelectedSetInfoList = new ArrayList();
@@ -3549,11 +3549,11 @@ public class PPTopFrame extends TopFrame {
 			int aMaxIndex = aRowSM.getMaxSelectionIndex();
 			for (int aRowIndex = aMinIndex; aRowIndex <= aMaxIndex; aRowIndex++) {
 				if (aRowSM.isSelectedIndex(aRowIndex)) {
-					aSeqCount = ((Integer) aTableModel.getValueAt(aRowIndex, 4)).intValue();
-					aSetId = ((Integer) aTableModel.getValueAt(aRowIndex, 5)).intValue();
+					aSetNo = ((Integer) aTableModel.getValueAt(aRowIndex, 4)).intValue();
+					aMutantNo = ((Integer) aTableModel.getValueAt(aRowIndex, 5)).intValue();
 					aName = (String) aTableModel.getValueAt(aRowIndex, 0);
 					aMode = ((Integer) aTableModel.getValueAt(aRowIndex, 7)).intValue();
-					aSelectedSetInfoList.add(new MultiplexSetInfo(aSetId, aSeqCount, aRowIndex, aName, aMode));
+					aSelectedSetInfoList.add(new MultiplexSetInfo(aMutantNo, aSetNo, aRowIndex, aName, aMode));
 
 				}
 			}
