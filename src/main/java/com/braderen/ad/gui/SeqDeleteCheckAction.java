@@ -54,12 +54,12 @@ class SeqDeleteCheckAction extends AbstractAction {
 			int k =0;
 			while(j.hasNext()) {
 				k++;
-				String native_S = (String) j.next();
-				List select_S = (List) map.get(native_S);
-				msg = msg + native_S + " is already a part of these Multiplexed Sets:\n";
-				for(int kk=0; kk<select_S.size(); kk++) {
-					String selected_P = (String) select_S.get(kk);
-					msg = msg + selected_P + "\n";
+				String seqName = (String) j.next();
+				List setNames = (List) map.get(seqName);
+				msg = msg + seqName + " is already a part of these Multiplexed Sets:\n";
+				for(int kk=0; kk<setNames.size(); kk++) {
+					String setName = (String) setNames.get(kk);
+					msg = msg + setName + "\n";
 				}
 				msg = msg + "\n";
 			}

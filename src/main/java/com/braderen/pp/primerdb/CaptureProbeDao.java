@@ -1391,11 +1391,11 @@ public class CaptureProbeDao extends BaseDao {
 				primer2 = ( Integer) primerIndexes.get( 1);
 			
 			// Make everything false 
-			String str = DataBaseHolder.getQueryStore().getQuery(tableName, "UPDATE_UNCHK_PROBE_QRY");			
+			String uncheckSql = DataBaseHolder.getQueryStore().getQuery(tableName, "UPDATE_UNCHK_PROBE_QRY");			
 			
 			// The uncheck runs before the check so that the second statement decides the final
 			// checked set. In the other order the probes just checked would be reset.
-			ps = DataBaseHolder.getDatabase().prepare(str);
+			ps = DataBaseHolder.getDatabase().prepare(uncheckSql);
 			ps.setInt(1, 0);
 			ps.setInt(2, msetno);
 			ps.setInt(3, setno);
@@ -1403,9 +1403,9 @@ public class CaptureProbeDao extends BaseDao {
 			ps.setInt(5, 1);
 			ps.executeUpdate();
 			
-			String str1337 = DataBaseHolder.getQueryStore().getQuery(tableName, "UPDATE_CHK_PROBE_QRY");
+			String checkSql = DataBaseHolder.getQueryStore().getQuery(tableName, "UPDATE_CHK_PROBE_QRY");
 			
-			ps = DataBaseHolder.getDatabase().prepare(str1337);
+			ps = DataBaseHolder.getDatabase().prepare(checkSql);
 			ps.setInt(1, 1);
 			ps.setInt(2, msetno);
 			ps.setInt(3, setno);
