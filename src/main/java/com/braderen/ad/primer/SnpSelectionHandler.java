@@ -1041,18 +1041,18 @@ public class SnpSelectionHandler extends SequenceEditManager {
 		aSequenceInfo = (SequenceInfo) aSeqInfoList.get(0);
 		int aSelSeqNo = aSequenceInfo.getSeqNo();
 		int aFeatureNos = 0;
+		int rowIdx = aMutTable.getSelectedRow();
+		try {
+			aFeatureNos = Integer.parseInt(itsSnpTableModel
+					.getValueAt(rowIdx, 6).toString());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 		if (((PPTopFrame) itsTopFrame).getSeqInfoTabPane()
 				.getSelectedIndex() != 2
 				&& !itsTopFrame.getSelectedSeqInfo().isEmpty()) {
 			SnpDataAccess aSnpDA = DataAccess.getSnpDataAccess();
 			int aSeqInfoRowNo = aSequenceInfo.getRowNo();
-			int rowIdx = aMutTable.getSelectedRow();
-			try {
-				aFeatureNos = Integer.parseInt(itsSnpTableModel
-						.getValueAt(rowIdx, 6).toString());
-			} catch (Exception ex) {
-				ex.printStackTrace();
-			}
 			aSnpDA.unselectFeature(aSelSeqNo, aFeatureNos);
 			// Both branches store "Not selected" in the database and in the status table row for
 			// this sequence.
@@ -1072,13 +1072,6 @@ public class SnpSelectionHandler extends SequenceEditManager {
 					aSeqInfoRowNo = i;
 					break;
 				}
-			}
-			int rowIdx = aMutTable.getSelectedRow();
-			try {
-				aFeatureNos = Integer.parseInt(itsSnpTableModel
-						.getValueAt(rowIdx, 6).toString());
-			} catch (Exception ex) {
-				ex.printStackTrace();
 			}
 			aSnpDA.unselectFeature(aSelSeqNo, aFeatureNos);
 			aSnpDA.setSnpStatus(aSelSeqNo, "Not selected");
