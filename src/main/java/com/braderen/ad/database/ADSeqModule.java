@@ -47,8 +47,8 @@ public class ADSeqModule extends BaseDao {
 
 	/** Value of NSEQUENCE column aColumn of the sequence; "" when there is none. */
 	public String getSeqValue(int aSeqNo, String aColumn) {
-		try {
-			ResultSet rs = prepare("SELECT " + column("NSEQUENCE", aColumn) + " FROM NSEQUENCE WHERE SEQNO = ?", aSeqNo).executeQuery();
+		try (PreparedStatement ps = prepare("SELECT " + column("NSEQUENCE", aColumn) + " FROM NSEQUENCE WHERE SEQNO = ?", aSeqNo)) {
+			ResultSet rs = ps.executeQuery();
 			return rs.next() && rs.getString(1) != null ? rs.getString(1) : "";
 		} catch (IllegalArgumentException e) {
 			throw e;
@@ -60,7 +60,7 @@ public class ADSeqModule extends BaseDao {
 
 	public void setSeqValue(int aSeqNo, String aColumn, Object aValue) {
 		try {
-			prepare("UPDATE NSEQUENCE SET " + column("NSEQUENCE", aColumn) + " = ? WHERE SEQNO = ?", aValue, aSeqNo).executeUpdate();
+			update("UPDATE NSEQUENCE SET " + column("NSEQUENCE", aColumn) + " = ? WHERE SEQNO = ?", aValue, aSeqNo);
 		} catch (IllegalArgumentException e) {
 			throw e;
 		} catch (Exception e) {
@@ -88,10 +88,8 @@ public class ADSeqModule extends BaseDao {
 	public void updateMutantSearchStatus(int aSeqNo, int aFeatureNo, String aColumn, String aValue) {
 		try {
 			String aCol = column("NSNPSEQUENCE", aColumn);
-			if (prepare("UPDATE NSNPSEQUENCE SET " + aCol + " = ? WHERE SEQNO = ? AND FEATURENO = ?", aValue, aSeqNo, aFeatureNo)
-					.executeUpdate() == 0)
-				prepare("INSERT INTO NSNPSEQUENCE (SEQNO, FEATURENO, " + aCol + ") VALUES (?, ?, ?)", aSeqNo, aFeatureNo, aValue)
-						.executeUpdate();
+			if (update("UPDATE NSNPSEQUENCE SET " + aCol + " = ? WHERE SEQNO = ? AND FEATURENO = ?", aValue, aSeqNo, aFeatureNo) == 0)
+				update("INSERT INTO NSNPSEQUENCE (SEQNO, FEATURENO, " + aCol + ") VALUES (?, ?, ?)", aSeqNo, aFeatureNo, aValue);
 		} catch (IllegalArgumentException e) {
 			throw e;
 		} catch (Exception e) {
@@ -106,8 +104,8 @@ public class ADSeqModule extends BaseDao {
 
 	/** Status column aColumn of the feature that starts at 1-based position aPos. */
 	public void setPositionColumnValue(int aSeqNo, int aPos, String aColumn, String aValue) {
-		try {
-			ResultSet rs = prepare("SELECT FEATURENO FROM FEATUREINFO WHERE SEQNO = ? AND STARTPOS = ?", aSeqNo, aPos).executeQuery();
+		try (PreparedStatement ps = prepare("SELECT FEATURENO FROM FEATUREINFO WHERE SEQNO = ? AND STARTPOS = ?", aSeqNo, aPos)) {
+			ResultSet rs = ps.executeQuery();
 			while (rs.next())
 				updateMutantSearchStatus(aSeqNo, rs.getInt(1), aColumn, aValue);
 		} catch (Exception e) {
@@ -128,18 +126,20 @@ public class ADSeqModule extends BaseDao {
 	 * mutant bases in place of the wild ones (FEATUREINFO.BASES "wild/mutant").
 	 */
 	public SequenceDetail getSequenceDetail(int aSeqNo, int aFeatureNo) {
-		try {
-			ResultSet rs = prepare("SELECT " + DETAIL_COLS + " FROM NSEQUENCE WHERE SEQNO = ?", aSeqNo).executeQuery();
+		try (PreparedStatement ps = prepare("SELECT " + DETAIL_COLS + " FROM NSEQUENCE WHERE SEQNO = ?", aSeqNo)) {
+			ResultSet rs = ps.executeQuery();
 			if (!rs.next())
 				return null;
 			String aBases = rs.getString("BASES");
 			if (aFeatureNo != -1) {
-				ResultSet f = prepare("SELECT STARTPOS, ENDPOS, BASES FROM FEATUREINFO WHERE SEQNO = ? AND FEATURENO = ?", aSeqNo,
-						aFeatureNo).executeQuery();
-				if (f.next()) {
-					String v = f.getString(3);
-					aBases = aBases.substring(0, f.getInt(1) - 1) + v.substring(v.indexOf('/') + 1)
-							+ aBases.substring(Math.max(f.getInt(1), f.getInt(2)));
+				try (PreparedStatement fs = prepare("SELECT STARTPOS, ENDPOS, BASES FROM FEATUREINFO WHERE SEQNO = ? AND FEATURENO = ?",
+						aSeqNo, aFeatureNo)) {
+					ResultSet f = fs.executeQuery();
+					if (f.next()) {
+						String v = f.getString(3);
+						aBases = aBases.substring(0, f.getInt(1) - 1) + v.substring(v.indexOf('/') + 1)
+								+ aBases.substring(Math.max(f.getInt(1), f.getInt(2)));
+					}
 				}
 			}
 			return new SequenceDetail(rs.getInt("SEQNO"), rs.getString("NAME"), rs.getString("ABBRNAME"), rs.getString("ACC"),
@@ -163,9 +163,9 @@ public class ADSeqModule extends BaseDao {
 	public List getSequences(int aSeqNo, Object aMode, int aSortCol, String aDirection) {
 		List aList = new ArrayList();
 		int aCol = Math.max(1, Math.min(aSortCol, DETAIL_COLS.split(",").length));
-		try {
-			ResultSet rs = prepare("SELECT " + DETAIL_COLS + " FROM NSEQUENCE WHERE SEQNO >= ? ORDER BY " + aCol
-					+ ("DESC".equals(aDirection) ? " DESC" : " ASC"), aSeqNo).executeQuery();
+		try (PreparedStatement ps = prepare("SELECT " + DETAIL_COLS + " FROM NSEQUENCE WHERE SEQNO >= ? ORDER BY " + aCol
+				+ ("DESC".equals(aDirection) ? " DESC" : " ASC"), aSeqNo)) {
+			ResultSet rs = ps.executeQuery();
 			while (rs.next())
 				aList.add(getSequenceDetail(rs.getInt(1), -1));
 		} catch (Exception e) {
@@ -176,8 +176,8 @@ public class ADSeqModule extends BaseDao {
 
 	/** The project's number (PROJECTINFO); 0 when there is none. */
 	public int getProjectNo() {
-		try {
-			ResultSet rs = prepare("SELECT PROJECTNO FROM PROJECTINFO").executeQuery();
+		try (PreparedStatement ps = prepare("SELECT PROJECTNO FROM PROJECTINFO")) {
+			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getInt(1) : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,7 +190,7 @@ public class ADSeqModule extends BaseDao {
 		if (!SqlSession.projectOpen)
 			return;
 		try {
-			prepare("UPDATE PROJECTINFO SET MODE = ?", aMode).executeUpdate();
+			update("UPDATE PROJECTINFO SET MODE = ?", aMode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -199,10 +199,9 @@ public class ADSeqModule extends BaseDao {
 	/** Sequence name to the names of the multiplex sets using it, for the sequences aSeqNos. */
 	public HashMap findMultiplexSets(List aSeqNos) {
 		HashMap aMap = new HashMap();
-		try {
-			PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT DISTINCT NSEQUENCE.NAME, MASTERSETINFO.NAME "
-					+ "FROM NSEQUENCE, SETSEQUENCEINFO, MASTERSETINFO WHERE NSEQUENCE.SEQNO = ? AND SETSEQUENCEINFO.SEQNO = "
-					+ "NSEQUENCE.SEQNO AND MASTERSETINFO.MSETNO = SETSEQUENCEINFO.MSETNO ORDER BY MASTERSETINFO.NAME");
+		try (PreparedStatement ps = DataBaseHolder.getDatabase().prepare("SELECT DISTINCT NSEQUENCE.NAME, MASTERSETINFO.NAME "
+				+ "FROM NSEQUENCE, SETSEQUENCEINFO, MASTERSETINFO WHERE NSEQUENCE.SEQNO = ? AND SETSEQUENCEINFO.SEQNO = "
+				+ "NSEQUENCE.SEQNO AND MASTERSETINFO.MSETNO = SETSEQUENCEINFO.MSETNO ORDER BY MASTERSETINFO.NAME")) {
 			for (Object aSeqNo : aSeqNos) {
 				ps.setInt(1, ((Integer) aSeqNo).intValue());
 				ResultSet rs = ps.executeQuery();
@@ -217,8 +216,8 @@ public class ADSeqModule extends BaseDao {
 
 	/** The application mode the project is worked in (PROJECTINFO.MODE). */
 	public int getModuleType() {
-		try {
-			ResultSet rs = prepare("SELECT MODE FROM PROJECTINFO").executeQuery();
+		try (PreparedStatement ps = prepare("SELECT MODE FROM PROJECTINFO")) {
+			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getInt(1) : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -228,8 +227,8 @@ public class ADSeqModule extends BaseDao {
 
 	/** 2 when the project's sequences have variants (FEATUREINFO rows), else 1. */
 	public int getSnpDataStatus() {
-		try {
-			ResultSet rs = prepare("SELECT COUNT(*) FROM FEATUREINFO").executeQuery();
+		try (PreparedStatement ps = prepare("SELECT COUNT(*) FROM FEATUREINFO")) {
+			ResultSet rs = ps.executeQuery();
 			return rs.next() && rs.getInt(1) > 0 ? 2 : 1;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -250,8 +249,8 @@ public class ADSeqModule extends BaseDao {
 	/** Makes aBases the current probe of the sequence's feature. */
 	public void updateMutantSequence(int aSeqNo, int aFeatureNo, String aBases) {
 		try {
-			if (prepare("UPDATE CURRENTPROBE SET BASES = ? WHERE SEQNO = ? AND FEATURENO = ?", aBases, aSeqNo, aFeatureNo).executeUpdate() == 0)
-				prepare("INSERT INTO CURRENTPROBE (SEQNO, FEATURENO, BASES) VALUES (?, ?, ?)", aSeqNo, aFeatureNo, aBases).executeUpdate();
+			if (update("UPDATE CURRENTPROBE SET BASES = ? WHERE SEQNO = ? AND FEATURENO = ?", aBases, aSeqNo, aFeatureNo) == 0)
+				update("INSERT INTO CURRENTPROBE (SEQNO, FEATURENO, BASES) VALUES (?, ?, ?)", aSeqNo, aFeatureNo, aBases);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -263,11 +262,11 @@ public class ADSeqModule extends BaseDao {
 	 */
 	public Vector getMutantRows(int aSeqNo) {
 		Vector aRows = new Vector();
-		try {
-			ResultSet rs = prepare("SELECT F.FEATURENAME, F.STARTPOS, COALESCE(S.PRIMERSEARCHSTATUS, ' '), COALESCE(C.BASES, ''), "
-					+ "F.FEATURENO FROM FEATUREINFO F LEFT JOIN NSNPSEQUENCE S ON S.SEQNO = F.SEQNO AND S.FEATURENO = F.FEATURENO "
-					+ "LEFT JOIN CURRENTPROBE C ON C.SEQNO = F.SEQNO AND C.FEATURENO = F.FEATURENO WHERE F.SEQNO = ? ORDER BY F.STARTPOS",
-					aSeqNo).executeQuery();
+		try (PreparedStatement ps = prepare("SELECT F.FEATURENAME, F.STARTPOS, COALESCE(S.PRIMERSEARCHSTATUS, ' '), COALESCE(C.BASES, ''), "
+				+ "F.FEATURENO FROM FEATUREINFO F LEFT JOIN NSNPSEQUENCE S ON S.SEQNO = F.SEQNO AND S.FEATURENO = F.FEATURENO "
+				+ "LEFT JOIN CURRENTPROBE C ON C.SEQNO = F.SEQNO AND C.FEATURENO = F.FEATURENO WHERE F.SEQNO = ? ORDER BY F.STARTPOS",
+				aSeqNo)) {
+			ResultSet rs = ps.executeQuery();
 			while (rs.next())
 				aRows.add(new Vector(List.of(rs.getString(1), Integer.valueOf(rs.getInt(2)), rs.getString(3), rs.getString(4),
 						Integer.valueOf(aSeqNo), Integer.valueOf(rs.getInt(5)))));

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Designs PCR primer pairs on a template. Every start and length on both strands is a candidate;
  * a candidate must meet the parameters' length, GC, GC-clamp, run, Tm, hairpin, self-dimer and
- * 3'-end limits, keep out of avoided and structured regions and, when a SNP is given, lie beside
+ * 3'-end limits, keep out of the sequences the constraints avoid and, when a SNP is given, lie beside
  * it (sense upstream, antisense downstream). Candidates are paired into products within the size
  * range and Tm difference whose cross-dimer ΔG is not below the limit, and ranked by pair rating.
  * Positions are 1-based on the whole sequence (template position + offset); an antisense
